@@ -1,0 +1,4 @@
+package cc.zenrirex.app.network;
+
+public interface RestApi {
+}

@@ -1,0 +1,17 @@
+package cc.zenrirex.camera.filters.RSFilter.RS;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+
+import cc.zenrirex.camera.R;
+import cc.zenrirex.camera.filters.gpuimage.GPUImageLookupFilter;
+
+public class RSAppleinstantFilter extends GPUImageLookupFilter {
+    public RSAppleinstantFilter(Context context) {
+        super();
+        // Each instance decodes the lookup table image again from the drawable resource and passes
+        // it to the lookup filter.
+        setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.lookup_appleinstant));
+
+    }
+}
