@@ -1,0 +1,149 @@
+package com.zalnovex.yhglobal.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+
+import com.zalnovex.yhglobal.manager.ConfigManager;
+
+import java.lang.reflect.Array;
+import java.text.DecimalFormat;
+import java.util.Collection;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Pattern;
+
+/**
+ * 通用工具
+ */
+public class Utils {
+
+    private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
+    /** 密码：6-20 位，不含空白 */
+    private static final Pattern PASSWORD = Pattern.compile("^\\S{6,20}$");
+    private static final long DOUBLE_CLICK_TIME = 500;
+    private static long lastClickTime;
+    private static final Map<Handler, Map<Integer, Runnable>> countDowns = new WeakHashMap<Handler, Map<Integer, Runnable>>();
+
+    /**
+     * 空判断：null、空白字符串、空集合/Map/数组
+     */
+    public static boolean isNull(Object obj) {
+        if (obj == null) {
+            return true;
+        }
+        if (obj instanceof CharSequence) {
+            return obj.toString().trim().length() == 0;
+        }
+        if (obj instanceof Collection) {
+            return ((Collection<?>) obj).isEmpty();
+        }
+        if (obj instanceof Map) {
+            return ((Map<?, ?>) obj).isEmpty();
+        }
+        if (obj.getClass().isArray()) {
+            return Array.getLength(obj) == 0;
+        }
+        return false;
+    }
+
+    public static boolean isNullMap(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
+     * 价格显示，保留两位小数
+     */
+    public static String FloatToString(float value) {
+        return new DecimalFormat("0.00").format(value);
+    }
+
+    public static String doubleFormat(double value, String pattern) {
+        return new DecimalFormat(pattern).format(value);
+    }
+
+    public static boolean isMobileNO(String mobile) {
+        return mobile != null && MOBILE.matcher(mobile).matches();
+    }
+
+    public static boolean isPwdPattern(String pwd) {
+        return pwd != null && PASSWORD.matcher(pwd).matches();
+    }
+
+    /**
+     * 手机号样式的昵称隐藏中间四位
+     */
+    public static String splitName(String name) {
+        if (name == null) {
+            return "";
+        }
+        if (isMobileNO(name)) {
+            return name.substring(0, 3) + "****" + name.substring(7);
+        }
+        return name;
+    }
+
+    public static synchronized boolean isFastDoubleClick() {
+        long time = SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime != 0 && time - lastClickTime < DOUBLE_CLICK_TIME;
+        lastClickTime = time;
+        return fast;
+    }
+
+    /**
+     * 服务器下发的配置项，没有时为空串
+     */
+    public static String getSystemParams(String key) {
+        String value = ConfigManager.getInstance().getConfigManagerMap().get(key);
+        return value == null ? "" : value;
+    }
+
+    public static void copy(String content, Context context) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, content));
+    }
+
+    /**
+     * 倒计时：活动未开始时数到开始时间，已开始时数到结束时间；每秒给 handler 发一条 what 消息，obj 为 "时:分:秒"
+     */
+    public static void countDown(final Handler handler, final int what, long sysDate, long startDate, long endDate) {
+        final long target = sysDate < startDate ? startDate : endDate;
+        final long left = target - sysDate;
+        final long begin = SystemClock.elapsedRealtime();
+        Map<Integer, Runnable> running = countDowns.get(handler);
+        if (running == null) {
+            running = new java.util.HashMap<Integer, Runnable>();
+            countDowns.put(handler, running);
+        }
+        Runnable old = running.remove(what);
+        if (old != null) {
+            handler.removeCallbacks(old);
+        }
+        Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                long remain = Math.max(0, left - (SystemClock.elapsedRealtime() - begin));
+                long seconds = remain / 1000;
+                String text = String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+                handler.sendMessage(Message.obtain(handler, what, text));
+                if (remain > 0) {
+                    handler.postDelayed(this, 1000);
+                }
+            }
+        };
+        running.put(what, tick);
+        handler.post(tick);
+    }
+}

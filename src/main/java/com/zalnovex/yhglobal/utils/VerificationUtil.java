@@ -1,0 +1,22 @@
+package com.zalnovex.yhglobal.utils;
+
+import com.zalnovex.yhglobal.manager.bean.ResponseBean;
+
+/**
+ * 校验服务器返回：code 为 0000 即成功，0098/0099 为 token 失效
+ */
+public class VerificationUtil {
+
+    private static final String CODE_SUCCEED = "0000";
+    private static final String TOKEN_OUT_0098 = "0098";
+    private static final String TOKEN_OUT_0099 = "0099";
+
+    public static ResponseBean verificationResponse(ResponseBean response) {
+        if (response == null) {
+            return new ResponseBean();
+        }
+        response.success = CODE_SUCCEED.equals(response.code);
+        response.tokenMiss = TOKEN_OUT_0098.equals(response.code) || TOKEN_OUT_0099.equals(response.code);
+        return response;
+    }
+}
