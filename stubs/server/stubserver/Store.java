@@ -54,6 +54,8 @@ public class Store {
         public final List<Long> praised = new ArrayList<>();             // productIds liked
         public final List<String> anhao = new ArrayList<>();
         public boolean firstPacketGiven;
+        public final List<Map<String, Object>> peachLog = new ArrayList<>();
+        public final List<String> sharedTargets = new ArrayList<>();
     }
 
     public static class Address {
@@ -69,7 +71,7 @@ public class Store {
 
     public static class Coupon {
         public String code, name, info;
-        public long amount, needPeach, memberId;   // memberId 0: exchangeable with peach points
+        public long amount, needPeach, memberId, min;   // memberId 0: exchangeable with peach points
         public int status = 1, type = 1;              // 1 usable, 2 used, 3 expired
         public long start, end;
         public String changTime = "";
@@ -84,13 +86,14 @@ public class Store {
     public static class Order {
         public long orderId, memberId, created, total, tax, freight, discount;
         public int payStatus, shipStatus;   // 0/1
-        public String status = "WAIT_PAY";   // WAIT_PAY, WAIT_SEND, WAIT_RECEIVE, FINISH, CANCEL
+        public String status = "wait_pay";   // the app's viewStatus: wait_pay, paid, finish_send_goods, ship_success, canceled
         public String cancelReason, payment = "", paymentName = "";
         public boolean deleted, commented;
         public Address address;
         public final List<OrderItem> items = new ArrayList<>();
         public final List<Object[]> tracks = new ArrayList<>();   // {time, info}
         public String groupId;
+        public String buyType = "normal";
     }
 
     public static class Reverse {
@@ -186,11 +189,11 @@ public class Store {
         for (int i = 0; i < 3; i++) {
             Coupon c = new Coupon();
             c.code = "PEACH" + (i + 1); c.name = (i + 1) * 10 + "元优惠券"; c.amount = (i + 1) * 1000;
-            c.needPeach = (i + 1) * 100; c.info = "满" + (i + 1) * 100 + "元可用"; c.start = now - 86400_000L;
+            c.needPeach = (i + 1) * 100; c.min = (i + 1) * 10000; c.info = "满" + (i + 1) * 100 + "元可用"; c.start = now - 86400_000L;
             c.end = now + 30 * 86400_000L;
             coupons.put(c.code, c);
         }
-        anhaoCodes.put("HELLO2016", null);
+        anhaoCodes.put("HELLO2016", "PEACH1");
         User u = newUser("13800000000", "123456");
         u.nickName = "小桃";
         Address a = new Address();
@@ -222,9 +225,8 @@ public class Store {
         return null;
     }
 
-    /** Issues a new token and secret (a new login ends the previous session). */
+    /** Issues a new token and secret (earlier sessions on other devices stay valid until they log out). */
     public synchronized User login(User u) {
-        if (u.token != null) tokens.remove(u.token);
         u.token = java.util.UUID.randomUUID().toString().replace("-", "");
         u.secret = Long.toHexString(Double.doubleToLongBits(Math.random()));
         tokens.put(u.token, u);
@@ -246,6 +248,16 @@ public class Store {
             if (!l.isEmpty()) p = l.get(0);
         }
         return p;
+    }
+
+    /** A copy of a coupon for one member (exchanged, granted by a red packet or an anhao code). */
+    public Coupon giveCoupon(Coupon tpl, User u) {
+        Coupon c = new Coupon();
+        c.code = tpl.code + "-" + ids.incrementAndGet();
+        c.name = tpl.name; c.info = tpl.info; c.amount = tpl.amount; c.min = tpl.min; c.memberId = u.memberId;
+        c.start = System.currentTimeMillis(); c.end = c.start + 30 * 86400_000L;
+        coupons.put(c.code, c);
+        return c;
     }
 
     public List<Address> addressesOf(long memberId) {

@@ -220,7 +220,9 @@ public class FilterPanel extends AbstractOptionPanel {
 			filterRsService.deleteImage();
 			if (result != null) {
 				mFilterContext.getMainImage().setImageBitmap(result);
-
+				// The preview waits for confirm or cancel.
+				bootbar.setVisibility(View.VISIBLE);
+				recyclerView.setVisibility(View.GONE);
 			} else
 				ToastUtil.show(mFilterContext.getBaseContext(), "图片处理失败，请退出编辑页面重试");
 

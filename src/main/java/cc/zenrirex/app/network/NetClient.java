@@ -96,16 +96,16 @@ public class NetClient {
                         }
                         return t.getData();
                     }
-                }).doOnError(new Action1<Throwable>() {
+                }).onErrorResumeNext(new Func1<Throwable, Observable<V>>() {
                     @Override
-                    public void call(final Throwable throwable) {
+                    public Observable<V> call(final Throwable throwable) {
                         if (!(throwable instanceof ErrorInfoException) && !(throwable instanceof NoNetException) && !(throwable instanceof ServerErrorException)){
                             if (!CommonUtil.checkNetState(context)) {
-                                throw new NoNetException(context.getString(R.string.no_net));
+                                return Observable.error(new NoNetException(context.getString(R.string.no_net)));
                             }
-                            throw new ServerErrorException(context.getString(R.string.server_error));
+                            return Observable.error(new ServerErrorException(context.getString(R.string.server_error)));
                         }
-
+                        return Observable.error(throwable);
                     }
 
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -131,9 +131,7 @@ public class NetClient {
         builder.setClient(new UrlConnectionClient());
         builder.setLogLevel(RestAdapter.LogLevel.NONE);
         restAdapter = builder.build();
-        if (restService == null) {
-            restService = restAdapter.create(RestService.class);
-        }
+        restService = restAdapter.create(RestService.class);
         isInit = true;
     }
 

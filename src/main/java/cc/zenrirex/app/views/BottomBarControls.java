@@ -187,7 +187,7 @@ public class BottomBarControls extends LinearLayout {
             @Override
             public void onAnimationStart(Animation arg0) {
                 if (onBottomViewChangingStatusListener != null)
-                    onBottomViewChangingStatusListener.OnOpenStart();
+                    onBottomViewChangingStatusListener.OnCloseStart();
             }
 
             @Override
@@ -198,7 +198,7 @@ public class BottomBarControls extends LinearLayout {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 if (onBottomViewChangingStatusListener != null)
-                    onBottomViewChangingStatusListener.OnOpenEnd();
+                    onBottomViewChangingStatusListener.OnCloseEnd();
             }
         });
     }

@@ -29,12 +29,11 @@ public class SeckillProductDetailPresenter {
     }
 
     /**
-     * 获取秒杀商品基本信息
+     * 获取秒杀商品基本信息（商品 id 和活动 id；第三个参数 business 不用，传 null）
      */
-    public void getSeckillProductDetail(String skuId, String sellActId,
-                                        String pageToken) {
+    public void getSeckillProductDetail(String skuId, String sellActId) {
         seckillProductDetailMode.getSeckillProductDetail(skuId, sellActId,
-                pageToken, new ISeckillProductDetailListener() {
+                null, new ISeckillProductDetailListener() {
 
                     @Override
                     public void onSuccess(SeckillProductDetailBean data) {

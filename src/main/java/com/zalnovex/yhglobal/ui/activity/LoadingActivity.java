@@ -437,6 +437,11 @@ public class LoadingActivity extends BaseActivity implements IPatchView, ILoadin
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         /*JPush回调*/

@@ -1102,6 +1102,12 @@ public class PersonalFragment extends BaseFragment implements FlexibleScrollView
 
   }
 
+  @Override public void setUpdate(boolean isUpdate) {
+    if (isUpdate) {
+      getNetData();
+    }
+  }
+
   @Override public void getcommentsSuccess(NotCommentCountBean.MyNotCommentCountData data) {
     try {
       hideProgress();

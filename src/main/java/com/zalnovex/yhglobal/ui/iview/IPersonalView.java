@@ -47,4 +47,9 @@ public interface IPersonalView extends IBaseView {
      * 返回未评论的商品个数
      */
     void getcommentsSuccess(NotCommentCountBean.MyNotCommentCountData data);
+
+    /**
+     * 其他页面通知个人中心刷新（PersonalManager）
+     */
+    void setUpdate(boolean isUpdate);
 }

@@ -173,6 +173,7 @@ public class Cart extends ResponseBean {
 		public Long addTime; // 商品加入购物车时间
 		public float totalWeight; // 总重量
 		public int totalRealPrice; // 商品总实付
+		public Long tariff; // 商品税费（分）
 		
 		public boolean idCheck;
 		

@@ -3,30 +3,22 @@ package com.zalnovex.yhglobal.manager.model.impl;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
+import com.zalnovex.yhglobal.manager.bean.usercenter.dynamic.DynamicBean;
 import com.zalnovex.yhglobal.manager.business.usercenter.DynamicBusiness;
 import com.zalnovex.yhglobal.manager.listener.IDynamicListener;
 import com.zalnovex.yhglobal.manager.model.IDynamicModel;
 
 /**
- * The class is kept so each request can build a DynamicBusiness typed to T. The reply reaches the
- * listener already as T.
+ * Passes the DynamicBean reply of DynamicBusiness to the listener unchanged.
  */
-public class DynamicModelImpl<T> implements IDynamicModel<T> {
-
-    private Class<T> mClass;
-
-    public DynamicModelImpl(Class<T> clazz) {
-        mClass = clazz;
-    }
+public class DynamicModelImpl implements IDynamicModel {
 
     @Override
-    public void getDynamicData(String orderNo, final IDynamicListener<T> listener) {
-        // A new DynamicBusiness is made per call, so no state is shared between requests.
-        DynamicBusiness<T> db = new DynamicBusiness<T>(mClass);
-        db.getDynamicData(orderNo, new Listener<T>() {
+    public void getDynamicData(String orderNo, final IDynamicListener listener) {
+        DynamicBusiness.getDynamicData(orderNo, new Listener<DynamicBean>() {
 
             @Override
-            public void onResponse(T response) {
+            public void onResponse(DynamicBean response) {
                 listener.onSucess(response);
             }
         }, new ErrorListener() {

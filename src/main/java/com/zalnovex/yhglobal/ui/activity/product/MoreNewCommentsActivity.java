@@ -106,7 +106,7 @@ public class MoreNewCommentsActivity extends BaseActivity
 	 * Keyed by list row position; each value is that row's image paths, possibly ending with the
 	 * "camera_default" marker.
 	 */
-	private DeepCloneHashMap<Integer, ArrayList<String>> imageStringMap = new DeepCloneHashMap<Integer, ArrayList<String>>(); //记录当前若干图片
+	private DeepCloneHashMap<Integer, String> imageStringMap = new DeepCloneHashMap<Integer, String>(); //记录当前若干图片
 	private HashMap<Integer, String> commentsMap = new HashMap<>(); //记录多个评论
 	private HashMap<Integer, String> TopicsMap = new HashMap<>(); //记录多个话题
 	/**

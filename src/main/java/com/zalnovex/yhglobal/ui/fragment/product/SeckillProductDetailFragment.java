@@ -47,7 +47,7 @@ import com.zalnovex.yhglobal.ui.activity.settlement.MyPayActivity;
 import com.zalnovex.yhglobal.ui.activity.useraddress.InputIdentiferActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.ImageViewPagerActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.LoginActivity;
-import com.zalnovex.yhglobal.ui.common.EnmptyLayout;
+import com.zalnovex.yhglobal.ui.common.EmptyLayout;
 import com.zalnovex.yhglobal.ui.iview.IAddressAddOrUpdateView;
 import com.zalnovex.yhglobal.ui.iview.ISeckillProductDetailView;
 import com.zalnovex.yhglobal.ui.widget.SwipeView;
@@ -1031,11 +1031,11 @@ public class SeckillProductDetailFragment extends BaseFragment implements ISecki
 
     @Override
     protected void showEnmpty(CharSequence showTxt, int imgRes, boolean isShowRereshBtn) {
-        // The stub is inflated only once and later calls reuse mEnmptyLayout, since a ViewStub can
+        // The stub is inflated only once and later calls reuse mEmptyLayout, since a ViewStub can
         // be inflated a single time.
         if (mStubEnmpty == null) {
             mStubEnmpty = (ViewStub) getActivity().findViewById(R.id.viewstub_empty_seckill_product_detail);
-            mEnmptyLayout = (EnmptyLayout) mStubEnmpty.inflate().findViewById(R.id.enmpty_layout);
+            mEmptyLayout = (EmptyLayout) mStubEnmpty.inflate().findViewById(R.id.enmpty_layout);
         }
         super.showEnmpty(showTxt, imgRes, isShowRereshBtn);
     }

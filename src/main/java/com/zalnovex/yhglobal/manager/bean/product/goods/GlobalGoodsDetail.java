@@ -3,6 +3,7 @@ package com.zalnovex.yhglobal.manager.bean.product.goods;
 import com.zalnovex.yhglobal.manager.bean.product.Comments;
 import com.zalnovex.yhglobal.manager.bean.product.member.PraisePerson;
 import com.zalnovex.yhglobal.manager.bean.product.shop.ShopTips;
+import com.zalnovex.yhglobal.manager.bean.product.spec.ProductSpecVo;
 import com.zalnovex.yhglobal.manager.bean.product.spec.SkuExtraInfo;
 import com.zalnovex.yhglobal.manager.bean.product.spec.SkuName;
 import com.zalnovex.yhglobal.manager.bean.product.ump.SkuPromotionActivity;

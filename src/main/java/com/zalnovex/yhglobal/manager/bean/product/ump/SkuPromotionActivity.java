@@ -9,6 +9,7 @@ import java.util.ArrayList;
  * 商品活动（秒杀/加购等）
  */
 public class SkuPromotionActivity implements Serializable {
+    public String actId;//活动ID（营销活动商品列表用）
     public String name = "";//活动名称（秒杀/加购等）
     public String ad = "";//活动宣传语（6.18秒杀/5.1加购等）
     public String text = "";//文字提示

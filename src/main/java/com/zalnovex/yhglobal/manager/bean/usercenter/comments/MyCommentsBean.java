@@ -145,9 +145,26 @@ public class MyCommentsBean extends ResponseBean implements Serializable{
 
         @SerializedName("isPraise")
         public boolean isPraise;
+
+        @SerializedName("commentTimeDistanceNew")
+        public String commentTimeDistanceNew;
+
+        /** 评论已被屏蔽 */
+        @SerializedName("disabled")
+        public boolean disabled;
+
+        @SerializedName("topics")
+        public ArrayList<GlobalGoodsDetail.Topic> topics;
+
+        @SerializedName("labels")
+        public ArrayList<GlobalGoodsDetail.Label> labels;
     }
 
     public class Reply{
+        /** 被回复的评论已被屏蔽 */
+        @SerializedName("disabled")
+        public boolean disabled;
+
         @SerializedName("isAnonymous")
         public boolean isAnonymous;
 

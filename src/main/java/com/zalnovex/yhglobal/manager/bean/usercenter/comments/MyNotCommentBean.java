@@ -45,6 +45,9 @@ public class MyNotCommentBean extends ResponseBean implements Serializable{
         @SerializedName("goodsId")
         public long goodsId;
 
+        @SerializedName("productId")
+        public long productId;
+
         @SerializedName("allTopics")
         public ArrayList<GlobalGoodsDetail.Topic> allTopics;
 

@@ -68,6 +68,12 @@ public class GoodsListAdapter extends BaseAdapter {
 		clickEnabled = b;
 	}
 
+	private boolean isScrolling = false;
+
+	public void setScrollState(boolean isScrolling) {
+		this.isScrolling = isScrolling;
+	}
+
 	@Override
 	public int getCount() {
 		// Counts groups, not individual goods.
@@ -226,7 +232,15 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.flagTxt.setText("");
 		}
 
-		ImageLoader.getInstance().displayImage(goodsBean.goodsImageUrl, holder.image, MyApplication.getInstance().getOption(R.drawable.default_product));
+		// While the list scrolls the image is not loaded and its tag keeps the URL; the list loads it
+		// when scrolling stops. A loaded image is tagged "1".
+		if (isScrolling) {
+			holder.image.setImageResource(R.drawable.default_product);
+			holder.image.setTag(goodsBean.goodsImageUrl == null ? "" : goodsBean.goodsImageUrl);
+		} else {
+			ImageLoader.getInstance().displayImage(goodsBean.goodsImageUrl, holder.image, MyApplication.getInstance().getOption(R.drawable.default_product));
+			holder.image.setTag("1");
+		}
 		ImageLoader.getInstance().displayImage(goodsBean.countryFlag, holder.flagImg, MyApplication.getInstance().getFlagOption());
 
 		if (goodsBean.goodsExplain != null)
@@ -235,12 +249,12 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.declare.setText("");
 
 		if (goodsBean.commentCount != null)
-			holder.comment.setText(goodsBean.commentCount);
+			holder.comment.setText(String.valueOf(goodsBean.commentCount));
 		else
 			holder.comment.setText("0");
 
 		if (goodsBean.praiseCount != null)
-			holder.praise.setText(goodsBean.praiseCount);
+			holder.praise.setText(String.valueOf(goodsBean.praiseCount));
 		else
 			holder.praise.setText("0");
 

@@ -1,0 +1,7 @@
+package cc.zenrirex.app.manager.vo;
+
+public class Check {
+    private int isCollect;
+
+    public int getIsCollect() { return isCollect; }
+}

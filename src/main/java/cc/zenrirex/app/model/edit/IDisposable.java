@@ -1,0 +1,5 @@
+package cc.zenrirex.app.model.edit;
+
+public interface IDisposable {
+    void dispose();
+}

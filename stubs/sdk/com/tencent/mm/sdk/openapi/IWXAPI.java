@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the old WeChat SDK API (com.tencent.mm.sdk.openapi.IWXAPI).
+ * Payment service SDK, not served under this package.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Umeng feedback user info (com.umeng.fb.model.UserInfo).
+ * Feedback service SDK, not served: it holds the contact map.
+ */
+package com.umeng.fb.model;
+
+import java.util.Map;
+
+public class UserInfo {
+    private Map<String, String> contact;
+
+    public Map<String, String> getContact() {
+        return contact;
+    }
+
+    public void setContact(Map<String, String> contact) {
+        this.contact = contact;
+    }
+}

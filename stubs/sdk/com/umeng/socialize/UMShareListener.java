@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng share SDK's share callback (com.umeng.socialize.UMShareListener).
+ * Service SDK, not served.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Umeng share SDK's platform enum (com.umeng.socialize.bean.SHARE_MEDIA).
+ * Service SDK, not served: only the platforms the app names.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ, QZONE, WEIXIN, WEIXIN_CIRCLE, WEIXIN_FAVORITE, SINA
+}
