@@ -17,8 +17,9 @@ import static stubserver.ShopServer.str;
 
 /**
  * Stand-in of the shop backend (stubs/server): comments and replies, comment and product likes,
- * topics and labels, the word-of-mouth (reputation) pages built from the comments, and the analytics
- * batch upload (g.bidata.save), which keeps every batch it receives in {@link Store#biData}.
+ * topics and labels, the word-of-mouth (reputation) pages built from the comments, the analytics
+ * batch upload (g.bidata.save), which keeps every batch it receives in {@link Store#biData}, and the
+ * crash/exception/HTTP monitor reports (g.monitor.save, kept in {@link Store#monitorReports}).
  */
 class SocialApi {
 
@@ -32,6 +33,12 @@ class SocialApi {
                 throw new ShopServer.ApiError("biData 格式错误");
             }
             c.store().biData.add(data);
+            return "1";
+        });
+        s.on("monitor.save", c -> {
+            JsonObject data = c.p.has("data") && c.p.get("data").isJsonObject() ? c.p.getAsJsonObject("data") : null;
+            if (data == null || str(data, "type") == null) throw new ShopServer.ApiError("监控报告格式错误");
+            c.store().monitorReports.add(c.rawParams);
             return "1";
         });
         s.on("member.praise.goods.add", c -> {

@@ -155,6 +155,7 @@ public class Store {
     public final Map<String, String> anhaoCodes = new LinkedHashMap<>(); // valid codes -> coupon code
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     public final List<String> biData = new ArrayList<>();                // each received biData string
+    public final List<String> monitorReports = new ArrayList<>();        // each received monitor report (JSON)
     public final List<String> hotWords = new ArrayList<>();
     public final Map<String, Integer> loginFailures = new LinkedHashMap<>();
 

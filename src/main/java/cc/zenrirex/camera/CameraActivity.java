@@ -7,11 +7,14 @@ import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.Toast;
 
 import cc.zenrirex.camera.UI.CameraControls;
+import cc.zenrirex.camera.control.FocusOverlayManager;
 import cc.zenrirex.camera.utils.Storage;
 import cc.zenrirex.camera.utils.Util;
 import cc.zenrirex.core.common.Constants;
@@ -23,10 +26,11 @@ import java.util.List;
 /**
  * Takes one photo with the camera the device provides. RESULT_OK carries the saved JPEG as the
  * data Uri and the frame as the int extra "sizeType" (0 = 3:4, 1 = 1:1, 2 = full screen);
- * RESULT_CANCELED (back, or the album button) means "back to the picker".
+ * RESULT_CANCELED (back, or the album button) means "back to the picker". A tap on the preview
+ * focuses there.
  */
 public class CameraActivity extends BaseCameraActivity implements CameraControls.PhoneControlListener,
-        SurfaceHolder.Callback {
+        SurfaceHolder.Callback, FocusOverlayManager.Listener {
     private static final String PREF_SIZE = "preference_size";
     private static final String PREF_GRID = "preference_grid";
     private static final String PREF_FLASH = "preference_flash";
@@ -40,6 +44,17 @@ public class CameraActivity extends BaseCameraActivity implements CameraControls
     private int mSizeType;
     private String mFlash;
     private boolean mTaking;
+    private FocusOverlayManager mFocusManager;
+    private final FocusOverlayManager.FocusUI mFocusUI = new FocusOverlayManager.FocusUI() {
+        @Override public boolean hasFaces() { return false; }
+        @Override public void clearFocus() { }
+        @Override public void setFocusPosition(int x, int y) { }
+        @Override public void onFocusSucceeded(boolean timeOut) { }
+        @Override public void onFocusFailed(boolean timeOut) { }
+        @Override public void onFocusStarted(boolean focusing) { }
+        @Override public void pauseFaceDetection() { }
+        @Override public void resumeFaceDetection() { }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +64,16 @@ public class CameraActivity extends BaseCameraActivity implements CameraControls
         mControls.setPhoneControlListener(this);
         SurfaceView preview = (SurfaceView) findViewById(R.id.camera_preview);
         preview.getHolder().addCallback(this);
+        preview.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP && mFocusManager != null && mCamera != null) {
+                    mFocusManager.setPreviewSize(v.getWidth(), v.getHeight(), 0);
+                    mFocusManager.onSingleTapUp((int) event.getX(), (int) event.getY());
+                }
+                return true;
+            }
+        });
         mSizeType = sharedPreferences.getInt(PREF_SIZE, 0);
         mFlash = sharedPreferences.getString(PREF_FLASH, "flash_off");
         mControls.updatePhotoSizeButton(mSizeType);
@@ -82,10 +107,21 @@ public class CameraActivity extends BaseCameraActivity implements CameraControls
             return;
         }
         applyFlash();
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(mCameraId, info);
+        mFocusManager = new FocusOverlayManager(new String[]{Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE,
+                Camera.Parameters.FOCUS_MODE_AUTO}, mCamera.getParameters(), this,
+                info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT, getMainLooper(), mFocusUI);
+        mFocusManager.setDisplayOrientation(displayOrientation());
         startPreview();
     }
 
     private void releaseCamera() {
+        if (mFocusManager != null) {
+            mFocusManager.removeMessages();
+            mFocusManager.onCameraReleased();
+            mFocusManager = null;
+        }
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
@@ -100,6 +136,7 @@ public class CameraActivity extends BaseCameraActivity implements CameraControls
             mCamera.setPreviewDisplay(mHolder);
             mCamera.setDisplayOrientation(displayOrientation());
             mCamera.startPreview();
+            if (mFocusManager != null) mFocusManager.onPreviewStarted();
         } catch (IOException e) {
             Toast.makeText(this, R.string.camera_open_fail, Toast.LENGTH_SHORT).show();
         }
@@ -125,6 +162,54 @@ public class CameraActivity extends BaseCameraActivity implements CameraControls
             params.setFlashMode(mode);
             mCamera.setParameters(params);
         }
+    }
+
+    @Override
+    public void autoFocus() {
+        if (mCamera == null) return;
+        try {
+            mCamera.autoFocus(new Camera.AutoFocusCallback() {
+                @Override
+                public void onAutoFocus(boolean success, Camera camera) {
+                    if (mFocusManager != null) mFocusManager.onAutoFocus(success, false);
+                }
+            });
+        } catch (RuntimeException e) {
+            if (mFocusManager != null) mFocusManager.onAutoFocus(false, false);
+        }
+    }
+
+    @Override
+    public void cancelAutoFocus() {
+        if (mCamera != null) mCamera.cancelAutoFocus();
+        setFocusParameters();
+    }
+
+    @Override
+    public void startFaceDetection() {
+    }
+
+    @Override
+    public void stopFaceDetection() {
+    }
+
+    /** The tapped focus and metering areas and the focus mode go to the camera. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void setFocusParameters() {
+        if (mCamera == null || mFocusManager == null) return;
+        Camera.Parameters params = mCamera.getParameters();
+        if (params.getMaxNumFocusAreas() > 0) params.setFocusAreas(mFocusManager.getFocusAreas());
+        if (params.getMaxNumMeteringAreas() > 0) params.setMeteringAreas(mFocusManager.getMeteringAreas());
+        String mode = mFocusManager.getFocusMode();
+        if (Util.isSupported(mode, params.getSupportedFocusModes())) params.setFocusMode(mode);
+        mCamera.setParameters(params);
+    }
+
+    /** The shutter takes the picture itself, so focus never triggers one. */
+    @Override
+    public boolean capture() {
+        return false;
     }
 
     @Override

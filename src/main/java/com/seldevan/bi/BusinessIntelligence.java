@@ -158,6 +158,13 @@ public abstract class BusinessIntelligence {
 	}
 
 	/**
+	 * 上传数据，不需要结果
+	 */
+	public static void upload(Context context) {
+		upload(context, null);
+	}
+
+	/**
 	 * 上传数据
 	 * 
 	 * @param context

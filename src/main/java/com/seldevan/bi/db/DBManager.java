@@ -48,8 +48,6 @@ public class DBManager {
 		// 检查数据库文件是否存在
 		File destination = context.getDatabasePath(BusinessIntelligence
 				.getConfig().dbName);
-		// The file is never created here. On a first run this reports dbSaveFail, which keeps
-		// collection off.
 		if (destination.exists()) {
 			try {
 				if (DBHelper.getDatabase(context) != null) {
@@ -69,8 +67,17 @@ public class DBManager {
 				Log.e("initbidbfailed", e.getMessage());
 			}
 		} else {
-			if (callback != null) {
-				callback.dbSaveFail();
+			// 没有数据库文件时新建，并建好 collect 表
+			try {
+				DBHelper.getDatabase(context);
+				DBHelper.checkTable();
+				if (callback != null) {
+					callback.dbSaveSuccess();
+				}
+			} catch (Exception e) {
+				if (callback != null) {
+					callback.dbSaveFail();
+				}
 			}
 		}
 	}
@@ -109,6 +116,13 @@ public class DBManager {
 		// SQLiteDatabase.insert returns -1 on error instead of throwing, so a failed insert goes
 		// unnoticed. The remark columns stay NULL.
 		db.insert("collect", null, values);
+	}
+
+	/**
+	 * 删除全部采集数据
+	 */
+	public static void clearCollection(Context context) throws Exception {
+		clearCollection(context, -1);
 	}
 
 	/**

@@ -22,7 +22,32 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-public class NetworkService {
+public class NetworkService implements Runnable {
+
+	private List<CollectParams> params;
+	private String imei;
+	private BusinessIntelligence.IUploadListener listener;
+
+	public NetworkService() {
+	}
+
+	/**
+	 * An upload task for an executor: run() uploads the rows and reports to the listener.
+	 */
+	public NetworkService(List<CollectParams> params, String imei, BusinessIntelligence.IUploadListener listener) {
+		this.params = params;
+		this.imei = imei;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		try {
+			upLoadCollection(params, listener);
+		} catch (Exception e) {
+			Log.e(BusinessIntelligence.TAG, e.toString());
+		}
+	}
 
 	/**
 	 * The post runs on a new thread, so this returns at once and listener callbacks arrive off the

@@ -2,7 +2,6 @@ package com.seldevan.bi.simple;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +10,7 @@ import android.widget.Toast;
 import com.seldevan.bi.BusinessIntelligence;
 import com.seldevan.bi.R;
 import com.seldevan.bi.db.DBManager;
+import com.zalnovex.yhglobal.net.URLs;
 
 /**
  * Sample screen with one button each to record an entry, read, clear and upload the stored
@@ -44,9 +44,9 @@ public class SimpleActivity extends Activity implements View.OnClickListener {
      */
     
     void initCollect(){
-        // Arguments follow init's order. The database path is the external storage root and debug
-        // logging is off.
-        BusinessIntelligence.init(this,"BI","测试APP","测试渠道","中文","5.1.1","Android","G9200","2656*1369","1.0","1231242132",Environment.getExternalStorageDirectory().getAbsolutePath(),"http://203.0.113.10:9240/global-api/service",false);
+        // Arguments follow init's order. The database is a file of the app's databases folder, the
+        // upload goes to the app's collector address (URLs.HOST), and debug logging is off.
+        BusinessIntelligence.init(this,"BI","测试APP","测试渠道","中文","5.1.1","Android","G9200","2656*1369","1.0","1231242132","bi_simple_collect.db3",URLs.getURL("", null),false);
     }
     
 	/**

@@ -3,14 +3,20 @@ package com.zalnovex.yhglobal.utils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.zalnovex.yhglobal.manager.ConfigManager;
+import com.zalnovex.yhglobal.manager.UserInfoManager;
 
 import java.lang.reflect.Array;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -145,5 +151,37 @@ public class Utils {
         };
         running.put(what, tick);
         handler.post(tick);
+    }
+
+    /**
+     * 打开网页客服（WebActivity）。按类名启动，工具类不引用界面类
+     */
+    public static void customerService(Context context, String url) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.zalnovex.yhglobal.ui.activity.WebActivity");
+        intent.putExtra("url", url);
+        intent.putExtra("title", "联系客服");
+        context.startActivity(intent);
+    }
+
+    /**
+     * 打开在线客服，带上咨询的商品 id；title 为空时用默认标题
+     */
+    public static void intentSkipCustomerService(Context context, String title, ArrayList<String> productIds) {
+        YSFUserInfo userInfo = new YSFUserInfo();
+        userInfo.userId = UserInfoManager.getInstance().getMemberId() + "";
+        StringBuilder ids = new StringBuilder();
+        if (productIds != null) {
+            for (String id : productIds) {
+                if (ids.length() > 0) {
+                    ids.append(",");
+                }
+                ids.append(id);
+            }
+        }
+        userInfo.data = "[{key:productId, value:" + ids + "}]";
+        Unicorn.setUserInfo(userInfo);
+        ConsultSource source = new ConsultSource("", "商品详情页", "null");
+        Unicorn.openServiceActivity(context, isEmpty(title) ? "云猴客服" : title, source);
     }
 }

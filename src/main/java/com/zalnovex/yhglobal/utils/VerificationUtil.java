@@ -11,9 +11,13 @@ public class VerificationUtil {
     private static final String TOKEN_OUT_0098 = "0098";
     private static final String TOKEN_OUT_0099 = "0099";
 
-    public static ResponseBean verificationResponse(ResponseBean response) {
+    /**
+     * Returns the bean itself (typed as the caller's bean), with success/tokenMiss set.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends ResponseBean> T verificationResponse(T response) {
         if (response == null) {
-            return new ResponseBean();
+            return (T) new ResponseBean();
         }
         response.success = CODE_SUCCEED.equals(response.code);
         response.tokenMiss = TOKEN_OUT_0098.equals(response.code) || TOKEN_OUT_0099.equals(response.code);

@@ -27,6 +27,7 @@ import cc.zenrirex.app.MainApp;
 import cn.jpush.android.api.JPushInterface;
 
 import com.seldevan.bi.BusinessIntelligence;
+import com.seldevan.bi.db.DBManager;
 import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.app.Config;
 import com.zalnovex.yhglobal.app.MyApplication;
@@ -133,6 +134,14 @@ public class LoadingActivity extends BaseActivity implements IPatchView, ILoadin
             BIUtils.clear(this);
         }
 
+        // The upload sends the rows stored now; only those are deleted once the server took them.
+        int stored = 0;
+        try {
+            stored = DBManager.getCollection(this).size();
+        } catch (Exception e) {
+            BBGLogUtil.error(e);
+        }
+        final int uploaded = stored;
         BusinessIntelligence.upload(this, new BusinessIntelligence.IUploadListener() {
             @Override
             public void onBeginUpload() {
@@ -141,7 +150,7 @@ public class LoadingActivity extends BaseActivity implements IPatchView, ILoadin
 
             @Override
             public void onUploadSuccess() {
-                BusinessIntelligence.clear(LoadingActivity.this);
+                BusinessIntelligence.delete(LoadingActivity.this, uploaded);
             }
 
             @Override

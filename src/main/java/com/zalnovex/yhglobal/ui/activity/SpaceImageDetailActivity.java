@@ -38,7 +38,7 @@ public class SpaceImageDetailActivity extends Activity implements SmoothImageVie
         mDatas = (ArrayList<String>) getIntent().getSerializableExtra("images");
         mPosition = getIntent().getIntExtra("position", 0);
 
-        mLocation = (ArrayList<Location>) getIntent().getParcelableArrayListExtra("location");
+        mLocation = getIntent().getParcelableArrayListExtra("location");
         // The "location" extra must hold an entry at "position", or this throws before the layout
         // is set.
         Location location = (Location) mLocation.get(mPosition);

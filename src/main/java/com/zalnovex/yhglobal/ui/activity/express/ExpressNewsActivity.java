@@ -31,9 +31,9 @@ public class ExpressNewsActivity extends BaseActivity implements IOrderExpressVi
 
     private static final int PAGE_SIZE = 20;
     /**
-     * 待收货，同 OrderActivity.TYPE_RECEIVE
+     * 待收货（已发货）订单的 viewStatus，与我的订单“待收货”页相同
      */
-    private static final int STATUS_RECEIVE = 3;
+    private static final String STATUS_RECEIVE = "finish_send_goods,finish_sign";
 
     private ListView lvExpress;
     private ExpressAdapter adapter;
@@ -68,7 +68,7 @@ public class ExpressNewsActivity extends BaseActivity implements IOrderExpressVi
         showProgress(false, "");
         // 订单列表接口，只查待收货（已发货）的订单
         JsonObject js = new JsonObject();
-        js.addProperty("status", STATUS_RECEIVE);
+        js.addProperty("viewStatus", STATUS_RECEIVE);
         js.addProperty("pageNo", 1);
         js.addProperty("pageSize", PAGE_SIZE);
         presenter.getOrderExpressList(js.toString());

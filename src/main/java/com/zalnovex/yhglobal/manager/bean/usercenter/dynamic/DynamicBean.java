@@ -48,7 +48,7 @@ public class DynamicBean extends ResponseBean implements Serializable {
      * This is a non-static inner class. Creating one in code needs an enclosing instance, as in
      * outer.new DynamicActiivtyBean(). Java serialization also writes that enclosing instance.
      */
-    public class DynamicActiivtyBean extends ResponseBean implements Serializable {
+    public class DynamicActiivtyBean extends DynamicListBean implements Serializable {
         /**
          * Serial Version UID
          */
@@ -76,19 +76,20 @@ public class DynamicBean extends ResponseBean implements Serializable {
 
     }
 
-    public class DynamicBusinessBean extends ResponseBean implements Serializable {
+    public class DynamicBusinessBean extends DynamicListBean implements Serializable {
         /**
          * Serial Version UID
          */
         private static final long serialVersionUID = 8077160980873746249L;
 
         public String orderId;
+        public String shopId;
         /** 售后申请单号，没有时为订单动态 */
         public String applyId;
 
     }
 
-    public class DynamicMsgBean extends ResponseBean implements Serializable {
+    public class DynamicMsgBean extends DynamicListBean implements Serializable {
         /**
          * Serial Version UID
          */
