@@ -1,3 +1,4 @@
+// Stand-in of the shop backend (stubs/server): a small working replacement of the server the app talks to, for runs and tests here.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -384,14 +385,26 @@ class AccountApi {
         for (Store.Message msg : c.store().messages.values()) {
             if ((msg.memberId == u.memberId || msg.memberId == 0) && msg.group == group) mine.add(0, msg);
         }
+        java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("MM-dd HH:mm");
         for (Store.Message msg : mine) {
-            l.add(m("messageId", String.valueOf(msg.id), "msgKey", String.valueOf(msg.id), "messageType", 1,
-                    "messageTypeContent", msg.title, "showHead", msg.title + "：", "showContent", msg.content,
-                    "msgdisTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(msg.created)),
-                    "readState", msg.read ? 2 : 1, "goodsImgKey", "", "praiseImgKeys", new ArrayList<>(),
-                    "title", msg.title, "content", msg.content, "createTime", msg.created, "orderId", msg.content.replaceAll("\\D", ""),
-                    "shopId", "1", "applyId", ""));
-            msg.read = true;
+            Map<String, Object> row;
+            if (group == 1) {
+                Store.Comment cm = c.store().comments.get(msg.ref);
+                Store.Product p = cm == null || c.store().goods(cm.goodsId).isEmpty() ? null : c.store().goods(cm.goodsId).get(0);
+                row = m("messageId", String.valueOf(msg.id), "messageType", msg.type, "messageTypeContent", msg.type == 2 ? "赞了你" : "回复了你",
+                        "showHead", msg.title + "：", "showContent", msg.content, "goodsImgKey", p == null ? "" : c.server.host() + p.image(),
+                        "praiseImgKeys", msg.type == 2 ? java.util.Collections.singletonList(msg.fromImg) : new ArrayList<>(),
+                        "praiseCount", cm == null ? 0 : cm.praisedBy.size());
+            } else if (group == 4) {
+                row = m("activityType", 3, "jpush_type", 0, "activityName", msg.title, "activityUrl", "", "goodsId", String.valueOf(msg.ref),
+                        "redUrl", "", "redPacketContent", msg.content, "showHead", msg.title + "：", "showContent", msg.content);
+            } else {
+                row = m("orderId", String.valueOf(msg.ref), "shopId", "1", "applyId", "", "showHead", msg.title + "：", "showContent", msg.content);
+            }
+            row.put("msgdisTime", fmt.format(new java.util.Date(msg.created)));
+            row.put("readState", msg.read ? 2 : 1);
+            l.add(row);
+            if (group != 1) msg.read = true;
         }
         Map<String, Object> page = ShopServer.page(l, num(q, "pageIndex", 1), num(q, "pageSize", 40));
         String[] names = {null, "information", "order", "logistics", "activity"};

@@ -1,3 +1,4 @@
+// Stand-in of the shop backend (stubs/server): a small working replacement of the server the app talks to, for runs and tests here.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -473,7 +474,7 @@ class CatalogApi {
                 "intro", p.explain, "activityStartDate", sk ? st.seckillStart : 0, "activityEndDate", sk ? st.seckillEnd : 0,
                 "isPraise", isPraise, "hasBuy", bought != null, "orderDate", bought == null ? 0 : bought.created,
                 "orderId", bought == null ? 0 : bought.orderId, "address", "",
-                "topics", SocialApi.topicViews(st, null), "selectTopic", new ArrayList<>(), "labels", SocialApi.labelViews(st, null),
+                "topics", SocialApi.topicViews(c, null), "selectTopic", new ArrayList<>(), "labels", SocialApi.labelViews(st, null),
                 "promotionActivities", new ArrayList<>(), "productType", "0", "customerUrl", "");
     }
 

@@ -1,3 +1,4 @@
+// Stand-in of the shop backend (stubs/server): a small working replacement of the server the app talks to, for runs and tests here.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -90,7 +91,7 @@ class SocialApi {
             if (target == null) throw new ShopServer.ApiError("评论不存在");
             Store.Comment cm = addComment(c, q, target.commentId);
             if (target.memberId != cm.memberId) {
-                c.store().message(target.memberId, 1, "评论", c.login().nickName + " 回复了你：" + cm.text);
+                c.store().message(target.memberId, 1, "评论", c.login().nickName + " 回复了你：" + cm.text, root(c.store(), target).commentId).fromImg = c.login().headImg;
             }
             Map<String, Object> d = commentData(c, cm);
             d.put("forCommentId", String.valueOf(target.commentId));
@@ -103,6 +104,17 @@ class SocialApi {
             c.store().comments.values().removeIf(o -> o.forCommentId == cm.commentId);
             c.store().comments.remove(cm.commentId);
             return true;
+        });
+        s.on("msg.msgShow", SocialApi::msgShow);
+        s.on("beautytopic.get", c -> {
+            List<Object> l = new ArrayList<>();
+            for (Store.Topic t : c.store().topics.values()) {
+                l.add(m("id", String.valueOf(t.id), "name", t.name, "img", c.server.host() + "img/topic/" + t.id + ".png",
+                        "url", c.server.host() + "page/topic/" + t.id, "praiseCount", (int) topicCount(c.store(), t.id, true),
+                        "favoriteCount", 0, "seriesId", "", "sort", String.valueOf(t.id), "type", "1"));
+            }
+            Map<String, Object> page = ShopServer.page(l, c.l("pageIndex", 1), c.l("pageSize", 20));
+            return m("data", page.get("data"), "count", l.size(), "pageNumber", page.get("pageNumber"), "size", page.get("size"));
         });
         s.on("member.praise.comment.add", c -> praiseComment(c, true));
         s.on("member.praise.comment.cancel", c -> praiseComment(c, false));
@@ -181,6 +193,37 @@ class SocialApi {
         return l;
     }
 
+    /** The top-level comment of a thread. */
+    static Store.Comment root(Store st, Store.Comment cm) {
+        while (cm.forCommentId != 0 && st.comments.containsKey(cm.forCommentId)) cm = st.comments.get(cm.forCommentId);
+        return cm;
+    }
+
+    /** The comment thread a message points at (DynamicCommentActivity), as MyCommentsBean reads it. */
+    static Object msgShow(ShopServer.Call c) {
+        Store.User u = c.login();
+        JsonObject q = c.in("msgQuery");
+        Store.Message msg = c.store().messages.get(num(q, "msgKey", 0));
+        if (msg == null || msg.memberId != u.memberId || msg.group != 1) throw new ShopServer.ApiError("消息不存在");
+        Store.Comment top = c.store().comments.get(msg.ref);
+        if (top == null) throw new ShopServer.ApiError("评论已删除");
+        long after = num(q, "lastCommentId", 0);
+        List<Object> list = new ArrayList<>();
+        if (after == 0) list.add(commentView(c, top));
+        for (Store.Comment r : allReplies(c.store(), top.commentId)) if (r.commentId > after) list.add(commentView(c, r));
+        Store.Product p = c.store().goods(top.goodsId).get(0);
+        msg.read = true;
+        return ShopServer.page(Collections.singletonList(m("goodsId", p.goodsId, "goodsName", p.name, "goodsImgUrl", c.server.host() + p.image(),
+                "goodsPrice", (double) p.price, "goodsDesc", p.explain, "allTopics", topicViews(c, null), "commentList", list)), 1, 1);
+    }
+
+    /** Every reply under a comment, at any depth, oldest first. */
+    static List<Store.Comment> allReplies(Store st, long commentId) {
+        List<Store.Comment> l = new ArrayList<>();
+        for (Store.Comment cm : st.comments.values()) if (cm.forCommentId != 0 && root(st, cm).commentId == commentId) l.add(cm);
+        return l;
+    }
+
     static List<Store.Comment> replies(Store st, long commentId) {
         List<Store.Comment> l = new ArrayList<>();
         for (Store.Comment cm : st.comments.values()) if (cm.forCommentId == commentId) l.add(cm);
@@ -201,12 +244,13 @@ class SocialApi {
         return l;
     }
 
-    static List<Object> topicViews(Store st, List<String> ids) {
+    static List<Object> topicViews(ShopServer.Call c, List<String> ids) {
+        Store st = c.store();
         List<Object> l = new ArrayList<>();
         for (Store.Topic t : st.topics.values()) {
             if (ids == null || ids.contains(String.valueOf(t.id))) {
                 l.add(m("topicId", String.valueOf(t.id), "topicName", t.name, "refCommentCount", String.valueOf(topicCount(st, t.id, true)),
-                        "refTopCommentCount", "0", "topicImageUrl", "img/topic/" + t.id + ".png", "hasSelect", false));
+                        "refTopCommentCount", "0", "topicImageUrl", c.server.host() + "img/topic/" + t.id + ".png", "hasSelect", false));
             }
         }
         return l;
@@ -241,8 +285,8 @@ class SocialApi {
         Store.Comment target = c.store().comments.get(cm.forCommentId);
         v.putAll(m("productId", p == null ? "" : String.valueOf(p.productId), "shopId", "1", "countPraise", cm.praisedBy.size(),
                 "isPraise", c.user != null && cm.praisedBy.contains(c.user.memberId), "isPrimePraise", false,
-                "replyFor", target == null ? null : replyView(c, target), "topics", topicViews(c.store(), cm.topicIds),
-                "selectTopics", topicViews(c.store(), cm.topicIds), "labels", labelViews(c.store(), cm.labelIds),
+                "replyFor", target == null ? null : replyView(c, target), "topics", topicViews(c, cm.topicIds),
+                "selectTopics", topicViews(c, cm.topicIds), "labels", labelViews(c.store(), cm.labelIds),
                 "goodsName", p == null ? "" : p.name, "goodsImgUrl", p == null ? "" : c.server.host() + p.image(), "contact", ""));
         return v;
     }
@@ -332,7 +376,7 @@ class SocialApi {
             List<Object> list = new ArrayList<>();
             for (Store.Comment cm : c.store().comments.values()) if (cm.memberId == member && cm.goodsId == gid && list.size() < per) list.add(0, commentView(c, cm));
             l.add(m("goodsId", gid, "goodsName", p.name, "goodsImgUrl", c.server.host() + p.image(), "goodsPrice", (double) p.price,
-                    "goodsDesc", p.explain, "allTopics", topicViews(c.store(), null), "commentList", list));
+                    "goodsDesc", p.explain, "allTopics", topicViews(c, null), "commentList", list));
         }
         return ShopServer.page(l, num(q, "pageNumber", 1), num(q, "size", 10));
     }
@@ -351,7 +395,7 @@ class SocialApi {
                 if (done) continue;
                 seen.add(it.goodsId);
                 l.add(m("goodsId", it.goodsId, "goodsName", it.name, "goodsImgUrl", it.image, "goodsImgHDUrl", it.image, "goodsPrice", it.price,
-                        "goodsDesc", it.spec, "orderCreateTime", o.created, "orderId", o.orderId, "allTopics", topicViews(c.store(), null)));
+                        "goodsDesc", it.spec, "orderCreateTime", o.created, "orderId", o.orderId, "allTopics", topicViews(c, null)));
             }
         }
         return l;
@@ -364,7 +408,11 @@ class SocialApi {
         boolean had = cm.praisedBy.contains(u.memberId);
         if (add && !had) {
             cm.praisedBy.add(u.memberId);
-            if (cm.memberId != u.memberId) c.store().message(cm.memberId, 1, "点赞", u.nickName + " 赞了你的评论");
+            if (cm.memberId != u.memberId) {
+                Store.Message msg = c.store().message(cm.memberId, 1, "点赞", u.nickName + " 赞了你的评论", root(c.store(), cm).commentId);
+                msg.type = 2;
+                msg.fromImg = u.headImg;
+            }
         }
         if (!add && had) cm.praisedBy.remove(u.memberId);
         return m("commentId", cm.commentId, "memberId", u.memberId, "result", add != had, "praiseCount", (long) cm.praisedBy.size(),
@@ -420,7 +468,7 @@ class SocialApi {
 
     static Map<String, Object> productVo(ShopServer.Call c, Store.Product p) {
         return m("productId", String.valueOf(p.productId), "goodsId", String.valueOf(p.goodsId), "productName", p.name,
-                "productImages", c.server.host() + p.image(), "crossPrice", String.valueOf(p.crossed), "uncrossPrice", String.valueOf(p.price), "buyType", "0");
+                "productImages", c.server.host() + p.image(), "crossPrice", String.valueOf(p.crossed), "uncrossPrice", String.valueOf(p.price), "buyType", "-1");
     }
 
     static Store.Comment post(ShopServer.Call c) {

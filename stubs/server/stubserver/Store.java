@@ -1,3 +1,4 @@
+// Stand-in of the shop backend (stubs/server): a small working replacement of the server the app talks to, for runs and tests here.
 package stubserver;
 
 import java.util.ArrayList;
@@ -128,9 +129,10 @@ public class Store {
     }
 
     public static class Message {
-        public long id, memberId, created;
-        public int group;    // 1 activity, 2 information, 3 logistics, 4 order
-        public String title, content;
+        public long id, memberId, created, ref;   // ref: orderId (order/logistics), commentId (information), goodsId (activity)
+        public int group;    // the app's msgGroup: 1 information, 2 order, 3 logistics, 4 activity
+        public int type = 1; // information: 1 reply, 2 praise
+        public String title, content, fromImg = "";
         public boolean read;
     }
 
@@ -195,12 +197,13 @@ public class Store {
             coupons.put(c.code, c);
         }
         anhaoCodes.put("HELLO2016", "PEACH1");
-        User u = newUser("13800000000", "123456");
+        User u = newUser("13800000000", ShopServer.md5("123456"));   // the app sends Secrt.encrypt(pw) = md5(pw)
         u.nickName = "小桃";
         Address a = new Address();
         a.addrId = ids.incrementAndGet(); a.memberId = u.memberId; a.name = "张三"; a.realName = "张三";
         a.mobile = "13800000000"; a.addr = "科技园路1号"; a.areaInfo = "广东省 深圳市 南山区"; a.defAddr = true;
         addresses.put(a.addrId, a);
+        message(0, 4, "新人专享", "新人下单立减10元", 1005);
     }
 
     private void category(String id, String name, String parent) { categories.put(id, new Category(id, name, parent)); }
@@ -267,11 +270,12 @@ public class Store {
         return l;
     }
 
-    public void message(long memberId, int group, String title, String content) {
+    public Message message(long memberId, int group, String title, String content, long ref) {
         Message m = new Message();
         m.id = ids.incrementAndGet(); m.memberId = memberId; m.group = group; m.title = title;
-        m.content = content; m.created = System.currentTimeMillis();
+        m.content = content; m.created = System.currentTimeMillis(); m.ref = ref;
         messages.put(m.id, m);
+        return m;
     }
 
     /** The price a product sells at now (seckill price inside the seckill window). */

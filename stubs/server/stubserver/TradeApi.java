@@ -1,3 +1,4 @@
+// Stand-in of the shop backend (stubs/server): a small working replacement of the server the app talks to, for runs and tests here.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -151,7 +152,11 @@ public class TradeApi {
         s.on("seckill.product.get", TradeApi::seckillDetail);
         s.on("seckill.product.fast", TradeApi::seckillOrder);
         s.on("groupbuy.list", TradeApi::groupList);
-        s.on("groupbuy.detail", c -> groupDetail(c, c.store().groups.get(c.s("fightGroupsId"))));
+        s.on("groupbuy.detail", c -> {
+            Store.Group g = c.store().groups.get(c.s("fightGroupsId"));
+            if (g == null && c.user != null) g = latestGroupOf(c.store(), c.user);
+            return groupDetail(c, g);
+        });
         s.on("groupbuy.fight", TradeApi::fight);
         s.on("groupbuy.mygroup", TradeApi::myGroups);
         s.on("trade.member.share.first", TradeApi::firstPacket);
@@ -330,7 +335,7 @@ public class TradeApi {
         Store.Address pick = null;
         for (Store.Address a : st.addressesOf(u.memberId)) {
             if (String.valueOf(a.addrId).equals(u.selectedAddr)) return a;
-            if (a.defAddr || pick == null) pick = a.defAddr || pick == null ? a : pick;
+            if (a.defAddr || pick == null) pick = a;
         }
         return pick;
     }
@@ -526,14 +531,14 @@ public class TradeApi {
             if (o == null || !"paid".equals(o.status)) return;
             o.shipStatus = 1;
             status(st, o, "finish_send_goods", "商品已出库，运单号 SF" + o.orderId);
-            st.message(o.memberId, 3, "物流", "您的订单" + o.orderId + "已发货");
+            st.message(o.memberId, 3, "物流", "您的订单" + o.orderId + "已发货", o.orderId);
         }
     }
 
     static void status(Store st, Store.Order o, String status, String track) {
         o.status = status;
         o.tracks.add(new Object[]{System.currentTimeMillis(), track});
-        st.message(o.memberId, 2, "交易", "订单" + o.orderId + "：" + statusName(status));
+        st.message(o.memberId, 2, "交易", "订单" + o.orderId + "：" + statusName(status), o.orderId);
     }
 
     static void cancel(Store st, Store.Order o, String reason) {
@@ -789,6 +794,15 @@ public class TradeApi {
         return null;
     }
 
+    /** The member's newest group of the activity that has not ended (shown when the detail names no group). */
+    static Store.Group latestGroupOf(Store st, Store.User u) {
+        Store.Group found = null;
+        for (Store.Group g : st.groups.values()) {
+            if (g.members.contains(u.memberId) && !"2".equals(groupStatus(st, g, u))) found = g;
+        }
+        return found;
+    }
+
     static Object groupList(ShopServer.Call c) {
         Store st = c.store();
         Store.Product p = st.product(st.groupProductId);
@@ -859,7 +873,7 @@ public class TradeApi {
         }
         g.members.add(u.memberId);
         if (g.members.size() >= g.people) {
-            for (Long id : g.members) st.message(id, 4, "拼团", "您参加的拼团已成团，请尽快支付");
+            for (Long id : g.members) st.message(id, 4, "拼团", "您参加的拼团已成团，请尽快支付", g.productId);
         }
         return groupDetail(c, g);
     }

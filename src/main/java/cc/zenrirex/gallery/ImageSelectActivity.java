@@ -125,13 +125,7 @@ public class ImageSelectActivity extends FpActivity implements AlbumPhotoCollect
         if (mChecked.contains(uri)) {
             mChecked.remove(uri);
         } else {
-            long pixels = pixels(uri);
-            if (pixels <= 0 || pixels < mMinPixels) {
-                Toast.makeText(this, R.string.l_quality_low, Toast.LENGTH_SHORT).show();
-                return false;
-            }
-            if (pixels > mMaxPixels) {
-                Toast.makeText(this, R.string.l_quality_high, Toast.LENGTH_SHORT).show();
+            if (!qualityOk(uri)) {
                 return false;
             }
             if (mMaxCount == 1) {
@@ -144,6 +138,20 @@ public class ImageSelectActivity extends FpActivity implements AlbumPhotoCollect
         }
         updateDone();
         mAdapter.notifyDataSetChanged();
+        return true;
+    }
+
+    /** Whether the image's pixel count is within the quality limits; tells the user when not. */
+    private boolean qualityOk(Uri uri) {
+        long pixels = pixels(uri);
+        if (pixels <= 0 || pixels < mMinPixels) {
+            Toast.makeText(this, R.string.l_quality_low, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (pixels > mMaxPixels) {
+            Toast.makeText(this, R.string.l_quality_high, Toast.LENGTH_SHORT).show();
+            return false;
+        }
         return true;
     }
 
@@ -172,8 +180,14 @@ public class ImageSelectActivity extends FpActivity implements AlbumPhotoCollect
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ImagePreviewActivity.REQUEST_CODE_PREVIEW && resultCode == Activity.RESULT_OK && data != null) {
             List<Uri> checked = data.getParcelableArrayListExtra(ImagePreviewActivity.EXTRA_RESULT_CHECKED);
+            LinkedHashSet<Uri> kept = new LinkedHashSet<Uri>();
+            if (checked != null) {
+                for (Uri uri : checked) {
+                    if (mChecked.contains(uri) || qualityOk(uri)) kept.add(uri);
+                }
+            }
             mChecked.clear();
-            if (checked != null) mChecked.addAll(checked);
+            mChecked.addAll(kept);
             updateDone();
             mAdapter.notifyDataSetChanged();
             if (data.getBooleanExtra("IS_SEND", false) && !mChecked.isEmpty()) {

@@ -105,8 +105,8 @@ public abstract class BusinessIntelligence {
 		setTag(tag);
 		setUrl(url);
 		try {
-			// The callback decides whether collection runs. A missing or unreadable database file
-			// turns collection off. Exceptions are only printed, so enable keeps its previous
+			// The callback decides whether collection runs. A missing database file is created
+			// with its collect table; an unreadable one turns collection off. Exceptions are only printed, so enable keeps its previous
 			// value.
 			DBManager.initDataBase(context,
 					new DBManager.IReadDatabaseListener() {

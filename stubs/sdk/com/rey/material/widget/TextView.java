@@ -9,15 +9,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class TextView extends android.widget.TextView {
-    public TextView(Context context) {
-        super(context);
-    }
-
     public TextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -5,5 +5,5 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    QQ, QZONE, WEIXIN, WEIXIN_CIRCLE, WEIXIN_FAVORITE, SINA
+    QQ, WEIXIN, WEIXIN_CIRCLE, SINA
 }

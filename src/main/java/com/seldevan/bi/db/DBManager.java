@@ -199,6 +199,9 @@ public class DBManager {
 				result.add(obj);
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return result;
 	}
 }

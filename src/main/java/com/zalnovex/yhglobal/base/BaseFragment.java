@@ -291,6 +291,12 @@ public abstract class BaseFragment extends Fragment implements IBaseView,UMShare
 	 * @param view
 	 */
 	public void enmptyRefreshOnClick(View view) {};
+
+	/**
+	 * 联网状态监听.
+	 */
+	public void networkMonitor(boolean isNetwork) {
+	}
 	
 	/**
 	 * 获取空布局

@@ -16,7 +16,7 @@ import com.zalnovex.yhglobal.manager.model.ICashCouponModel;
 import com.zalnovex.yhglobal.utils.BBGLogUtil;
 
 /**
- * 蜜桃兑换model 的实现类
+ * 桃币与优惠券兑换model 的实现类
  */
 public class CashCouponModelImpl implements ICashCouponModel {
 

@@ -1,5 +1,6 @@
 package com.zalnovex.yhglobal.ui.activity.usercenter;
 
+import com.zalnovex.yhglobal.manager.bean.ReplyCommentsBean;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -315,7 +316,7 @@ public class AllCommentsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void replyCommentsSuccess() {
+	public void replyCommentsSuccess(ReplyCommentsBean replyCommentsBean) {
 		try{
 			hideProgress();
 			showToast(R.string.comments_reply_success);

@@ -1,5 +1,6 @@
 package com.zalnovex.yhglobal.ui.activity.usercenter;
 
+import com.zalnovex.yhglobal.manager.bean.ReplyCommentsBean;
 import android.content.Context;
 import android.content.Intent;
 import android.text.format.DateUtils;
@@ -245,7 +246,7 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void replyCommentsSuccess() {
+    public void replyCommentsSuccess(ReplyCommentsBean replyCommentsBean) {
         try {
             hideProgress();
             showToast(R.string.comments_reply_success);

@@ -482,6 +482,13 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/**
+	 * 是否已有筛选面板数据
+	 */
+	public boolean hasData() {
+		return dataArray != null && !dataArray.isEmpty();
+	}
+
+	/**
 	 * 重置数据
 	 * 
 	 * @param resetCate

@@ -273,7 +273,7 @@ public class SearchListFilterFragment extends BaseFragment implements ISearchLis
         defParams = "";
         setPageIndex(true);
         moreLoaded = false;
-        searchFilterFragment.resetSelData(true,true);
+        searchFilterFragment.resetSelData(true);
         showProgress();
         search(true);
     }

@@ -1,5 +1,6 @@
 package com.zalnovex.yhglobal.ui.fragment.product;
 
+import com.zalnovex.yhglobal.manager.bean.product.goods.ProductDetailDesc;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -1074,6 +1075,26 @@ public class SeckillProductDetailFragment extends BaseFragment implements ISecki
             BBGLogUtil.error(e);
         }
 
+    }
+
+    @Override
+    public void getSeckillProductDetailDescGetSuccess(ProductDetailDesc productDetailDesc) {
+        // 本页不请求描述图片
+    }
+
+    @Override
+    public void getSeckillProductDetailDescGetFail(String msg) {
+        // 本页不请求描述图片
+    }
+
+    /**
+     * 本页没有侧滑菜单：返回键直接关闭页面
+     */
+    public boolean getSlidingmenuStatus() {
+        return false;
+    }
+
+    public void setSlidingmenuStatus(boolean status) {
     }
 
     // ============================= 修改地址 IAddressAddOrUpdateView =============================

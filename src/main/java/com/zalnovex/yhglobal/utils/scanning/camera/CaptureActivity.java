@@ -157,9 +157,24 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     /**
-     * 解码一帧 NV21 预览数据（亮度平面即前 width*height 个字节）；解不出返回 null
+     * 解码一帧 NV21 预览数据（亮度平面即前 width*height 个字节）；解不出返回 null。
+     * 预览帧是横向的，竖着拿手机时条形码在帧里是竖的，所以再转90度试一次。
      */
     Result decode(byte[] data, int width, int height) {
+        Result result = decodeLuminance(data, width, height);
+        if (result == null) {
+            byte[] rotated = new byte[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    rotated[x * height + height - y - 1] = data[y * width + x];
+                }
+            }
+            result = decodeLuminance(rotated, height, width);
+        }
+        return result;
+    }
+
+    private Result decodeLuminance(byte[] data, int width, int height) {
         try {
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
             return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
