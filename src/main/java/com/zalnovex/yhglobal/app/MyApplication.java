@@ -1,12 +1,9 @@
 package com.zalnovex.yhglobal.app;
 
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -23,6 +20,7 @@ import com.zalnovex.yhglobal.manager.db.DBUserManager;
 import com.zalnovex.yhglobal.net.VolleyRequestManager;
 import com.zalnovex.yhglobal.utils.BBGLogUtil;
 import com.zalnovex.yhglobal.utils.DataCache;
+import com.zalnovex.yhglobal.utils.NetUtils;
 
 import java.io.File;
 
@@ -89,9 +87,7 @@ public class MyApplication extends Application {
     }
 
     public static boolean isNetConnected() {
-        ConnectivityManager cm = (ConnectivityManager) instance.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return new NetUtils().isNetworkConnected();
     }
 
     public static String getCookieStr() {

@@ -18,6 +18,7 @@ import java.lang.reflect.Array;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.regex.Pattern;
@@ -130,7 +131,7 @@ public class Utils {
         final long begin = SystemClock.elapsedRealtime();
         Map<Integer, Runnable> running = countDowns.get(handler);
         if (running == null) {
-            running = new java.util.HashMap<Integer, Runnable>();
+            running = new HashMap<Integer, Runnable>();
             countDowns.put(handler, running);
         }
         Runnable old = running.remove(what);

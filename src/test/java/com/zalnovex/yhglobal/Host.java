@@ -1,0 +1,158 @@
+package com.zalnovex.yhglobal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as a device would do it under Robolectric: starts the stub server if none
+ * listens at the app's address setting (the string server_host_release), launches the manifest's launcher activity, answers the
+ * permission prompt as a user who allows it, runs the main looper while requests complete,
+ * follows each activity the app starts, and saves a screenshot and the texts of each screen.
+ */
+public class Host {
+    public final List<Activity> screens = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File shots = new File("target/screens");
+    private ActivityController<? extends Activity> current;
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** Starts the stub server at the host and port of the app's string resource api_host, unless one listens. */
+    public void ensureServer() throws Exception {
+        URI uri = URI.create(app.getString(app.getResources().getIdentifier("server_host_release", "string", app.getPackageName())));
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress(uri.getHost(), uri.getPort()), 500);
+        } catch (Exception none) {
+            ShopServer.start(uri.getPort());
+        }
+    }
+
+    /** Installs the app as a device does (an app that targets an SDK before 23 gets its permissions then) and launches the manifest's launcher activity. */
+    public Activity launch() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.applicationInfo.targetSdkVersion < 23) shadowOf(app).grantPermissions(info.requestedPermissions);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) throws Exception {
+        if (current != null) {
+            Activity old = current.get();
+            current.pause().stop();
+            if (old.isFinishing()) current.destroy();
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        current = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(current.get());
+        return current.get();
+    }
+
+    public Activity activity() {
+        return current.get();
+    }
+
+    /** Lets the app run for the given time of its own clock, answering permission prompts and following started activities. */
+    public void run(long millis) throws Exception {
+        long end = SystemClock.uptimeMillis() + millis;
+        while (SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ShadowActivity shadow = shadowOf(activity());
+            ShadowActivity.PermissionsRequest ask = shadow.getLastRequestedPermission();
+            if (ask != null && ask != answered) {
+                answered = ask;
+                shadowOf(app).grantPermissions(ask.requestedPermissions);
+                int[] granted = new int[ask.requestedPermissions.length];
+                java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                activity().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, granted);
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                shoot();
+                open(next);
+            }
+        }
+    }
+
+    /** A user's swipe from right to left across the middle of the screen. */
+    public void swipeLeft() {
+        View root = activity().getWindow().getDecorView();
+        int w = root.getWidth(), y = root.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.1f), y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+    }
+
+    /** A user's tap on the view with the given id name, if it shows. */
+    public boolean tap(String idName) {
+        View v = activity().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+        if (v == null || !v.isShown()) return false;
+        v.performClick();
+        return true;
+    }
+
+    /** Saves the current screen as a PNG and prints the texts it shows. */
+    public void shoot() throws Exception {
+        Activity a = activity();
+        View root = a.getWindow().getDecorView();
+        shots.mkdirs();
+        String name = String.format("%02d-%s", screens.size(), a.getClass().getSimpleName());
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(new File(shots, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        System.out.println("== screen " + name + ": " + texts());
+    }
+
+    /** The texts that the current screen shows. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(activity().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
