@@ -25,8 +25,9 @@ public class AppStartTest {
         host.ensureServer();
         host.launch();
         host.run(3000);
-        for (int page = 0; page < 8 && !host.tap("jumper"); page++) {
+        for (int page = 0; page < 8; page++) {
             host.shoot();
+            if (host.tap("jumper")) break;
             host.swipeLeft();
             host.run(1500);
         }

@@ -45,6 +45,8 @@ public class Host {
     private final File shots = new File("target/screens");
     private ActivityController<? extends Activity> current;
     private ShadowActivity.PermissionsRequest answered;
+    private Bitmap frame;
+    private int shotsTaken;
 
     /** Starts the stub server at the host and port of the app's string resource api_host, unless one listens. */
     public void ensureServer() throws Exception {
@@ -88,6 +90,7 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             ShadowActivity shadow = shadowOf(activity());
             ShadowActivity.PermissionsRequest ask = shadow.getLastRequestedPermission();
             if (ask != null && ask != answered) {
@@ -103,6 +106,16 @@ public class Host {
                 open(next);
             }
         }
+    }
+
+    /** Draws a frame of the screen, as a display does (scrolls and view animations advance on draws). */
+    private void frame() {
+        View root = activity().getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     /** A user's swipe from right to left across the middle of the screen. */
@@ -130,7 +143,7 @@ public class Host {
         Activity a = activity();
         View root = a.getWindow().getDecorView();
         shots.mkdirs();
-        String name = String.format("%02d-%s", screens.size(), a.getClass().getSimpleName());
+        String name = String.format("%02d-%s", ++shotsTaken, a.getClass().getSimpleName());
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

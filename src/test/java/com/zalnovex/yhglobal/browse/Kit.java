@@ -1,0 +1,98 @@
+package com.zalnovex.yhglobal.browse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper of the browse tests: opens screens, pumps the main looper while Volley answers on its threads, reads what shows. */
+final class Kit {
+    private Kit() {}
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        if (intent == null) intent = new Intent();
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Pumps the main looper until the condition holds (or 20 s pass); returns whether it held. */
+    static boolean until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return done.getAsBoolean();
+    }
+
+    static void pump(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Pumps until a shown text of the activity contains the given part. */
+    static boolean shows(Activity a, String part) throws InterruptedException {
+        return until(() -> texts(a).toString().contains(part));
+    }
+
+    /** The texts the activity shows, with every row of its lists (as their adapters bind them, shown or scrolled off). */
+    static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.widget.AbsListView && ((android.widget.AbsListView) v).getAdapter() != null) {
+            android.widget.ListAdapter ad = ((android.widget.AbsListView) v).getAdapter();
+            for (int i = 0; i < ad.getCount(); i++) {
+                try {
+                    collect(ad.getView(i, null, (ViewGroup) v), out);
+                } catch (RuntimeException headerOrOther) {
+                    // a row the adapter can't bind outside its list; the shown children are read below
+                }
+            }
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The next activity the app started (pumping until there is one), or null. */
+    static Intent started() throws InterruptedException {
+        Intent[] got = new Intent[1];
+        until(() -> (got[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return got[0];
+    }
+
+    /** Logs the seeded member in through the app's own login screen. */
+    static void login() throws InterruptedException {
+        Activity login = open(com.zalnovex.yhglobal.ui.activity.usercenter.LoginActivity.class, null);
+        ((TextView) byId(login, "et_username")).setText("13800000000");
+        ((TextView) byId(login, "et_password")).setText("123456");
+        byId(login, "btn_login").performClick();
+        if (!until(() -> com.zalnovex.yhglobal.manager.UserInfoManager.getInstance().isLogin())) throw new AssertionError("login failed");
+    }
+
+    static View byId(Activity a, String name) {
+        return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+    }
+}

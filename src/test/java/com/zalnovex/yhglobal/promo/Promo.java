@@ -1,0 +1,135 @@
+package com.zalnovex.yhglobal.promo;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import com.zalnovex.yhglobal.manager.RedPacketManager;
+import com.zalnovex.yhglobal.manager.UserInfoManager;
+import com.zalnovex.yhglobal.net.NetCenter;
+import com.zalnovex.yhglobal.net.URLs;
+import com.zalnovex.yhglobal.ui.activity.usercenter.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ShopServer;
+import stubserver.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The promo tests' own small host: a fresh stub server, the app's login screen, looper pumping, view lookup. */
+class Promo {
+    final ShopServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+
+    Promo() throws Exception {
+        UserInfoManager.getInstance().clearUserData();
+        RedPacketManager.getInstence().clear();
+        NetCenter.getInstance();   // loads the signing library, as the app's first request does
+        server = ShopServer.start(0);
+        URLs.HOST = server.host();
+    }
+
+    Store store() { return server.store(); }
+
+    Store.User member() { return store().userByMobile("13800000000"); }
+
+    void stop() { server.stop(); }
+
+    /** Runs the main looper (and its clock) until the condition holds, at most 15 s of real time. */
+    boolean until(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return done.getAsBoolean();
+    }
+
+    void run(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Logs the seeded member in through the app's own login screen. */
+    LoginActivity login() throws Exception {
+        LoginActivity a = open(LoginActivity.class, new Intent());
+        // a device always lists the running task (Robolectric's list is empty until set)
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = a.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ((EditText) view(a, "et_username")).setText("13800000000");
+        ((EditText) view(a, "et_password")).setText("123456");
+        long t0 = System.currentTimeMillis();
+        click(a, "btn_login");
+        System.out.println("click " + (System.currentTimeMillis() - t0));
+        if (!until(() -> UserInfoManager.getInstance().isLogin())) throw new AssertionError("login failed: " + texts(a));
+        System.out.println("loggedin " + (System.currentTimeMillis() - t0));
+        run(300);
+        return a;
+    }
+
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        intent.setClass(app, cls);
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        return c.get();
+    }
+
+    <T extends Activity> T open(Class<T> cls) { return open(cls, new Intent()); }
+
+    View view(Activity a, String idName) { return view(a.getWindow().getDecorView(), idName); }
+
+    View view(View root, String idName) {
+        return root.findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+    }
+
+    void click(Activity a, String idName) {
+        View v = view(a, idName);
+        if (v == null) throw new AssertionError("no view " + idName);
+        v.performClick();
+    }
+
+    /** The activity the app started last (consumed). */
+    Intent started() { return shadowOf(app).getNextStartedActivity(); }
+
+    static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

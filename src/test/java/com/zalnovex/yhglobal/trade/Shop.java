@@ -1,0 +1,107 @@
+package com.zalnovex.yhglobal.trade;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalnovex.yhglobal.manager.UserInfoManager;
+import com.zalnovex.yhglobal.net.URLs;
+import com.zalnovex.yhglobal.ui.activity.usercenter.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ShopServer;
+import stubserver.Store;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The trade tests' small host: the stub server, the member logged in through the login screen, looper pumping. */
+class Shop {
+    final ShopServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+
+    Shop() throws Exception {
+        server = ShopServer.start(0);
+        URLs.HOST = server.host();
+        Class.forName("com.zalnovex.yhglobal.net.NetCenter");   // loads the signing library, as the app's start does
+        UserInfoManager.getInstance().clearUserData();
+    }
+
+    Store store() { return server.store(); }
+
+    Store.User member() { return store().userByMobile("13800000000"); }
+
+    /** Logs the seeded member in through the app's login screen. */
+    void login() throws Exception {
+        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // as on a device, the running task list holds the app's own task (LoginActivity reads its top activity)
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = a.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ((EditText) view(a, "et_username")).setText("13800000000");
+        ((EditText) view(a, "et_password")).setText("123456");
+        view(a, "btn_login").performClick();
+        waitFor(() -> UserInfoManager.getInstance().isLogin());
+    }
+
+    <T extends Activity> T open(Class<T> cls, Intent intent) {
+        if (intent == null) intent = new Intent();
+        intent.setClass(app, cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    View view(Activity a, String idName) {
+        return a.findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+    }
+
+    void pump(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 70) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Runs the app until the condition holds (at most 20 s) and fails otherwise. */
+    void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) pump(70);
+        assertTrue("condition not reached", done.getAsBoolean());
+    }
+
+    /** The activity the app started last (null if none), of the given class or any. */
+    Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    void stop() {
+        UserInfoManager.getInstance().clearUserData();
+        server.stop();
+    }
+}
