@@ -183,7 +183,11 @@ class AccountApi {
 
     static Object fastLogin(ShopServer.Call c) {
         String mobile = mobile(c.s("mobile"));
-        checkSms(c, mobile, c.s("verifyCode"));
+        try {
+            checkSms(c, mobile, c.s("verifyCode"));
+        } catch (ShopServer.ApiError e) {   // the SMS login screen shows a failure only when it carries data
+            throw new ShopServer.ApiError("1002", e.getMessage(), m("requireCaptcha", false));
+        }
         Store.User u = c.store().userByMobile(mobile);
         if (u == null) u = c.store().newUser(mobile, null);
         return loginData(c.store().login(u));

@@ -240,7 +240,22 @@ class CatalogApi {
             out.add(m("catId", top.id, "catName", top.name, "catPath", top.id, "imageUrl", img(c, "img/cat/" + top.id + ".png"), "isLeaf", false,
                     "parentId", "0", "targetType", "1", "catSort", top.id, "childCategories", children, "slid", new ArrayList<>()));
         }
-        return out;
+        // The category tab reads two groups by name: "分类" (first and second level) and "国家" (country -> its brands).
+        Map<String, List<Object>> byCountry = new LinkedHashMap<>();
+        Set<String> seen = new HashSet<>();
+        for (Store.Product p : st.products.values()) {
+            List<Object> brands = byCountry.computeIfAbsent(p.country, k -> new ArrayList<>());
+            Store.Brand b = st.brands.get(p.brandId);
+            if (seen.add(p.country + "/" + b.id)) brands.add(m("catId", b.id, "catName", b.name, "imageUrl", img(c, "img/brand/" + b.id + ".png"),
+                    "isLeaf", true, "parentId", p.country, "targetType", "1", "catSort", b.id));
+        }
+        List<Object> countries = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : byCountry.entrySet()) {
+            countries.add(m("catId", "country" + (countries.size() + 1), "catName", e.getKey(), "imageUrl", img(c, "img/flag/" + e.getKey() + ".png"),
+                    "isLeaf", false, "parentId", "country", "targetType", "1", "childCategories", e.getValue()));
+        }
+        return Arrays.asList(m("catId", "category", "catName", "分类", "isLeaf", false, "childCategories", out),
+                m("catId", "country", "catName", "国家", "isLeaf", false, "childCategories", countries));
     }
 
     static Object efficacy(ShopServer.Call c) {
@@ -322,7 +337,7 @@ class CatalogApi {
                 if (!p.name.contains(k) && !st.brands.get(p.brandId).name.contains(k) && !cat.name.contains(k)
                         && !st.categories.get(cat.parentId).name.contains(k)) continue;
             }
-            if (fCate != null && !fCate.isEmpty() && !fCate.equals(p.catId) && !fCate.equals(cat.parentId)) continue;
+            if (fCate != null && !fCate.isEmpty() && !fCate.equals(p.catId) && !fCate.equals(cat.parentId) && !fCate.equals(p.brandId)) continue;
             if (!cats.isEmpty() && !cats.contains(p.catId) && !cats.contains(cat.parentId)) continue;
             if (!brands.isEmpty() && !brands.contains(p.brandId)) continue;
             if (left > 0 && p.price < left * 100) continue;
@@ -356,7 +371,18 @@ class CatalogApi {
         long page = num(q, "pageIndex", 1), size = num(q, "pageSize", 10);
         @SuppressWarnings("unchecked") List<Object> pageGoods = (List<Object>) ShopServer.page(goods, page, size).get("data");
         List<Object> groups = new ArrayList<>();
-        for (int i = 0; i < pageGoods.size(); i += 2) groups.add(new ArrayList<>(pageGoods.subList(i, Math.min(i + 2, pageGoods.size()))));
+        // one group per goods of the page: its matching specs (the list shows one row per group, a button per spec)
+        for (Object g : pageGoods) {
+            List<Object> group = new ArrayList<>();
+            for (Store.Product p : found) {
+                if (!String.valueOf(p.goodsId).equals(((Map<?, ?>) g).get("goodsId"))) continue;
+                Map<String, Object> e = goodsEntry(c, p);
+                e.put("groupTag", p.specValue == null ? p.name : p.specValue);
+                e.put("groupUnitPrice", String.valueOf(p.price));
+                group.add(e);
+            }
+            groups.add(group);
+        }
         Map<String, Object> brand = null;
         Set<String> brandIds = csv(str(q, "brandIds"));
         if (brandIds.size() == 1) {

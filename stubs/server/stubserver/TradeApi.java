@@ -376,7 +376,7 @@ public class TradeApi {
         return m("groups", Collections.singletonList(group), "addresses", addresses, "unableItems", new ArrayList<>(),
                 "totalPrice", String.valueOf(total), "totalTariff", String.valueOf(tax), "totalPmt", String.valueOf(pmt),
                 "totalFreight", String.valueOf(freight), "totalRealPrice", real, "memberId", String.valueOf(u.memberId),
-                "needIdCheck", false, "idCheckType", 0, "submitTag", chosen == null ? 0 : 1, "submitCheckTag", 1,
+                "needIdCheck", false, "idCheckType", 0, "submitTag", chosen == null ? 0 : 1, "submitCheckTag", chosen == null ? 1 : 0,
                 "tip", chosen == null ? "请先添加收货地址" : "", "productWeight", "0.5");
     }
 
@@ -776,7 +776,8 @@ public class TradeApi {
         for (Store.Order o : st.orders.values()) {
             if (o.memberId == u.memberId && "seckill".equals(o.buyType) && !"canceled".equals(o.status)) throw new ShopServer.ApiError("每人限购1件");
         }
-        Store.Address a = chosenAddress(st, u);
+        Store.Address a = st.addresses.get(c.l("addrId", 0));
+        if (a == null || a.memberId != u.memberId) a = chosenAddress(st, u);
         if (a == null) throw new ShopServer.ApiError("请先添加收货地址");
         Store.OrderItem it = item(c, p, 1);
         it.price = st.seckillPrice;
@@ -893,8 +894,8 @@ public class TradeApi {
                     "productId", String.valueOf(p.productId), "groupId", g.groupId, "goodsDesc", p.explain, "ptTipTitle", text,
                     "ptTip", "还差" + Math.max(0, g.people - g.members.size()) + "人成团", "orderId", orderId == null ? "" : String.valueOf(orderId),
                     "goodsImage", c.server.host() + p.image(), "activityID", String.valueOf(g.activityId), "statusText", text, "shopId", "1",
-                    "emsDesc", "包邮", "totoRealPayMoney", CatalogApi.yuan(st.groupPrice), "uncrossPrice", (float) st.groupPrice,
-                    "crossPrice", (float) p.price, "time", g.created, "groupPeople", g.people));
+                    "emsDesc", "包邮", "totoRealPayMoney", String.valueOf(st.groupPrice), "uncrossPrice", (float) st.groupPrice,
+                    "crossPrice", (float) p.price, "time", g.created, "groupPeople", Math.max(0, g.people - g.members.size())));
         }
         Map<String, Object> page = ShopServer.page(l, c.l("pageNo", 1), c.l("pageSize", 10));
         return m("data", page.get("data"), "hasNext", page.get("hasNext"));

@@ -35,6 +35,7 @@ public class AppStartTest {
         host.shoot();
         Activity home = host.activity();
         assertEquals("FrameworkActivity", home.getClass().getSimpleName());
-        assertTrue(host.texts().toString(), host.texts().size() > 3);
+        // the home tabs are the start-up config's tabVos from the server
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("热门", "美妆", "母婴", "食品")));
     }
 }

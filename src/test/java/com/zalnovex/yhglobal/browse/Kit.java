@@ -55,8 +55,12 @@ final class Kit {
 
     /** The texts the activity shows, with every row of its lists (as their adapters bind them, shown or scrolled off). */
     static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
@@ -86,6 +90,10 @@ final class Kit {
     /** Logs the seeded member in through the app's own login screen. */
     static void login() throws InterruptedException {
         Activity login = open(com.zalnovex.yhglobal.ui.activity.usercenter.LoginActivity.class, null);
+        // the device lists the app's own running task (Robolectric lists none by default)
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = login.getComponentName();
+        shadowOf((android.app.ActivityManager) login.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
         ((TextView) byId(login, "et_username")).setText("13800000000");
         ((TextView) byId(login, "et_password")).setText("123456");
         byId(login, "btn_login").performClick();

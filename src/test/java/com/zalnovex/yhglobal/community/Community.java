@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshBase;
 
 import com.zalnovex.yhglobal.manager.UserInfoManager;
 import com.zalnovex.yhglobal.manager.bean.usercenter.User;
@@ -60,6 +63,15 @@ final class Community {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return done.getAsBoolean();
+    }
+
+    /** Scrolls the list (or pull-to-refresh list) with the id to its first row below the headers and gives the texts shown. */
+    static String rows(Activity a, int id) {
+        View v = a.findViewById(id);
+        ListView list = v instanceof PullToRefreshBase ? (ListView) ((PullToRefreshBase<?>) v).getRefreshableView() : (ListView) v;
+        list.setSelection(list.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(a);
     }
 
     static String texts(Activity a) {

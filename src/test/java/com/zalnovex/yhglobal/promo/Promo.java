@@ -81,11 +81,8 @@ class Promo {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         ((EditText) view(a, "et_username")).setText("13800000000");
         ((EditText) view(a, "et_password")).setText("123456");
-        long t0 = System.currentTimeMillis();
         click(a, "btn_login");
-        System.out.println("click " + (System.currentTimeMillis() - t0));
         if (!until(() -> UserInfoManager.getInstance().isLogin())) throw new AssertionError("login failed: " + texts(a));
-        System.out.println("loggedin " + (System.currentTimeMillis() - t0));
         run(300);
         return a;
     }
@@ -110,8 +107,30 @@ class Promo {
         v.performClick();
     }
 
-    /** The activity the app started last (consumed). */
-    Intent started() { return shadowOf(app).getNextStartedActivity(); }
+    /** Forgets the activities started so far. */
+    void started() { while (shadowOf(app).getNextStartedActivity() != null) { } }
+
+    /** The next activity of the given class that the app started (waits for it). */
+    Intent startedOf(Class<?> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) throw new AssertionError("not started: " + cls.getSimpleName());
+        return found[0];
+    }
+
+    /** Adds a (non-default) address of the seeded member to the server's store. */
+    Store.Address address(String name, String mobile, String addr) {
+        Store.Address a = new Store.Address();
+        a.addrId = store().ids.incrementAndGet(); a.memberId = member().memberId; a.name = name; a.realName = name;
+        a.mobile = mobile; a.addr = addr; a.areaInfo = "广东省_深圳市_福田区:440304";
+        store().addresses.put(a.addrId, a);
+        return a;
+    }
 
     static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();

@@ -69,6 +69,21 @@ class Shop {
         return a.findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
     }
 
+    /** The first shown view with the given id name (lists included), or null. */
+    View shown(Activity a, String idName) {
+        return find(a.getWindow().getDecorView(), app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+    }
+
+    private static View find(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     void pump(long ms) throws Exception {
         for (long t = 0; t < ms; t += 70) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +95,7 @@ class Shop {
     /** Runs the app until the condition holds (at most 20 s) and fails otherwise. */
     void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) pump(70);
-        assertTrue("condition not reached", done.getAsBoolean());
+        assertTrue("condition not reached; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     /** The activity the app started last (null if none), of the given class or any. */

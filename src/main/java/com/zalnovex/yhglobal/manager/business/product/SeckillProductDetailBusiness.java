@@ -61,11 +61,12 @@ public class SeckillProductDetailBusiness {
         String url = URLs.getURL("", "zalnovex.mobile.global.seckill.product.fast");
         Map<String, String> param = netCenter.getBaseParams();
         param.put("method", "zalnovex.mobile.global.seckill.product.fast");
-        // The body is flat, with productId and activityId at the top level and no "query" wrapper.
-        // The reply is parsed as AddSeckillOrderBean.
+        // The body is flat, with productId, activityId and the chosen addrId at the top level and no
+        // "query" wrapper. The reply is parsed as AddSeckillOrderBean.
         JsonObject query = new JsonObject();
         query.addProperty("productId", productId);
         query.addProperty("activityId", activityId);
+        query.addProperty("addrId", addressId);
         param.put("params", query.toString());
         netCenter.gson(Request.Method.POST, url, AddSeckillOrderBean.class, null, param,
                 listener, errorListener);

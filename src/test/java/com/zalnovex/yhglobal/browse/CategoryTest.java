@@ -1,0 +1,70 @@
+package com.zalnovex.yhglobal.browse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AbsListView;
+
+import com.zalnovex.yhglobal.net.URLs;
+import com.zalnovex.yhglobal.ui.FrameworkActivity;
+import com.zalnovex.yhglobal.ui.activity.finding.SearchListFilterActivity;
+import com.zalnovex.yhglobal.ui.activity.product.SearchActivity;
+import com.zalnovex.yhglobal.utils.scanning.camera.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 10-11: the category tab (first and second level from the server), its search and scan buttons. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CategoryTest {
+    private ShopServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ShopServer.start(0);
+        URLs.HOST = server.host();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void categoryTabPicksSecondLevelAndOpensItsGoods() throws Exception {
+        Activity home = Kit.open(FrameworkActivity.class, null);
+        Kit.byId(home, "rb_category").performClick();
+        assertTrue(Kit.texts(home).toString(), Kit.shows(home, "面部护理"));
+
+        AbsListView first = (AbsListView) Kit.byId(home, "lv_category_first");
+        first.performItemClick(first.getChildAt(1), 1, 1);
+        assertTrue(Kit.shows(home, "奶粉"));
+        AbsListView second = (AbsListView) Kit.byId(home, "gv_category_second");
+        Kit.until(() -> second.getChildCount() > 0);
+        second.performItemClick(second.getChildAt(0), 0, 0);
+        Intent list = Kit.started();
+        assertEquals(SearchListFilterActivity.class.getName(), list.getComponent().getClassName());
+        Activity goods = Kit.open(SearchListFilterActivity.class, list);
+        assertTrue(Kit.texts(goods).toString(), Kit.shows(goods, "婴儿配方奶粉 3段 800g"));
+        assertTrue(!Kit.texts(goods).toString().contains("纸尿裤"));
+    }
+
+    @Test
+    public void searchAndScanButtonsOpenTheirScreens() throws Exception {
+        Activity home = Kit.open(FrameworkActivity.class, null);
+        Kit.byId(home, "rb_category").performClick();
+        Kit.byId(home, "finding_title_search").performClick();
+        assertEquals(SearchActivity.class.getName(), Kit.started().getComponent().getClassName());
+        Kit.byId(home, "finding_title_scan").performClick();
+        assertEquals(CaptureActivity.class.getName(), Kit.started().getComponent().getClassName());
+    }
+}
