@@ -33,7 +33,8 @@ public class HomeTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        Kit.pump(1500);   // answers still under way arrive while the server is up
         server.stop();
     }
 

@@ -34,7 +34,8 @@ public class SearchTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        Kit.pump(1500);   // answers still under way arrive while the server is up
         server.stop();
     }
 

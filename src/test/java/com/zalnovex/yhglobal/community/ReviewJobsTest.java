@@ -2,7 +2,16 @@ package com.zalnovex.yhglobal.community;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.GridView;
+
+import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import android.widget.EditText;
 
 import com.zalnovex.yhglobal.R;
@@ -98,5 +107,27 @@ public class ReviewJobsTest {
         assertEquals(write.getString(R.string.comments_is_null), ShadowToast.getTextOfLatestToast());
         assertTrue(store.comments.isEmpty());
         assertTrue(!write.isFinishing());
+    }
+
+    @Test
+    public void pickedPhotosGoToTheEditorAndStopAtFive() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", "2001");
+        NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
+        File photo = new File(write.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        Intent result = new Intent().putParcelableArrayListExtra("cc.zenrirex.gallery.ImageBuilder.EXTRA_RESULT_SELECTION", picked);
+        shadowOf(write).callOnActivityResult(NewCommentsActivity.PICK_PICTURE, Activity.RESULT_OK, result);
+        assertEquals(ImageEditActivity.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+
+        GridView grid = (GridView) write.findViewById(R.id.gv_comments_imagelist);
+        for (int i = 1; i <= 5; i++) {   // the editor's "saved" broadcast, once per edited photo
+            write.sendBroadcast(new Intent(ImageEditActivity.ACTION_MEDIA_EDIT_PICTURE).putExtra(ImageEditActivity.PICTURE_SAVEPATH, photo.getPath()));
+            Community.until(() -> true);
+            assertEquals(i < 5 ? i + 1 : 5, grid.getAdapter().getCount());   // the photos, and the add button until there are five
+        }
     }
 }

@@ -59,6 +59,23 @@ class Shop {
         waitFor(() -> UserInfoManager.getInstance().isLogin());
     }
 
+    /** Places an order of the product through the settle screen, as the cart's "settle" does; returns the cashier's intent. */
+    Intent placeOrder(long productId) throws Exception {
+        member().cart.put(productId, 1);
+        member().cartSelected.put(productId, true);
+        Activity s = open(com.zalnovex.yhglobal.ui.activity.SettleActivity.class,
+                new Intent().putExtra(com.zalnovex.yhglobal.ui.activity.SettleActivity.BUY_TYPE, "normal"));
+        waitFor(() -> texts(s).toString().contains("张三"));
+        shown(s, "settle_bottom_commit").performClick();
+        return waitForStart(com.zalnovex.yhglobal.ui.activity.settlement.MyPayActivity.class);
+    }
+
+    Store.Order lastOrder() {
+        Store.Order last = null;
+        for (Store.Order o : store().orders.values()) last = o;
+        return last;
+    }
+
     <T extends Activity> T open(Class<T> cls, Intent intent) {
         if (intent == null) intent = new Intent();
         intent.setClass(app, cls);
@@ -94,13 +111,29 @@ class Shop {
 
     /** Runs the app until the condition holds (at most 20 s) and fails otherwise. */
     void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) pump(70);
-        assertTrue("condition not reached; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 300 && !ok; i++) {
+            pump(70);
+            ok = done.getAsBoolean();
+        }
+        assertTrue("condition not reached; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), ok);
     }
 
     /** The activity the app started last (null if none), of the given class or any. */
     Intent started() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The next started activity of the given class (others started before it are passed over), or null. */
+    Intent startedNow(Class<?> cls) {
+        for (Intent i; (i = started()) != null; ) if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+        return null;
+    }
+
+    Intent waitForStart(Class<?> cls) throws Exception {
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = startedNow(cls)) != null);
+        return got[0];
     }
 
     static List<String> texts(Activity a) {

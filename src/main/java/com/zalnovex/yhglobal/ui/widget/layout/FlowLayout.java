@@ -92,7 +92,7 @@ public class FlowLayout extends ViewGroup {
         return generateDefaultLayoutParams();
     }
 
-    public static class LayoutParams extends ViewGroup.LayoutParams {
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {   // CusHScrollView reads its first tag's margins
         public final int horizontalSpacing;
         public final int verticalSpacing;
 

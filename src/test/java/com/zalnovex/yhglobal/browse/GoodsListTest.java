@@ -1,0 +1,102 @@
+package com.zalnovex.yhglobal.browse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AbsListView;
+
+import com.zalnovex.yhglobal.net.URLs;
+import com.zalnovex.yhglobal.ui.activity.finding.SearchListFilterActivity;
+import com.zalnovex.yhglobal.ui.fragment.finding.SearchListFilterFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 13: the filtered goods list (keyword, sort, paging, a server error). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GoodsListTest {
+    private ShopServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ShopServer.start(0);
+        URLs.HOST = server.host();
+    }
+
+    @After
+    public void stop() throws Exception {
+        Kit.pump(1500);   // answers still under way arrive while the server is up
+        server.stop();
+    }
+
+    private static Activity list(String keywords) {
+        Intent i = new Intent();
+        i.putExtra("keywords", keywords);
+        return Kit.open(SearchListFilterActivity.class, i);
+    }
+
+    private static int at(List<String> texts, String part) {
+        for (int i = 0; i < texts.size(); i++) if (texts.get(i).contains(part)) return i;
+        return -1;
+    }
+
+    @Test
+    public void keywordListSortsByPrice() throws Exception {
+        Activity a = list("婴儿");
+        assertTrue(Kit.texts(a).toString(), Kit.shows(a, "婴儿配方奶粉 3段 800g"));
+        List<String> t = Kit.texts(a);
+        assertTrue(t.toString(), at(t, "婴儿纸尿裤") > at(t, "婴儿配方奶粉") && !t.toString().contains("面膜"));
+
+        Kit.byId(a, "order_price_layout").performClick();   // price, ascending: the cheaper nappies first
+        assertTrue(Kit.until(() -> {
+            List<String> s = Kit.texts(a);
+            return at(s, "婴儿纸尿裤") >= 0 && at(s, "婴儿纸尿裤") < at(s, "婴儿配方奶粉");
+        }));
+
+    }
+
+    private static AbsListView findList(Activity a) {
+        android.view.View v = Kit.byId(a, "search_list_view");
+        if (v instanceof AbsListView) return (AbsListView) v;
+        return (AbsListView) ((com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshBase<?>) v).getRefreshableView();
+    }
+
+    @Test
+    public void loadingAnEmptyNextPageKeepsTheRows() throws Exception {
+        Activity a = list("面膜");
+        assertTrue(Kit.shows(a, "保湿面膜 10片装"));
+        int before = findList(a).getAdapter().getCount();
+        SearchListFilterFragment f = (SearchListFilterFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(
+                a.getResources().getIdentifier("content", "id", a.getPackageName()));
+        f.onLoadMore();
+        Kit.pump(1500);
+        assertEquals(before, findList(a).getAdapter().getCount());
+        assertEquals(1, f.curPageIndex);
+    }
+
+    @Test
+    public void serverErrorOffersRetry() throws Exception {
+        server.stop();
+        Activity a = list("面膜");
+        assertTrue(Kit.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<String> shown = Kit.texts(d.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("网络不给力，请重试！"));
+        server = ShopServer.start(0);
+        URLs.HOST = server.host();
+    }
+}

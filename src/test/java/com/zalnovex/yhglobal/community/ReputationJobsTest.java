@@ -1,0 +1,135 @@
+package com.zalnovex.yhglobal.community;
+
+import android.app.Activity;
+import android.content.Intent;
+import org.robolectric.shadows.ShadowToast;
+import android.view.View;
+import android.widget.EditText;
+
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFUserInfo;
+import com.zalnovex.yhglobal.R;
+import com.zalnovex.yhglobal.net.URLs;
+import com.zalnovex.yhglobal.ui.activity.reputation.LabelDetailActivity;
+import com.zalnovex.yhglobal.ui.activity.reputation.ReputationDetailActivity;
+import com.zalnovex.yhglobal.ui.activity.reputation.TopicsDetailActivity;
+import com.zalnovex.yhglobal.ui.activity.reputation.TopicsListActivity;
+import com.zalnovex.yhglobal.ui.activity.usercenter.OrderDetailActivity;
+import com.zalnovex.yhglobal.ui.fragment.KouBeiFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+
+import stubserver.ShopServer;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 49-51: customer service, the reputation feed with praise, topics, labels and reputation detail with replies. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReputationJobsTest {
+    private ShopServer server;
+    private Store store;
+    private Store.User me;
+    private Store.Comment post;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start(0);
+        URLs.HOST = server.host();
+        store = server.store();
+        me = Community.signIn(store);
+        Store.User other = store.newUser("13900000000", "x");
+        other.nickName = "阿花";
+        post = new Store.Comment();
+        post.commentId = store.ids.incrementAndGet();
+        post.memberId = other.memberId;
+        post.goodsId = 2006;
+        post.created = System.currentTimeMillis();
+        post.text = "鱼油每天一粒，精神好多了";
+        post.topicIds.add("303");
+        post.labelIds.add("402");
+        store.comments.put(post.commentId, post);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    @Test
+    public void reputationFeedShowsPostsAndAPraiseCounts() throws Exception {
+        FeedHost host = Robolectric.buildActivity(FeedHost.class).setup().get();
+        KouBeiFragment feed = new KouBeiFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, feed).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        feed.setUserVisibleHint(true);
+        assertTrue(Community.until(() -> Community.rows(host, R.id.lv_koubei).contains(post.text)));
+        assertTrue(Community.texts(host), Community.texts(host).contains("健康生活"));
+        host.findViewById(R.id.view_praise).performClick();
+        assertTrue(Community.until(() -> post.praisedBy.contains(me.memberId)));
+    }
+
+    @Test
+    public void topicsAndLabelsListTheirPosts() throws Exception {
+        Activity topics = Robolectric.buildActivity(TopicsListActivity.class).setup().get();
+        assertTrue(Community.texts(topics) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.texts(topics).contains("健康生活")));
+        Activity topic = Robolectric.buildActivity(TopicsDetailActivity.class, intent(TopicsDetailActivity.class).putExtra("topic_id", "303")).setup().get();
+        assertTrue(Community.texts(topic) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.rows(topic, R.id.list_reputation).contains(post.text)));
+        Activity label = Robolectric.buildActivity(LabelDetailActivity.class, intent(LabelDetailActivity.class).putExtra("label_id", "402")).setup().get();
+        assertTrue(Community.texts(label), Community.until(() -> Community.rows(label, R.id.list_reputation).contains(post.text)));
+    }
+
+    @Test
+    public void reputationDetailTakesAReplyAndAPraise() throws Exception {
+        Activity detail = Robolectric.buildActivity(ReputationDetailActivity.class,
+                intent(ReputationDetailActivity.class).putExtra("reputation_id", String.valueOf(post.commentId))).setup().get();
+        assertTrue(Community.texts(detail) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.texts(detail).contains(post.text)));
+        detail.findViewById(R.id.view_praise).performClick();
+        assertTrue(Community.until(() -> post.praisedBy.contains(me.memberId)));
+        ((EditText) detail.findViewById(R.id.et_comment_input)).setText("我也在吃这个");
+        detail.findViewById(R.id.tv_commit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), Community.until(() -> store.comments.values().stream().anyMatch(c -> c.forCommentId == post.commentId && "我也在吃这个".equals(c.text))));
+    }
+
+    @Test
+    public void aReplyToADeletedPostIsNotKept() throws Exception {
+        Activity detail = Robolectric.buildActivity(ReputationDetailActivity.class,
+                intent(ReputationDetailActivity.class).putExtra("reputation_id", String.valueOf(post.commentId))).setup().get();
+        assertTrue(Community.texts(detail) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.texts(detail).contains(post.text)));
+        store.comments.remove(post.commentId);
+        ((EditText) detail.findViewById(R.id.et_comment_input)).setText("还有吗");
+        detail.findViewById(R.id.tv_commit).performClick();
+        Community.until(() -> false);
+        assertTrue(store.comments.isEmpty());
+        assertEquals("还有吗", ((EditText) detail.findViewById(R.id.et_comment_input)).getText().toString());
+    }
+
+    @Test
+    public void orderDetailServiceButtonReachesCustomerService() throws Exception {
+        Store.Order o = Community.paidOrder(store, me, 1005);
+        o.address = store.addressesOf(me.memberId).get(0);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent(OrderDetailActivity.class).putExtra("orderId", o.orderId)).setup().get();
+        assertTrue(Community.until(() -> Community.texts(detail).contains("婴儿配方奶粉 3段 800g")));
+        detail.findViewById(R.id.ib_titlebar_right).performClick();
+        Field f = Unicorn.class.getDeclaredField("sUserInfo");
+        f.setAccessible(true);
+        YSFUserInfo info = (YSFUserInfo) f.get(null);
+        assertEquals(String.valueOf(me.memberId), info.userId);
+        assertTrue(info.data, info.data.contains(String.valueOf(o.orderId)));
+    }
+}
