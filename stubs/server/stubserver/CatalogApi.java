@@ -81,6 +81,11 @@ class CatalogApi {
                 {"redPacketMoney", "10"}, {"STABLE_ENTRY_SWITCH", "0"}, {"URL_DOOR_SWITCH", "0"}};
         int id = 1;
         for (String[] e : kv) bmms.add(m("id", String.valueOf(id++), "name", e[0], "value", e[1], "isAndroid", "1", "isIos", "0"));
+        String url = c.store().updateUrl;
+        if (url != null) {
+            String[][] up = {{"UPDATE_URL", url}, {"UPDATE_CONTENT", c.store().updateContent}, {"UPDATE_MIN_VERSION", String.valueOf(c.store().updateMinVersion)}};
+            for (String[] e : up) bmms.add(m("id", String.valueOf(id++), "name", e[0], "value", e[1], "isAndroid", "1", "isIos", "0"));
+        }
         List<Object> tabs = new ArrayList<>();
         int sort = 1;
         for (String[] t : TABS) tabs.add(m("name", t[0], "mark", t[1], "sort", String.valueOf(sort++), "tagType", t[2], "pn", t[1]));
@@ -88,14 +93,15 @@ class CatalogApi {
         return m("load", Collections.singletonList(m("id", "1", "name", "开屏", "img", host + "img/ad/loading.png",
                         "url", host + "page/welcome", "beginTime", now - 86400_000L, "endTime", now + 86400_000L)),
                 "global", Collections.singletonList(m("paramKey", "servicePhone", "paramValue", "4000-000-000")),
-                "bmms", bmms, "adTrakcingSwitch", false, "isUpdate", false, "tabVos", tabs);
+                "bmms", bmms, "adTrakcingSwitch", false, "isUpdate", url != null, "tabVos", tabs);
     }
 
     /** Area rows newer than the version the app has (a small set of provinces, cities, districts). */
     static Object areas(ShopServer.Call c) {
         long have = num(c.p, "version", 0);
         String[][] rows = {{"440000", "广东省", "0", "1"}, {"440300", "深圳市", "440000", "2"}, {"440305", "南山区", "440300", "3"},
-                {"110000", "北京市", "0", "1"}, {"110100", "北京市", "110000", "2"}, {"110105", "朝阳区", "110100", "3"}};
+                {"110000", "北京市", "0", "1"}, {"110100", "北京市", "110000", "2"}, {"110105", "朝阳区", "110100", "3"},
+                {"440307", "龙岗区", "440300", "3"}};
         List<Object> out = new ArrayList<>();
         if (have < 2) {
             for (String[] r : rows) out.add(m("id", r[0], "name", r[1], "parentid", r[2], "operator", 1, "version", "2", "level", Integer.parseInt(r[3])));
@@ -174,7 +180,8 @@ class CatalogApi {
                 "acs", Collections.singletonList(m("title", "公告", "info", "全场满199元包邮")),
                 "secKillActivity", seckillActivity(c), "mainProducts", main, "specialProducts", special,
                 "mainAds", ads, "commonAds", new ArrayList<>(), "adsMulti", new ArrayList<>(),
-                "mobileSecKill", mobileSeckill(c), "configures", new ArrayList<>());
+                "mobileSecKill", mobileSeckill(c), "configures", Collections.singletonList(m("btnId", "PingHouTuan_IMGURL", "id", "1",
+                        "name", "拼厚团", "img", img(c, "img/ad/group.png"), "url", "", "sort", 1, "imgWidth", "750", "imgHeight", "200")));
     }
 
     static List<Object> tabFeed(ShopServer.Call c, String tab) {

@@ -374,7 +374,8 @@ class SocialApi {
         for (Long gid : goods) {
             Store.Product p = c.store().goods(gid).get(0);
             List<Object> list = new ArrayList<>();
-            for (Store.Comment cm : c.store().comments.values()) if (cm.memberId == member && cm.goodsId == gid && list.size() < per) list.add(0, commentView(c, cm));
+            for (Store.Comment cm : c.store().comments.values()) if (cm.memberId == member && cm.goodsId == gid) list.add(0, commentView(c, cm));
+            while (list.size() > per) list.remove(list.size() - 1);   // the latest few, newest first
             l.add(m("goodsId", gid, "goodsName", p.name, "goodsImgUrl", c.server.host() + p.image(), "goodsPrice", (double) p.price,
                     "goodsDesc", p.explain, "allTopics", topicViews(c, null), "commentList", list));
         }

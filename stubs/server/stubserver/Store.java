@@ -99,7 +99,7 @@ public class Store {
 
     public static class Reverse {
         public long id, orderId, memberId, created;
-        public int status = 1;   // 1 applied, 2 cancelled
+        public int status = 10;  // the app's reverseApplyStatus: 10 applied, 20 approved (goods may be sent back); 2 cancelled
         public String type, reason, desc, imagePath = "", expressNo = "", expressCompanyName = "", cancelReason;
         public long amount;
         public final List<OrderItem> items = new ArrayList<>();
@@ -160,6 +160,10 @@ public class Store {
     public final List<String> monitorReports = new ArrayList<>();        // each received monitor report (JSON)
     public final List<String> hotWords = new ArrayList<>();
     public final Map<String, Integer> loginFailures = new LinkedHashMap<>();
+
+    /** The app update the start-up config offers: none (null) unless a test sets the apk address. */
+    public String updateUrl, updateContent = "";
+    public int updateMinVersion;
 
     /** Seckill activity: product, price, window. */
     public long seckillActivityId = 7001, seckillProductId = 1004, seckillPrice = 5900;

@@ -126,7 +126,7 @@ public class TradeApi {
         s.on("trade.reverseapply.one.get", c -> reverseView(c, ownReverse(c), true));
         s.on("trade.reverseapply.cancel", c -> {
             Store.Reverse r = ownReverse(c);
-            if (r.status != 1) throw new ShopServer.ApiError("售后申请当前状态不能取消");
+            if (r.status != 10) throw new ShopServer.ApiError("售后申请当前状态不能取消");
             r.status = 2;
             r.cancelReason = c.s("cancelReason");
             r.log.add(new Object[]{System.currentTimeMillis(), "买家取消了售后申请"});
@@ -142,7 +142,7 @@ public class TradeApi {
         });
         s.on("trade.reverseapply.logistices.add", c -> {
             Store.Reverse r = ownReverse(c);
-            if (r.status != 1) throw new ShopServer.ApiError("售后申请已取消");
+            if (r.status != 20) throw new ShopServer.ApiError("售后申请未审核通过，不能寄回");
             if (c.s("expressNo") == null || c.s("expressNo").trim().isEmpty()) throw new ShopServer.ApiError("请填写运单号");
             r.expressNo = c.s("expressNo").trim();
             r.expressCompanyName = c.s("expressCompanyName");
@@ -511,6 +511,16 @@ public class TradeApi {
                 + "\"&notify_url=\"" + c.server.host() + "pay/notify\"&sign=\"" + Integer.toHexString((code + amount).hashCode()) + "\"";
     }
 
+    /** The shop's staff approve an after-sale application (called by tests, like {@link #markPaid}; no request of the app does this). */
+    public static void approveReverse(Store st, long reverseId) {
+        synchronized (st) {
+            Store.Reverse r = st.reverses.get(reverseId);
+            if (r == null || r.status != 10) return;
+            r.status = 20;
+            r.log.add(new Object[]{System.currentTimeMillis(), "卖家同意了售后申请，请寄回商品"});
+        }
+    }
+
     /** The payment provider's notice that an order was paid (called by tests; no request of the app does this). */
     public static void markPaid(Store st, long orderId, String paymentName) {
         synchronized (st) {
@@ -654,7 +664,7 @@ public class TradeApi {
             l.add(m("goodsId", String.valueOf(it.goodsId), "productId", String.valueOf(it.productId), "productName", it.name, "productSpec", it.spec,
                     "imageUrl", it.image, "salePrice", it.price, "finalPrice", it.price, "taxAmount", String.valueOf(tax(it.price * it.num)),
                     "returnNum", it.num, "availableApplyNum", it.num - applied(c.store(), o, it.productId), "orderId", String.valueOf(o.orderId),
-                    "productType", "0", "selected", false));
+                    "productType", "product", "selected", false));   // the apply screen's rows are "product" or "gift"
         }
         return l;
     }
@@ -707,7 +717,7 @@ public class TradeApi {
     }
 
     static Object reverseView(ShopServer.Call c, Store.Reverse r, boolean detail) {
-        String statusName = r.status == 2 ? "已取消" : r.expressNo.isEmpty() ? "待审核" : "待退款";
+        String statusName = r.status == 2 ? "已取消" : r.status == 10 ? "待审核" : r.expressNo.isEmpty() ? "退货审核通过" : "退款中";
         List<Object> items = new ArrayList<>();
         for (Store.OrderItem it : r.items) {
             items.add(m("productName", it.name, "applyNum", it.num, "imageUrl", it.image, "productSpec", it.spec, "productType", "0",
@@ -726,7 +736,7 @@ public class TradeApi {
             Store.User u = c.store().users.get(r.memberId);
             v.putAll(m("returnReason", r.reason, "returnDesc", r.desc, "imagePath", r.imagePath, "expressNo", r.expressNo,
                     "expressCompanyName", r.expressCompanyName, "applyRefundAmount", r.amount, "shopName", "自营",
-                    "refundInfo", m("realRefundAmount", 0L, "refundAmount", r.amount, "adjustAmount", 0L, "taxAmount", "0", "expressAmount", 0L),
+                    "refundInfo", null,   // no refund made yet (the detail screen reads refundLog whenever refundInfo is there)
                     "refundLog", new ArrayList<>(), "reverseApplylog", log, "headImage", u.headImg, "memberName", u.nickName,
                     "createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(r.created)),
                     "qiyuGoodUrl", "", "customerUrl", ""));

@@ -94,4 +94,23 @@ class Acc {
         if (!until(() -> UserInfoManager.getInstance().isLogin())) throw new AssertionError("login failed: " + ShadowToast.getTextOfLatestToast());
         pump(300);
     }
+
+    /** The device's media scanner as far as a camera intent needs it: it answers a scan, keeping the file's own Uri. */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static void mediaScanner() {
+        Robolectric.buildContentProvider(MediaScanner.class).create(android.provider.MediaStore.AUTHORITY);
+    }
 }

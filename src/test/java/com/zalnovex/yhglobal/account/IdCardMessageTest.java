@@ -109,6 +109,41 @@ public class IdCardMessageTest {
         assertEquals(theirs.commentId, mine.forCommentId);
     }
 
+    private static ListView thread(ListView lv) {
+        View goodsRow = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        return (ListView) goodsRow.findViewById(R.id.tv_user_comments_item_list);
+    }
+
+    @Test
+    public void praiseAndDeleteInCommentThreadReachServer() throws Exception {
+        Store st = server.store();
+        long goods = st.products.values().iterator().next().goodsId;
+        Store.User other = st.newUser("13900000008", "x");
+        Store.Comment top = comment(st, other.memberId, goods, 0, "很好用");
+        Store.Comment mine = comment(st, memberId(), goods, top.commentId, "同感");
+        Store.Message msg = st.message(memberId(), 1, "评论", "很好用", top.commentId);
+        Intent intent = new Intent(app(), DynamicCommentActivity.class).putExtra("msgKey", String.valueOf(msg.id)).putExtra("msgType", 1);
+        DynamicCommentActivity a = open(DynamicCommentActivity.class, intent);
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.prlv_user_comments_list)).getRefreshableView();
+        assertTrue(until(() -> lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount()));
+        ListView thread = thread(lv);
+        assertEquals(2, thread.getAdapter().getCount());
+        // praise the other member's comment: the count shows at once, the server keeps it after the animation
+        View theirs = thread.getAdapter().getView(0, null, thread);
+        assertEquals(View.GONE, theirs.findViewById(R.id.iv_comments_delete).getVisibility());
+        theirs.findViewById(R.id.iv_comments_parise_already).performClick();
+        assertEquals("1", ((TextView) theirs.findViewById(R.id.tv_comments_user_praise)).getText().toString());
+        assertTrue(until(() -> top.praisedBy.contains(memberId())));
+        assertTrue(until(() -> "1".equals(((TextView) thread(lv).getAdapter().getView(0, null, thread).findViewById(R.id.tv_comments_user_praise)).getText().toString())));
+        // delete my own reply after the confirmation: gone on the server, the thread reloads without it
+        View own = thread(lv).getAdapter().getView(1, null, thread);
+        own.findViewById(R.id.iv_comments_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(until(() -> !st.comments.containsKey(mine.commentId)));
+        assertTrue(until(() -> thread(lv).getAdapter().getCount() == 1));
+        assertTrue(st.comments.containsKey(top.commentId));
+    }
+
     private static Store.Comment comment(Store st, long member, long goods, long forId, String text) {
         Store.Comment c = new Store.Comment();
         c.commentId = st.ids.incrementAndGet(); c.memberId = member; c.goodsId = goods; c.forCommentId = forId;

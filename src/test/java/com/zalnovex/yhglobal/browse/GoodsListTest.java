@@ -99,4 +99,32 @@ public class GoodsListTest {
         server = ShopServer.start(0);
         URLs.HOST = server.host();
     }
+
+    @Test
+    public void tappedGoodsOpensItsQuickViewOfTheChosenSpec() throws Exception {
+        Activity a = list("面膜");
+        assertTrue(Kit.shows(a, "保湿面膜 10片装"));
+        android.widget.ListView lv = (android.widget.ListView) findList(a);
+        int pos = lv.getHeaderViewsCount();   // the first goods row (10片 chosen), as the list binds it
+        android.view.View row = lv.getAdapter().getView(pos, null, lv);
+        lv.performItemClick(row, pos, lv.getItemIdAtPosition(pos));
+        assertTrue(Kit.texts(quickView(a)).toString(), Kit.texts(quickView(a)).toString().contains("保湿面膜 10片装"));
+
+        a.onBackPressed();
+        android.view.ViewGroup specs = (android.view.ViewGroup) row.findViewById(a.getResources().getIdentifier("layout_size", "id", a.getPackageName()));
+        specs.getChildAt(1).performClick();   // the 20片 spec
+        lv.performItemClick(row, pos, lv.getItemIdAtPosition(pos));
+        assertTrue(Kit.texts(quickView(a)).toString(), Kit.texts(quickView(a)).toString().contains("保湿面膜 20片装"));
+    }
+
+    /** The product quick view the list added over itself, once it shows its product. */
+    private static android.view.View quickView(Activity a) throws InterruptedException {
+        android.view.View[] v = new android.view.View[1];
+        Kit.until(() -> {
+            android.support.v4.app.Fragment f = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("SearchListFilterActivity");
+            v[0] = f instanceof com.zalnovex.yhglobal.ui.fragment.product.ProductDetailFragment && f.isAdded() ? f.getView() : null;
+            return v[0] != null && Kit.texts(v[0]).toString().contains("保湿面膜");
+        });
+        return v[0];
+    }
 }

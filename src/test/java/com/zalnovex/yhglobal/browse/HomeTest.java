@@ -2,7 +2,10 @@ package com.zalnovex.yhglobal.browse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
 
 import com.zalnovex.yhglobal.net.URLs;
 import com.zalnovex.yhglobal.ui.FrameworkActivity;
@@ -13,12 +16,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-3: the home tab's floors from the server, its targets, the announcement. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +58,48 @@ public class HomeTest {
         assertEquals(NoticeDetailsActivity.class.getName(), notice.getComponent().getClassName());
         Activity detail = Kit.open(NoticeDetailsActivity.class, notice);
         assertTrue(Kit.texts(detail).contains("全场满199元包邮"));
+    }
+
+    @Test
+    public void bannerAndGroupFloorTapsOpenTheirTargets() throws Exception {
+        Activity home = Kit.open(FrameworkActivity.class, null);
+        assertTrue(Kit.shows(home, "保湿面膜 10片装"));
+        List<View> banners = new ArrayList<>();
+        find(Kit.byId(home, "layout_adv_pager"), "iv_banner", banners);
+        List<String> targets = new ArrayList<>();
+        for (View b : banners) {   // the flow holds pages of both ads: pointType 3 (product 1001) and 4 (keywords 奶粉)
+            b.performClick();
+            targets.addAll(startedNow());
+        }
+        assertTrue(targets.toString(), targets.contains("ProductDetailActivity 1001") && targets.contains("SearchListFilterActivity 奶粉"));
+
+        AbsListView list = (AbsListView) ((com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshBase<?>) Kit.byId(home, "lv_recommend")).getRefreshableView();
+        ListAdapter ad = list.getAdapter();
+        List<String> floors = new ArrayList<>();
+        for (int i = 0; i < ad.getCount(); i++) {   // the floor rows as the list binds them; the group floor's picture opens the group list
+            View floor = ad.getView(i, null, list).findViewById(home.getResources().getIdentifier("seckill_product_layout", "id", home.getPackageName()));
+            if (floor != null) {
+                floor.performClick();
+                floors.addAll(startedNow());
+            }
+        }
+        assertTrue(floors.toString(), floors.contains("GroupListActivity null"));
+    }
+
+    private static void find(View v, String idName, List<View> out) {
+        if (v.getId() == v.getResources().getIdentifier(idName, "id", v.getContext().getPackageName())) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), idName, out);
+    }
+
+    /** The activities started by the last tap: class name and its product id or keywords. */
+    private static List<String> startedNow() throws InterruptedException {
+        Kit.pump(200);
+        List<String> out = new ArrayList<>();
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            String extra = i.getStringExtra("key_product_id") != null ? i.getStringExtra("key_product_id") : i.getStringExtra("keywords");
+            out.add(i.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + extra);
+        }
+        return out;
     }
 }

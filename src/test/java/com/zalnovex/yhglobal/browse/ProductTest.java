@@ -98,4 +98,26 @@ public class ProductTest {
         Activity likes = Kit.open(MyPraiseActivity.class, null);
         assertTrue(Kit.texts(likes).toString(), Kit.shows(likes, "柔雾口红 01号"));
     }
+
+    @Test
+    public void viewedProductsShowInHistoryAndServersPopUpShows() throws Exception {
+        Store st = server.store();
+        Store.Order o = new Store.Order();   // another member's paid order: the server answers it as a pop-up
+        o.orderId = 777; o.memberId = st.userByMobile("13800000000").memberId; o.created = System.currentTimeMillis(); o.payStatus = 1;
+        Store.OrderItem it = new Store.OrderItem();
+        it.productId = 1003; it.name = "柔雾口红 01号"; it.image = "p.png";
+        o.items.add(it);
+        st.orders.put(o.orderId, o);
+
+        Activity first = detail("1001");
+        assertTrue(Kit.shows(first, "保湿面膜 10片装"));
+        assertTrue(Kit.texts(first).toString(), Kit.shows(first, "刚刚购买了 柔雾口红 01号"));
+        assertEquals(null, com.zalnovex.yhglobal.manager.db.DBProductPopUpManager.getProductPopUpList(first));   // a shown pop-up leaves the store
+        Kit.pump(1500);
+        Activity second = detail("1003");
+        assertTrue(Kit.shows(second, "柔雾口红 01号"));
+        assertTrue(Kit.until(() -> Kit.byId(second, "browsing_layout").getVisibility() == android.view.View.VISIBLE));
+        Kit.byId(second, "browsing_toggle").performClick();
+        assertTrue(Kit.texts(Kit.byId(second, "browsing_list")).toString(), Kit.texts(Kit.byId(second, "browsing_list")).toString().contains("保湿面膜 10片装"));
+    }
 }

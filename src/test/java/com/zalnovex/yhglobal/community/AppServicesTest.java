@@ -68,6 +68,9 @@ public class AppServicesTest {
     @After
     public void tearDown() {
         server.stop();
+        // the start-up config lives in a singleton: leave no offered update to the next test
+        com.zalnovex.yhglobal.manager.ConfigManager.getInstance().setUpdate(false);
+        com.zalnovex.yhglobal.manager.ConfigManager.getInstance().getConfigManagerMap().remove("UPDATE_URL");
     }
 
     private Intent next() {
@@ -202,5 +205,120 @@ public class AppServicesTest {
         Activity a = Robolectric.buildActivity(NotCommentActivity.class).setup().get();
         new UpdateManager(a, true).checkUpdate(true);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A later start (the guide pages seen before, permissions granted at install): LoadingActivity asks the start-up config. */
+    private LoadingActivity start() throws Exception {
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        com.zalnovex.yhglobal.utils.PreferencesUtils.putBoolean(app, LoadingActivity.KEY_ISFIRSTLAUNCHER, true);
+        return Robolectric.buildActivity(LoadingActivity.class).setup().get();
+    }
+
+    /** Runs the next service the app started, if it has the action (Robolectric does not run started services). */
+    private Intent runService(String action) {
+        Intent i = shadowOf(app).getNextStartedService();
+        while (i != null && !action.equals(i.getAction())) i = shadowOf(app).getNextStartedService();
+        if (i != null) Robolectric.buildIntentService(LoadingBackgroundIntentService.class, i).handleIntent();
+        return i;
+    }
+
+    @Test
+    public void newerAreaVersionInTheConfigUpdatesTheAreaDatabase() throws Exception {
+        // a fresh process has no area database open (statics survive from test to test in one sandbox)
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zalnovex.yhglobal.manager.db.VSDatabase.class, "addressDB", null);
+        // the first start copied the area database; the shipped one is a 16 KB stand-in and the start only updates a
+        // complete (4 MB) copy, so it is grown to that size
+        app.deleteDatabase("bbg_mall_area_db2_01.db3");
+        Robolectric.buildIntentService(LoadingBackgroundIntentService.class, new Intent("com.zalnovex.yhglobal.intent.COPYASSETS")).handleIntent();
+        File db = app.getDatabasePath("bbg_mall_area_db2_01.db3");
+        try (android.database.sqlite.SQLiteDatabase d = android.database.sqlite.SQLiteDatabase.openDatabase(db.getPath(), null, 0)) {
+            d.execSQL("create table filler(b)");
+            d.execSQL("insert into filler values(zeroblob(4400000))");
+        }
+        assertEquals(1, com.zalnovex.yhglobal.manager.db.DBAddressmanager.getVersion(app));
+        LoadingActivity loading = start();
+        // config addressVersion 2 > 1: the incremental update is fetched and handed to the DOWNDB service
+        assertTrue(Community.until(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(i -> "com.zalnovex.yhglobal.intent.DOWNDB".equals(i.getAction()))));
+        runService("com.zalnovex.yhglobal.intent.DOWNDB");
+        assertEquals(2, com.zalnovex.yhglobal.manager.db.DBAddressmanager.getVersion(app));
+        com.zalnovex.yhglobal.ui.widget.wheel.CityPickerView picker = new com.zalnovex.yhglobal.ui.widget.wheel.CityPickerView(loading, new android.os.Handler());
+        picker.initEditAresInfo("广东省", "深圳市", "龙岗区", null);
+        assertEquals("广东省_深圳市_龙岗区_:440307", picker.getAreaInfo());
+    }
+
+    @Test
+    public void updateOfferedByTheConfigShowsItsDialogOnTheMainScreen() throws Exception {
+        store.updateUrl = server.host() + "files/app-61.apk";
+        store.updateContent = "修复若干问题";
+        start();
+        Intent main = null;
+        for (int i = 0; i < 20 && main == null; i++) {
+            Community.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent n = next();
+            if (n.getComponent() != null && n.getComponent().getClassName().endsWith("FrameworkActivity")) main = n;
+        }
+        assertTrue(main != null);
+        Robolectric.buildActivity(com.zalnovex.yhglobal.ui.FrameworkActivity.class, main).setup();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d != null && d.isShowing());
+        assertEquals("修复若干问题", shadowOf(d).getMessage().toString());
+        assertTrue(d.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());   // 60 > min 0: the user may skip it
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent view = next();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(store.updateUrl, view.getDataString());
+        // at or below the minimum version the update is forced: no way to skip it
+        store.updateMinVersion = 60;
+        start();
+        assertTrue(Community.until(() -> "60".equals(com.zalnovex.yhglobal.manager.ConfigManager.getInstance().getConfigManagerMap().get("UPDATE_MIN_VERSION"))));
+        Robolectric.buildActivity(com.zalnovex.yhglobal.ui.FrameworkActivity.class, main).setup();
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(forced != d && forced.isShowing());
+        assertFalse(shadowOf(forced).isCancelable());
+        assertFalse(forced.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
+    }
+
+    private static Intent notification(String extra, String alert) {
+        return new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra).putExtra(JPushInterface.EXTRA_ALERT, alert);
+    }
+
+    /** The shown dialog that asks with the text (the push dialog's content). */
+    private static android.app.Dialog asking(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.view.View content = d.findViewById(R.id.dialog_content);
+            if (d.isShowing() && content instanceof android.widget.TextView && text.equals(((android.widget.TextView) content).getText().toString())) return d;
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    @Test
+    public void openedNotificationAsksThenLeadsToItsScreen() throws Exception {
+        // app in the foreground: the receiver's dialog, "查看详情" opens the product
+        app.sendBroadcast(notification("{\"type\":\"0\",\"data\":\"1005\",\"title\":\"商品\"}", "新品到货"));
+        Community.until(() -> false);
+        android.app.Dialog asked = asking("新品到货");
+        next();
+        asked.findViewById(R.id.dialog_ok_btn).performClick();
+        assertEquals("1005", next().getStringExtra("key_product_id"));
+        // app in the background (another app's task on top): the main screen opens with the push and asks there
+        android.app.ActivityManager.RunningTaskInfo other = new android.app.ActivityManager.RunningTaskInfo();
+        other.topActivity = new android.content.ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(other));
+        app.sendBroadcast(notification("{\"type\":\"GROUP_ACTIVITY_INVITE\",\"title\":\"拼团\",\"gid\":\"g9\",\"pid\":\"1007\",\"aid\":\"8001\"}", "快来参团"));
+        Community.until(() -> false);
+        Intent main = next();
+        assertEquals(com.zalnovex.yhglobal.ui.FrameworkActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("isPush", false));
+        Robolectric.buildActivity(com.zalnovex.yhglobal.ui.FrameworkActivity.class, main).setup();
+        asked = asking("快来参团");
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        asked.findViewById(R.id.dialog_ok_btn).performClick();
+        Intent group = next();
+        assertEquals(com.zalnovex.yhglobal.ui.activity.group.GroupPurchaseDetailActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("g9", group.getStringExtra("fightGroupsId"));
     }
 }

@@ -10,7 +10,9 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.net.URLs;
+import com.zalnovex.yhglobal.ui.activity.reputation.AllCommentActivity;
 import com.zalnovex.yhglobal.ui.activity.reputation.LabelDetailActivity;
+import com.zalnovex.yhglobal.ui.activity.reputation.ProductDetailActivity;
 import com.zalnovex.yhglobal.ui.activity.reputation.ReputationDetailActivity;
 import com.zalnovex.yhglobal.ui.activity.reputation.TopicsDetailActivity;
 import com.zalnovex.yhglobal.ui.activity.reputation.TopicsListActivity;
@@ -104,6 +106,29 @@ public class ReputationJobsTest {
         ((EditText) detail.findViewById(R.id.et_comment_input)).setText("我也在吃这个");
         detail.findViewById(R.id.tv_commit).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), Community.until(() -> store.comments.values().stream().anyMatch(c -> c.forCommentId == post.commentId && "我也在吃这个".equals(c.text))));
+    }
+
+    @Test
+    public void allCommentsListTheRepliesOfAPost() throws Exception {
+        Store.Comment reply = new Store.Comment();
+        reply.commentId = store.ids.incrementAndGet();
+        reply.memberId = me.memberId;
+        reply.goodsId = post.goodsId;
+        reply.forCommentId = post.commentId;
+        reply.created = System.currentTimeMillis();
+        reply.text = "哪里买的？";
+        store.comments.put(reply.commentId, reply);
+        Activity all = Robolectric.buildActivity(AllCommentActivity.class, intent(AllCommentActivity.class)
+                .putExtra(AllCommentActivity.DATA_FOR_REPUTATION_ID, String.valueOf(post.commentId))).setup().get();
+        assertTrue(Community.texts(all) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.rows(all, R.id.list_comment).contains(reply.text)));
+    }
+
+    @Test
+    public void mainProductPageShowsTheProductAndItsPosts() throws Exception {
+        Activity page = Robolectric.buildActivity(ProductDetailActivity.class, intent(ProductDetailActivity.class)
+                .putExtra(ProductDetailActivity.DATA_FOR_PRODUCT_ID, "1007")).setup().get();
+        assertTrue(Community.texts(page) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.rows(page, R.id.list_reputation).contains(post.text)));
+        assertTrue(Community.texts(page), Community.texts(page).contains("深海鱼油软胶囊 200粒"));
     }
 
     @Test

@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.view.ViewGroup;
 
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 
@@ -16,7 +19,11 @@ import android.widget.EditText;
 
 import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.net.URLs;
+import com.zalnovex.yhglobal.ui.activity.product.MoreNewCommentsActivity;
 import com.zalnovex.yhglobal.ui.activity.product.NewCommentsActivity;
+import com.zalnovex.yhglobal.ui.activity.product.NewCommentsAddTagsActivity;
+import com.zalnovex.yhglobal.ui.activity.usercenter.UserAllCommentsActivity;
+import com.zalnovex.yhglobal.ui.activity.usercenter.UserCommentsActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.MyCommentsActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.NotCommentActivity;
 
@@ -28,7 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
+import cc.zenrirex.app.model.edit.ImageSpc;
+import cc.zenrirex.camera.CameraActivity;
+import com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshBase;
 import org.robolectric.shadows.ShadowToast;
+import org.junit.Assume;
 
 import stubserver.ShopServer;
 import stubserver.Store;
@@ -36,6 +53,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 47 and 48: my reviews, the not-yet-reviewed list and writing a review. */
@@ -95,6 +113,160 @@ public class ReviewJobsTest {
         Store.Comment kept = store.comments.values().iterator().next();
         assertEquals("精华液很清爽", kept.text);
         assertEquals(2003, kept.goodsId);
+    }
+
+    /** A photo file as the picker or camera leaves it. */
+    private static File photo(Activity a, String name) throws Exception {
+        File f = new File(a.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    @Test
+    public void aReviewWithAnEditedPhotoIsKeptWithThePhoto() throws Exception {
+        // BitmapFactory.decodeFile under Robolectric needs the JVM flag --add-opens java.base/java.io=ALL-UNNAMED (a device has no such wall).
+        Assume.assumeTrue(java.io.FileDescriptor.class.getModule().isOpen("java.io", getClass().getModule()));
+        Community.paidOrder(store, me, 1004);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", "2003");
+        NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
+        write.sendBroadcast(new Intent(ImageEditActivity.ACTION_MEDIA_EDIT_PICTURE).putExtra(ImageEditActivity.PICTURE_SAVEPATH, photo(write, "edited.png").getPath()));
+        Community.until(() -> true);
+        ((EditText) write.findViewById(R.id.et_comment)).setText("上脸效果如图");
+        write.rightTitleOnClick(null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), Community.until(write::isFinishing));
+        Store.Comment kept = store.comments.values().iterator().next();
+        assertEquals("上脸效果如图", kept.text);
+        assertEquals(1, store.uploads.size());
+        assertEquals(store.uploads.keySet().iterator().next(), kept.images);
+    }
+
+    /** Taps the tag with the text in the tag row (a WordWrapView of content_tag_editlayout views). */
+    private static void tapTag(Activity a, int rowId, String text) {
+        ViewGroup row = (ViewGroup) a.findViewById(rowId);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View tag = row.getChildAt(i);
+            if (text.equals(((TextView) tag.findViewById(R.id.content_tag_text)).getText().toString())) {
+                tag.performClick();
+                return;
+            }
+        }
+        fail(text + " not in " + Community.texts(row));
+    }
+
+    @Test
+    public void chosenTopicsAndLabelsReachTheServerAndStopAtFive() throws Exception {
+        Community.paidOrder(store, me, 1004);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", "2003");
+        NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
+        write.findViewById(R.id.layout_add_tag_topic).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(write).getNextStartedActivityForResult();
+        NewCommentsAddTagsActivity tags = Robolectric.buildActivity(NewCommentsAddTagsActivity.class, ask.intent).setup().get();
+        assertTrue(Community.texts(tags), Community.until(() -> Community.texts(tags).contains("#健康生活#")));
+        for (String t : new String[]{"#健康生活#", "#宝宝好物#"}) tapTag(tags, R.id.ongoing_tags_wordwrap, t);
+        for (String t : new String[]{"正品", "好用", "物流快", "包装好"}) tapTag(tags, R.id.hot_tags__wordwrap, t);
+        assertEquals("最多只能添加五个话题和标签", ShadowToast.getTextOfLatestToast());   // the sixth is refused
+        tags.rightTitleOnClick(null);
+        shadowOf(write).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        assertTrue(Community.texts(write), Community.texts(write).contains("#健康生活#"));
+        ((EditText) write.findViewById(R.id.et_comment)).setText("宝宝也能用");
+        write.rightTitleOnClick(null);
+        assertTrue(Community.until(write::isFinishing));
+        Store.Comment kept = store.comments.values().iterator().next();
+        assertEquals("[303, 302]", kept.topicIds.toString());
+        assertEquals("[402, 401, 403]", kept.labelIds.toString());
+    }
+
+    /** Scrolls the list to the row and gives its view. */
+    private static View row(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void perOrderReviewsNeedEveryRowThenReachTheServerWithTheirTopics() throws Exception {
+        Store.Order o = Community.paidOrder(store, me, 1004);
+        Store.Order other = Community.paidOrder(store, me, 1001);
+        o.items.addAll(other.items);
+        store.orders.remove(other.orderId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreNewCommentsActivity.class)
+                .putExtra(MoreNewCommentsActivity.GOODS_ITEM_LIST, String.valueOf(o.orderId));
+        MoreNewCommentsActivity write = Robolectric.buildActivity(MoreNewCommentsActivity.class, intent).setup().get();
+        ListView rows = (ListView) write.findViewById(R.id.activity_new_comment_listview);
+        assertTrue(Community.texts(write), Community.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+        ((EditText) row(rows, 0).findViewById(R.id.et_comment)).setText("精华液好吸收");
+        write.findViewById(R.id.btn_submit_comments).performClick();
+        Community.until(() -> false);
+        assertEquals(write.getString(R.string.comments_is_null), ShadowToast.getTextOfLatestToast());   // a row without text
+        assertTrue(store.comments.isEmpty());
+
+        ((EditText) row(rows, 1).findViewById(R.id.et_comment)).setText("面膜很水润");
+        ViewGroup topics = (ViewGroup) row(rows, 1).findViewById(R.id.tag_ll_sortliner);
+        for (int i = 0; i < topics.getChildCount(); i++) {
+            if ("健康生活".equals(((TextView) topics.getChildAt(i)).getText().toString())) topics.getChildAt(i).performClick();
+        }
+        GridView photos = (GridView) row(rows, 1).findViewById(R.id.gv_comments_imagelist);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);   // the add cell: picker, then the editor saves the photo
+        write.sendBroadcast(new Intent(ImageEditActivity.ACTION_MEDIA_EDIT_PICTURE).putExtra(ImageEditActivity.PICTURE_SAVEPATH, photo(write, "row.png").getPath()));
+        Community.until(() -> true);
+        assertEquals(2, photos.getAdapter().getCount());   // the photo and the add cell
+        Community.until(() -> write.getString(R.string.file_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        write.findViewById(R.id.btn_submit_comments).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), Community.until(() -> store.comments.size() == 2));
+        for (Store.Comment c : store.comments.values()) System.out.println("DBG goods " + c.goodsId + " images=" + c.images + " uploads=" + store.uploads.keySet());
+        for (Store.Comment c : store.comments.values()) {
+            assertEquals(o.orderId, c.orderId);
+            assertEquals(c.goodsId == 2003 ? "精华液好吸收" : "面膜很水润", c.text);
+            assertEquals(c.goodsId == 2003 ? "[]" : "[303]", c.topicIds.toString());
+        }
+    }
+
+    @Test
+    public void userCommentsShowTheLatestPerGoodsAndAllCommentsShowEveryOne() throws Exception {
+        for (int i = 1; i <= 4; i++) comment(2001, "第" + i + "次回购");
+        UserCommentsActivity mine = Robolectric.buildActivity(UserCommentsActivity.class).setup().get();
+        assertTrue(Community.texts(mine), Community.until(() -> Community.rows(mine, R.id.prlv_user_comments_list).contains("第4次回购")));
+        assertTrue(Community.texts(mine).contains("保湿面膜 10片装"));
+        assertTrue(!Community.texts(mine).contains("第1次回购"));   // the latest three a goods here
+        mine.findViewById(R.id.tv_user_comments_to_all).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        Activity all = Robolectric.buildActivity(UserAllCommentsActivity.class, next).setup().get();
+        ListView list = (ListView) ((PullToRefreshBase<?>) all.findViewById(R.id.prlv_user_all_comments_list)).getRefreshableView();
+        assertTrue(Community.texts(all), Community.until(() -> {
+            list.setSelection(list.getCount() - 1);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return Community.texts(all).contains("第1次回购");
+        }));
+    }
+
+    @Test
+    public void theCameraOpensFromThePickerAndItsShotGoesToTheEditor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", "2001");
+        NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
+        shadowOf(write).callOnActivityResult(NewCommentsActivity.PICK_PICTURE, Activity.RESULT_CANCELED, new Intent("cc.zenrirex.action.IMAGE_CAPTURE"));
+        ShadowActivity.IntentForResult cam = shadowOf(write).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), cam.intent.getComponent().getClassName());
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cam.intent).setup().get();
+        camera.clickedTakePhoto();   // Robolectric's camera hands over an empty frame
+        assertEquals(camera.getString(R.string.camera_save_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(!camera.isFinishing());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();   // the frame a device's camera hands over
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Method onPhoto = CameraActivity.class.getDeclaredMethod("onPhoto", byte[].class);
+        onPhoto.setAccessible(true);
+        onPhoto.invoke(camera, (Object) jpeg.toByteArray());
+        assertTrue(camera.isFinishing());
+
+        shadowOf(write).receiveResult(cam.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Intent edit = shadowOf(write).getNextStartedActivity();
+        assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
+        ImageSpc shot = edit.getParcelableExtra("imageSpc");
+        assertTrue(new File(shot.getUri().getPath()).length() > 0);
     }
 
     @Test

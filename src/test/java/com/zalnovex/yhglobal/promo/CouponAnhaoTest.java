@@ -3,11 +3,17 @@ package com.zalnovex.yhglobal.promo;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalnovex.yhglobal.ui.activity.finding.SearchListFilterActivity;
 
 import com.zalnovex.yhglobal.ui.activity.usercenter.AnHaoActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.HaveAnHaoActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.MyCouponActivity;
+import com.zalnovex.yhglobal.ui.widget.AutoLoadListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +41,7 @@ public class CouponAnhaoTest {
     @Before public void setUp() throws Exception { p = new Promo(); }
     @After public void tearDown() { p.stop(); }
 
-    /** Job 27: each tab lists the member's coupons of its status only (usable first, then the expired tab). */
+    /** Job 27: each tab lists the member's coupons of its status only (usable first, then the expired tab, then back to the used tab). */
     @Test public void couponsListedByStatus() throws Exception {
         p.login();
         coupon("PEACH2", "可用券", 1);
@@ -49,14 +55,59 @@ public class CouponAnhaoTest {
         assertTrue(p.until(() -> shown(pager).contains("过期券")));
         assertFalse(shown(pager).contains("可用券"));
         assertFalse(shown(pager).contains("已用券"));
+        pager.setCurrentItem(1, false);
+        assertTrue(p.until(() -> shown(pager).contains("已用券")));
+        assertFalse(shown(pager).contains("过期券"));
+    }
+
+    /** Job 27: a usable coupon's "use now" opens the goods list under the coupon's name, searched for that coupon. */
+    @Test public void usableCouponLeadsToItsGoods() throws Exception {
+        p.login();
+        Store.Coupon c = coupon("PEACH2", "可用券", 1);
+        MyCouponActivity a = p.open(MyCouponActivity.class);
+        ViewPager pager = (ViewPager) p.view(a, "viewpager_mycoupon");
+        assertTrue(p.until(() -> shown(pager).contains("可用券")));
+        ListView list = (ListView) page(pager).findViewById(android.R.id.list);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) if (Promo.texts(list.getChildAt(i)).contains("可用券")) row = list.getChildAt(i);
+        p.started();
+        p.view(row, "use_coupon_now").performClick();
+        Intent go = p.startedOf(SearchListFilterActivity.class);
+        assertEquals(c.code, go.getStringExtra("couponCode"));
+        Activity goods = p.open(SearchListFilterActivity.class, go);
+        assertTrue(p.until(() -> Promo.texts(goods).contains("可用券") && rows(goods).contains("保湿面膜")));
+    }
+
+    /** The texts of every row of the goods list, as its adapter binds them. */
+    private static String rows(Activity a) {
+        AutoLoadListView list = find(a.getWindow().getDecorView());
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.append(Promo.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    private static AutoLoadListView find(View v) {
+        if (v instanceof AutoLoadListView) return (AutoLoadListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AutoLoadListView l = find(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
     }
 
     /** The texts of the page the pager shows now. */
     private static List<String> shown(ViewPager pager) {
+        View page = page(pager);
+        return page == null ? new ArrayList<>() : Promo.texts(page);
+    }
+
+    private static View page(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return Promo.texts(pager.getChildAt(i));
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
         }
-        return new ArrayList<>();
+        return null;
     }
 
     /** Job 28: a valid code is taken (the server grants its coupon), listed, then deleted from the list. */
@@ -91,11 +142,12 @@ public class CouponAnhaoTest {
         assertFalse(enter.isFinishing());
     }
 
-    private void coupon(String template, String name, int status) {
+    private Store.Coupon coupon(String template, String name, int status) {
         Store.Coupon c = p.store().giveCoupon(p.store().coupons.get(template), p.member());
         c.name = name;
         c.status = status;
         if (status == 3) c.end = System.currentTimeMillis() - 86400_000L;
+        return c;
     }
 
     private int coupons() {

@@ -91,6 +91,24 @@ public class SeckillTest {
         assertTrue(p.store().orders.isEmpty());
     }
 
+    /** A seckill about to start: the page counts down and takes no order; at the start time its pay button opens. */
+    @Test public void seckillBeforeStartOpensAtItsStart() throws Exception {
+        p.login();
+        p.store().seckillStart = System.currentTimeMillis() + 4000;
+        Activity detail = p.open(SeckillProductDetailActivity.class, seckill());
+        TextView status = (TextView) p.view(detail, "activityStatus");
+        assertTrue(p.until(() -> "即将开始".equals(status.getText().toString())));
+        p.view(detail, "layout_pay").performClick();
+        p.run(500);
+        assertTrue(p.store().orders.isEmpty());
+
+        TextView pay = (TextView) p.view(detail, "tv_pay");
+        assertTrue(p.until(() -> "立即支付".equals(pay.getText().toString())));
+        assertEquals("秒杀进行中", status.getText().toString());
+        p.view(detail, "layout_pay").performClick();
+        assertTrue(p.until(() -> !p.store().orders.isEmpty()));
+    }
+
     private static Intent seckill() {
         return new Intent().putExtra(SeckillProductDetailActivity.KEY_PRODUCT_ID, "1004")
                 .putExtra(SeckillProductDetailActivity.KEY_ACTIVITY_ID, "7001");

@@ -7,6 +7,12 @@ import com.zalnovex.yhglobal.ui.activity.express.ExpressNewsActivity;
 import com.zalnovex.yhglobal.ui.activity.settlement.MyPayActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.OrderDetailActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.AfterSaleListActivity;
+import com.zalnovex.yhglobal.ui.activity.usercenter.AfterSaleDetailActivity;
+import com.zalnovex.yhglobal.ui.activity.usercenter.AfterSaleExpressActivity;
+import com.zalnovex.yhglobal.ui.activity.usercenter.ApplyAfterSaleActivity;
+import com.zalnovex.yhglobal.ui.activity.usercenter.ApplyAfterSaleSuccessActivity;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +25,8 @@ import stubserver.Store;
 import stubserver.TradeApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 35 (order detail and its actions) and 36 (logistics news). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,18 +58,84 @@ public class OrderTest {
         shop.waitFor(() -> Shop.texts(news).contains("已发货") && Shop.texts(news).toString().contains("SF" + order.orderId));
     }
 
-    /** Job 37: an after-sale application of a received order shows in the after-sale list. */
+    /** An application of a shipped order, as the apply screen's save leaves it (status 10, 待审核). */
+    private Store.Reverse application(long productId, long id, String type) throws Exception {
+        shop.placeOrder(productId);
+        Store.Order order = shop.lastOrder();
+        TradeApi.markPaid(shop.store(), order.orderId, "支付宝");
+        TradeApi.ship(shop.store(), order.orderId);
+        Store.Reverse r = new Store.Reverse();
+        r.id = id; r.orderId = order.orderId; r.memberId = order.memberId; r.created = System.currentTimeMillis();
+        r.type = type; r.reason = "外观破损"; r.items.add(order.items.get(0)); r.amount = order.items.get(0).price;
+        shop.store().reverses.put(r.id, r);
+        return r;
+    }
+
+    /** Job 37: an application waiting for review shows in the after-sale list, and its row cancels it. */
     @Test
-    public void afterSaleApplicationShowsInList() throws Exception {
+    public void afterSaleApplicationShowsInListAndCancels() throws Exception {
+        Store.Reverse r = application(1008, 900001, "1");
+        Activity list = shop.open(AfterSaleListActivity.class, null);
+        shop.waitFor(() -> shop.shownWith(list, "btn_order_cancel", "海苔脆片 6袋装") != null);
+        assertTrue(Shop.texts(list).contains("待审核"));
+        shop.shownWith(list, "btn_order_cancel", "海苔脆片 6袋装").performClick();
+        shop.clickInDialog("dialog_ok_btn");
+        shop.waitFor(() -> r.status == 2);
+    }
+
+    /** Job 37: the apply screen refuses a submit without a reason; with one, the server holds the application and its detail shows it. */
+    @Test
+    public void afterSaleApplyNeedsReasonThenShowsInDetail() throws Exception {
         shop.placeOrder(1008);
         Store.Order order = shop.lastOrder();
         TradeApi.markPaid(shop.store(), order.orderId, "支付宝");
         TradeApi.ship(shop.store(), order.orderId);
-        Store.Reverse r = new Store.Reverse();   // the application as the apply screen's save leaves it
-        r.id = 900001; r.orderId = order.orderId; r.memberId = order.memberId; r.created = System.currentTimeMillis();
-        r.type = "1"; r.reason = "商品破损"; r.items.add(order.items.get(0)); r.amount = order.items.get(0).price;
-        shop.store().reverses.put(r.id, r);
+        Activity a = shop.open(ApplyAfterSaleActivity.class,
+                new Intent().putExtra("orderId", String.valueOf(order.orderId)).putExtra("isDelivery", true));
+        shop.waitFor(() -> shop.shownWith(a, "cartContentCheckBox", "海苔脆片 6袋装") != null);
+        shop.shownWith(a, "cartContentCheckBox", "海苔脆片 6袋装").performClick();
+        ((EditText) shop.view(a, "reason_description_et_comment")).setText("包装袋破了");
+        shop.view(a, "btn_apply_comment").performClick();            // no reason yet
+        shop.pump(1000);
+        assertEquals("请选择退货原因", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shop.store().reverses.isEmpty());
+
+        shop.view(a, "select_reason").performClick();
+        shop.clickInDialog("picker_ok");                              // first reason
+        shop.view(a, "btn_apply_comment").performClick();
+        Intent success = shop.waitForStart(ApplyAfterSaleSuccessActivity.class);
+        Store.Reverse r = shop.store().reverses.values().iterator().next();
+        assertEquals("过期/长霉/变质", r.reason);
+        assertEquals("包装袋破了", r.desc);
+        assertEquals(order.orderId, r.orderId);
+        assertEquals(String.valueOf(r.id), success.getStringExtra("reverseApplyId"));
+
+        Activity done = shop.open(ApplyAfterSaleSuccessActivity.class, success);
+        shop.view(done, "btn_pay_success_to_orders").performClick();
+        Activity detail = shop.open(AfterSaleDetailActivity.class, shop.waitForStart(AfterSaleDetailActivity.class));
+        shop.waitFor(() -> Shop.texts(detail).toString().contains("包装袋破了") && Shop.texts(detail).toString().contains(String.valueOf(r.id)));
+    }
+
+    /** Job 37: an approved return's list row opens the express screen; it needs a company, then the waybill reaches the application. */
+    @Test
+    public void returnExpressNeedsCompanyThenReachesApplication() throws Exception {
+        Store.Reverse r = application(1003, 900002, "2");
+        TradeApi.approveReverse(shop.store(), r.id);                 // the shop approves the return
         Activity list = shop.open(AfterSaleListActivity.class, null);
-        shop.waitFor(() -> Shop.texts(list).toString().contains("海苔脆片 6袋装"));
+        shop.waitFor(() -> shop.shown(list, "btn_exist_express_ok") != null);
+        shop.shown(list, "btn_exist_express_ok").performClick();
+        Activity e = shop.open(AfterSaleExpressActivity.class, shop.waitForStart(AfterSaleExpressActivity.class));
+        shop.waitFor(() -> Shop.texts(e).toString().contains("退货仓1号"));
+        ((EditText) shop.view(e, "express_number_editText")).setText("SF123456");
+        shop.view(e, "btn_express_comment").performClick();          // no company yet
+        assertEquals("请选择物流公司", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        shop.view(e, "select_express").performClick();
+        shop.clickInDialog("picker_ok");                              // 顺丰速运
+        shop.view(e, "btn_express_comment").performClick();
+        shop.waitFor(() -> "SF123456".equals(r.expressNo));
+        assertEquals("顺丰速运", r.expressCompanyName);
+        shop.waitFor(e::isFinishing);
+        assertEquals(101, shadowOf(e).getResultCode());
     }
 }

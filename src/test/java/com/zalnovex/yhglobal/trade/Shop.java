@@ -91,6 +91,55 @@ class Shop {
         return find(a.getWindow().getDecorView(), app.getResources().getIdentifier(idName, "id", app.getPackageName()));
     }
 
+    /** The first shown view with the given id name whose own subtree shows the text (a list row's button), or null. */
+    View shownWith(Activity a, String idName, String text) {
+        List<View> hits = new ArrayList<>();
+        all(a.getWindow().getDecorView(), app.getResources().getIdentifier(idName, "id", app.getPackageName()), hits);
+        for (View v : hits) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                List<String> t = new ArrayList<>();
+                collect(p, t);
+                if (t.toString().contains(text)) return v;
+                if (p.getParent() instanceof android.widget.AdapterView) break;
+            }
+        }
+        return null;
+    }
+
+    /** A list row as the list's adapter binds it (for lists that are not laid out here), then its view with the given id name. */
+    View boundRow(android.widget.AbsListView list, String text, String idName) {
+        android.widget.ListAdapter ad = list.getAdapter();
+        for (int i = 0; ad != null && i < ad.getCount(); i++) {
+            View row = ad.getView(i, null, list);
+            if (row == null) continue;
+            row.measure(0, 0);
+            List<String> t = new ArrayList<>();
+            collectAll(row, t);
+            if (t.toString().contains(text)) return row.findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+        }
+        return null;
+    }
+
+    private static void collectAll(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectAll(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static void all(View v, int id, List<View> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    /** Clicks the view with the given id name in the dialog shown last (the app's confirm dialogs and pickers). */
+    void clickInDialog(String idName) throws Exception {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        android.app.Dialog[] d = new android.app.Dialog[1];
+        waitFor(() -> (d[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null && d[0].isShowing() && d[0].findViewById(id) != null);
+        d[0].findViewById(id).performClick();
+        pump(300);
+    }
+
     private static View find(View v, int id) {
         if (!v.isShown()) return null;
         if (v.getId() == id) return v;

@@ -8,6 +8,12 @@ import com.zalnovex.yhglobal.ui.activity.SettleActivity;
 import com.zalnovex.yhglobal.ui.activity.cart.CartActivity;
 import com.zalnovex.yhglobal.ui.activity.settlement.MyPayActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.OrderActivity;
+import com.zalnovex.yhglobal.ui.activity.product.ProductDetailActivity;
+import com.zalnovex.yhglobal.ui.activity.finding.SearchListFilterActivity;
+import com.zalnovex.yhglobal.ui.activity.settlement.UseCouponsActivity;
+import com.zalnovex.yhglobal.ui.activity.useraddress.ChangeAddressActivity;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.zalnovex.yhglobal.ui.activity.settlement.SuccessPayActivity;
@@ -24,6 +30,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The main path: add to cart (29) → cart (30) → settle and submit (31) → cashier (32) → order list (34). */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +95,68 @@ public class TradeFlowTest {
         } finally {
             PayTask.setPaidForTest(false);
         }
+    }
+
+    /** Job 29 from the screens' own buttons: the product screen's "加入购物车", then a goods list row's cart button → server cart, badges. */
+    @Test
+    public void cartButtonsOfProductScreenAndGoodsListFillServerCart() throws Exception {
+        Activity p = shop.open(ProductDetailActivity.class, new Intent().putExtra(ProductDetailActivity.KEY_PRODUCT_ID, "1008"));
+        shop.waitFor(() -> Shop.texts(p).toString().contains("海苔脆片 6袋装"));
+        shop.view(p, "btn_add2art").performClick();
+        shop.waitFor(() -> shop.member().cart.containsKey(1008L));
+        shop.waitFor(() -> shop.shown(p, "tv_cartCount") != null && "1".equals(((TextView) shop.shown(p, "tv_cartCount")).getText().toString()));
+
+        Activity goods = shop.open(SearchListFilterActivity.class, new Intent().putExtra("keywords", "婴儿"));
+        android.view.View lv = shop.view(goods, "search_list_view");
+        android.widget.AbsListView rows = lv instanceof android.widget.AbsListView ? (android.widget.AbsListView) lv
+                : (android.widget.AbsListView) ((com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshBase<?>) lv).getRefreshableView();
+        shop.waitFor(() -> shop.boundRow(rows, "婴儿配方奶粉 3段 800g", "iv_item_buy") != null);
+        shop.boundRow(rows, "婴儿配方奶粉 3段 800g", "iv_item_buy").performClick();
+        shop.waitFor(() -> shop.member().cart.containsKey(1005L));
+        shop.waitFor(() -> "2".equals(((TextView) shop.view(goods, "bottom_addtocart_num")).getText().toString()));   // two kinds now
+    }
+
+    /** Job 31: a coupon chosen on the coupon screen lowers the settle total; another address chosen becomes the order's. */
+    @Test
+    public void checkoutWithChosenCouponAndAddress() throws Exception {
+        shop.store().giveCoupon(shop.store().coupons.get("PEACH1"), shop.member());   // 10 元, 满100
+        Store.Address other = new Store.Address();
+        other.addrId = 777001; other.memberId = shop.member().memberId; other.name = other.realName = "李四";
+        other.mobile = "13900000000"; other.addr = "人民路8号"; other.areaInfo = "广东省_广州市_天河区:440106";
+        shop.store().addresses.put(other.addrId, other);
+        shop.member().cart.put(1005L, 1);
+        shop.member().cartSelected.put(1005L, true);
+        Activity s = shop.open(SettleActivity.class, new Intent().putExtra(SettleActivity.BUY_TYPE, "normal"));
+        TextView total = (TextView) shop.view(s, "settle_bottom_price");
+        shop.waitFor(() -> total.getText().toString().contains("219"));
+
+        shop.started();
+        shop.shown(s, "settle_coupon_layout").performClick();
+        Intent pick = shop.waitForStart(UseCouponsActivity.class);
+        Activity coupons = shop.open(UseCouponsActivity.class, new Intent(pick));
+        shop.waitFor(() -> Shop.texts(coupons).toString().contains("10元优惠券"));
+        ExpandableListView list = (ExpandableListView) shop.view(coupons, "listview_use_coupons");
+        list.performItemClick(list.getChildAt(1), 1, 0);   // the first available coupon
+        shop.waitFor(coupons::isFinishing);
+        Store.Coupon coupon = shop.store().coupons.get(shop.member().usedCoupon.get("normal"));
+        assertEquals(1000, coupon.amount);
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        shop.waitFor(() -> total.getText().toString().contains("209"));
+
+        shop.shown(s, "address_view_address").performClick();
+        Intent change = shop.waitForStart(ChangeAddressActivity.class);
+        Activity addresses = shop.open(ChangeAddressActivity.class, new Intent(change));
+        shop.waitFor(() -> shop.shownWith(addresses, "layout_item", "李四") != null);
+        shop.shownWith(addresses, "layout_item", "李四").performClick();
+        shop.waitFor(addresses::isFinishing);
+        shadowOf(s).receiveResult(change, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        shop.waitFor(() -> Shop.texts(s).toString().contains("李四"));
+
+        shop.shown(s, "settle_bottom_commit").performClick();
+        shop.waitFor(() -> !shop.store().orders.isEmpty());
+        Store.Order order = shop.lastOrder();
+        assertEquals("李四", order.address.name);
+        assertEquals(1000, order.discount);
+        assertEquals(2, coupon.status);   // used
     }
 }

@@ -81,6 +81,9 @@ public class PushReceiver extends BroadcastReceiver {
                         i.putExtra("title", pushTitle);
                         i.putExtra("data", pushData);
                         i.putExtra("content", content);
+                        if (extraData != null) {
+                            i.putExtras(extraData);
+                        }
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.getApplicationContext().startActivity(i);
                     } else {

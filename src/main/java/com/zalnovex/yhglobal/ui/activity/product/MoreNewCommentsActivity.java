@@ -647,6 +647,14 @@ public class MoreNewCommentsActivity extends BaseActivity
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String path = intent.getStringExtra("picture_savepath");
+			if (currentImgAdapter != null && path != null) {
+				// The edited photo joins the row whose add cell was tapped, as a returned edit does.
+				ArrayList<String> list = getIntentArrayList(currentImgAdapter.getDataList());
+				list.add(path);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("dataList", list);
+				onUpdateGridViewDataList(bundle);
+			}
 		}
 	}
 

@@ -82,8 +82,8 @@ public class GoodsListAdapter extends BaseAdapter {
 
 	@Override
 	public GoodsListBean.GoodsBean getItem(int position) {
-		// Looks up the group at position - 1. Inside it, the first entry with isChecked set is
-		// returned.
+		// Looks up the group at position - 1. Inside it, the selected spec (isChecked false, as
+		// getView marks it) is returned.
 		if (data == null) {
 			return null;
 		} else if (data.get(position - 1).size() == 0) {
@@ -92,7 +92,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			return data.get(position - 1).get(0);
 		} else {
 			for (int i = 0; i < data.get(position - 1).size(); i++) {
-				if (data.get(position - 1).get(i).isChecked) {
+				if (!data.get(position - 1).get(i).isChecked) {
 					return data.get(position - 1).get(i);
 				}
 			}

@@ -1,0 +1,79 @@
+package com.zalnovex.yhglobal.browse;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import com.zalnovex.yhglobal.net.URLs;
+import com.zalnovex.yhglobal.ui.activity.health.FoodActivity;
+import com.zalnovex.yhglobal.ui.activity.health.HealthProductActivity;
+import com.zalnovex.yhglobal.ui.activity.makeup.MakeUpBrandActivity;
+import com.zalnovex.yhglobal.ui.activity.makeup.MakeUpEffectActivity;
+import com.zalnovex.yhglobal.ui.activity.makeup.MakeUpFeaturesActivity;
+import com.zalnovex.yhglobal.ui.fragment.home.BeautyFragment;
+import com.zalnovex.yhglobal.ui.fragment.home.FoodAndHealthFragment;
+import com.zalnovex.yhglobal.ui.fragment.home.HealthFragment;
+import com.zalnovex.yhglobal.ui.fragment.home.JapanFragment;
+import com.zalnovex.yhglobal.ui.fragment.product.NewGoodsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.ShopServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 4-8: the screens nothing in the app opens, each started directly by a host, show the server's answer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrphanScreensTest {
+    private ShopServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ShopServer.start(0);
+        URLs.HOST = server.host();
+    }
+
+    @After
+    public void stop() throws Exception {
+        Kit.pump(1500);   // answers still under way arrive while the server is up
+        server.stop();
+    }
+
+    /** Hosts the fragment as a tab is hosted (added, then shown to the user) and waits for the part to show. */
+    private static void shows(Fragment f, String part) throws InterruptedException {
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, f).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        f.setUserVisibleHint(true);
+        assertTrue(f.getClass().getSimpleName() + ": " + Kit.texts(host), Kit.shows(host, part));
+    }
+
+    private static void shows(Class<? extends Activity> cls, String part) throws InterruptedException {
+        Activity a = Kit.open(cls, null);
+        assertTrue(cls.getSimpleName() + ": " + Kit.texts(a), Kit.shows(a, part));
+    }
+
+    @Test
+    public void channelPagesAndNewArrivalsShowTheirProducts() throws Exception {
+        shows(new BeautyFragment(), "保湿面膜 10片装");           // tagType 2: makeup
+        shows(new FoodAndHealthFragment(), "婴儿配方奶粉 3段 800g"); // tagType 3
+        shows(new HealthFragment(), "婴儿配方奶粉 3段 800g");
+        shows(new JapanFragment(), "深海鱼油软胶囊 200粒");       // tagType 4
+        shows(new NewGoodsFragment(), "玻尿酸精华液 30ml");
+    }
+
+    @Test
+    public void brandEfficacyAndTopicScreensShowTheirLists() throws Exception {
+        shows(FoodActivity.class, "热门品牌");   // the server's brand group (its brands show as pictures)
+        shows(HealthProductActivity.class, "热门品牌");
+        shows(MakeUpBrandActivity.class, "热门品牌");
+        shows(MakeUpEffectActivity.class, "面部护理");
+        shows(MakeUpFeaturesActivity.class, "我的护肤心得");
+    }
+}
