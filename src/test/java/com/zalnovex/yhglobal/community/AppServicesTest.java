@@ -299,7 +299,7 @@ public class AppServicesTest {
     public void openedNotificationAsksThenLeadsToItsScreen() throws Exception {
         // app in the foreground: the receiver's dialog, "查看详情" opens the product
         app.sendBroadcast(notification("{\"type\":\"0\",\"data\":\"1005\",\"title\":\"商品\"}", "新品到货"));
-        Community.until(() -> false);
+        assertTrue(Community.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         android.app.Dialog asked = asking("新品到货");
         next();
         asked.findViewById(R.id.dialog_ok_btn).performClick();
@@ -309,7 +309,7 @@ public class AppServicesTest {
         other.topActivity = new android.content.ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(other));
         app.sendBroadcast(notification("{\"type\":\"GROUP_ACTIVITY_INVITE\",\"title\":\"拼团\",\"gid\":\"g9\",\"pid\":\"1007\",\"aid\":\"8001\"}", "快来参团"));
-        Community.until(() -> false);
+        assertTrue(Community.until(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent main = next();
         assertEquals(com.zalnovex.yhglobal.ui.FrameworkActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("isPush", false));

@@ -2,30 +2,31 @@ package com.zalnovex.yhglobal.community;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.view.ViewGroup;
 
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import android.widget.EditText;
+import cc.zenrirex.app.model.edit.ImageSpc;
+import cc.zenrirex.camera.CameraActivity;
 
 import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.net.URLs;
 import com.zalnovex.yhglobal.ui.activity.product.MoreNewCommentsActivity;
 import com.zalnovex.yhglobal.ui.activity.product.NewCommentsActivity;
 import com.zalnovex.yhglobal.ui.activity.product.NewCommentsAddTagsActivity;
-import com.zalnovex.yhglobal.ui.activity.usercenter.UserAllCommentsActivity;
-import com.zalnovex.yhglobal.ui.activity.usercenter.UserCommentsActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.MyCommentsActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.NotCommentActivity;
+import com.zalnovex.yhglobal.ui.activity.usercenter.UserAllCommentsActivity;
+import com.zalnovex.yhglobal.ui.activity.usercenter.UserCommentsActivity;
+import com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,26 +38,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import android.content.pm.PackageManager;
-import android.hardware.Camera;
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Method;
-import cc.zenrirex.app.model.edit.ImageSpc;
-import cc.zenrirex.camera.CameraActivity;
-import com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshBase;
 import org.robolectric.shadows.ShadowToast;
-import org.junit.Assume;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import stubserver.ShopServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 47 and 48: my reviews, the not-yet-reviewed list and writing a review. */
+/** Jobs 47, 48 and 53: my reviews, the not-yet-reviewed list, writing a review (single, per order, tags, photos, camera). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReviewJobsTest {
@@ -126,8 +124,6 @@ public class ReviewJobsTest {
 
     @Test
     public void aReviewWithAnEditedPhotoIsKeptWithThePhoto() throws Exception {
-        // BitmapFactory.decodeFile under Robolectric needs the JVM flag --add-opens java.base/java.io=ALL-UNNAMED (a device has no such wall).
-        Assume.assumeTrue(java.io.FileDescriptor.class.getModule().isOpen("java.io", getClass().getModule()));
         Community.paidOrder(store, me, 1004);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", "2003");
         NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
@@ -212,10 +208,8 @@ public class ReviewJobsTest {
         write.sendBroadcast(new Intent(ImageEditActivity.ACTION_MEDIA_EDIT_PICTURE).putExtra(ImageEditActivity.PICTURE_SAVEPATH, photo(write, "row.png").getPath()));
         Community.until(() -> true);
         assertEquals(2, photos.getAdapter().getCount());   // the photo and the add cell
-        Community.until(() -> write.getString(R.string.file_upload_success).equals(ShadowToast.getTextOfLatestToast()));
         write.findViewById(R.id.btn_submit_comments).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), Community.until(() -> store.comments.size() == 2));
-        for (Store.Comment c : store.comments.values()) System.out.println("DBG goods " + c.goodsId + " images=" + c.images + " uploads=" + store.uploads.keySet());
         for (Store.Comment c : store.comments.values()) {
             assertEquals(o.orderId, c.orderId);
             assertEquals(c.goodsId == 2003 ? "精华液好吸收" : "面膜很水润", c.text);
@@ -285,10 +279,7 @@ public class ReviewJobsTest {
     public void pickedPhotosGoToTheEditorAndStopAtFive() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", "2001");
         NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
-        File photo = new File(write.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = photo(write, "pick.png");
         ArrayList<Uri> picked = new ArrayList<>();
         picked.add(Uri.fromFile(photo));
         Intent result = new Intent().putParcelableArrayListExtra("cc.zenrirex.gallery.ImageBuilder.EXTRA_RESULT_SELECTION", picked);

@@ -60,7 +60,7 @@ public class CouponAnhaoTest {
         assertFalse(shown(pager).contains("过期券"));
     }
 
-    /** Job 27: a usable coupon's "use now" opens the goods list under the coupon's name, searched for that coupon. */
+    /** Job 27: a usable coupon's "use now" opens the goods list for that coupon code, titled with the coupon's name. */
     @Test public void usableCouponLeadsToItsGoods() throws Exception {
         p.login();
         Store.Coupon c = coupon("PEACH2", "可用券", 1);

@@ -83,6 +83,7 @@ class Promo {
         ((EditText) view(a, "et_password")).setText("123456");
         click(a, "btn_login");
         if (!until(() -> UserInfoManager.getInstance().isLogin())) throw new AssertionError("login failed: " + texts(a));
+        until(() -> member().firstPacketGiven);   // the login screen's new-user packet request has reached the server
         run(300);
         return a;
     }
