@@ -110,7 +110,8 @@ public class GroupBuyTest {
         Activity bind = p.open(BoundPhoneActivity.class, bindIntent);
         ((EditText) p.view(bind, "bound_phone_et_number")).setText("13700000000");
         p.view(bind, "btn_get_smscaptcha").performClick();
-        assertTrue(p.until(() -> p.view(bind, "btn_bound_phone").isShown()));
+        assertTrue(p.until(() -> p.store().smsCodes.containsKey("13700000000")));
+        p.run(500);
         ((EditText) p.view(bind, "bound_phone_et_msg_captcha")).setText(p.store().smsCodes.get("13700000000"));
         p.view(bind, "btn_bound_phone").performClick();
         assertTrue(p.until(bind::isFinishing));
