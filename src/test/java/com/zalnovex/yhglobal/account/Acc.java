@@ -46,7 +46,7 @@ class Acc {
 
     /** Runs the main looper until the condition holds (Volley answers on its own threads), at most 15 s. */
     static boolean until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
             Thread.sleep(20);

@@ -161,7 +161,7 @@ class Shop {
     /** Runs the app until the condition holds (at most 20 s) and fails otherwise. */
     void waitFor(BooleanSupplier done) throws Exception {
         boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 300 && !ok; i++) {
+        for (long end = System.currentTimeMillis() + 20000; !ok && System.currentTimeMillis() < end; ) {
             pump(70);
             ok = done.getAsBoolean();
         }
