@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.zalnovex.yhglobal.app.MyApplication;
 import com.zalnovex.yhglobal.manager.bean.goodslist.CategoryBean;
-import com.zalnovex.yhglobal.net.URLs;
 import com.zalnovex.yhglobal.ui.FrameworkActivity;
 import com.zalnovex.yhglobal.ui.activity.finding.FindingSecondActivity;
 import com.zalnovex.yhglobal.ui.activity.finding.SearchListFilterActivity;
@@ -16,14 +15,11 @@ import com.zalnovex.yhglobal.ui.activity.product.SearchActivity;
 import com.zalnovex.yhglobal.ui.fragment.finding.FindingFragment;
 import com.zalnovex.yhglobal.utils.scanning.camera.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.ShopServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -32,21 +28,7 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 10-11: the category tab (first and second level from the server), its search and scan buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CategoryTest {
-    private ShopServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = ShopServer.start(0);
-        URLs.HOST = server.host();
-    }
-
-    @After
-    public void stop() throws Exception {
-        Kit.pump(1500);   // answers still under way arrive while the server is up
-        server.stop();
-    }
-
+public class CategoryTest extends Kit {
     @Test
     public void categoryTabPicksSecondLevelAndOpensItsGoods() throws Exception {
         Activity home = Kit.open(FrameworkActivity.class, null);

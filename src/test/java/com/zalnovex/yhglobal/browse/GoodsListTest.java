@@ -10,8 +10,6 @@ import com.zalnovex.yhglobal.net.URLs;
 import com.zalnovex.yhglobal.ui.activity.finding.SearchListFilterActivity;
 import com.zalnovex.yhglobal.ui.fragment.finding.SearchListFilterFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +26,7 @@ import static org.junit.Assert.assertTrue;
 /** Job 13: the filtered goods list (keyword, sort, paging, a server error). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GoodsListTest {
-    private ShopServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = ShopServer.start(0);
-        URLs.HOST = server.host();
-    }
-
-    @After
-    public void stop() throws Exception {
-        Kit.pump(1500);   // answers still under way arrive while the server is up
-        server.stop();
-    }
-
+public class GoodsListTest extends Kit {
     private static Activity list(String keywords) {
         Intent i = new Intent();
         i.putExtra("keywords", keywords);

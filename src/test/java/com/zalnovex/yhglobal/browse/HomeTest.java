@@ -7,12 +7,9 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-import com.zalnovex.yhglobal.net.URLs;
 import com.zalnovex.yhglobal.ui.FrameworkActivity;
 import com.zalnovex.yhglobal.ui.activity.homepage.NoticeDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,21 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1-3: the home tab's floors from the server, its targets, the announcement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HomeTest {
-    private ShopServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = ShopServer.start(0);
-        URLs.HOST = server.host();
-    }
-
-    @After
-    public void stop() throws Exception {
-        Kit.pump(1500);   // answers still under way arrive while the server is up
-        server.stop();
-    }
-
+public class HomeTest extends Kit {
     @Test
     public void homeShowsFloorsAndAnnouncementOpensItsDetail() throws Exception {
         Activity home = Kit.open(FrameworkActivity.class, null);

@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalnovex.yhglobal.net.URLs;
+
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,11 +19,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.ShopServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper of the browse tests: opens screens, pumps the main looper while Volley answers on its threads, reads what shows. */
-final class Kit {
-    private Kit() {}
+/** Base of the browse tests: the stub server for each test; opens screens, pumps the main looper while Volley answers on its threads, reads what shows. */
+abstract class Kit {
+    ShopServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ShopServer.start(0);
+        URLs.HOST = server.host();
+    }
+
+    @After
+    public void stop() throws Exception {
+        pump(1500);   // answers still under way arrive while the server is up
+        server.stop();
+    }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         if (intent == null) intent = new Intent();

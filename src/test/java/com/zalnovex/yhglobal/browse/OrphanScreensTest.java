@@ -3,7 +3,7 @@ package com.zalnovex.yhglobal.browse;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.zalnovex.yhglobal.net.URLs;
+import com.zalnovex.yhglobal.community.FeedHost;
 import com.zalnovex.yhglobal.ui.activity.health.FoodActivity;
 import com.zalnovex.yhglobal.ui.activity.health.HealthProductActivity;
 import com.zalnovex.yhglobal.ui.activity.makeup.MakeUpBrandActivity;
@@ -15,39 +15,21 @@ import com.zalnovex.yhglobal.ui.fragment.home.HealthFragment;
 import com.zalnovex.yhglobal.ui.fragment.home.JapanFragment;
 import com.zalnovex.yhglobal.ui.fragment.product.NewGoodsFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.ShopServer;
-
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 4-8: the screens nothing in the app opens, each started directly by a host, show the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OrphanScreensTest {
-    private ShopServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = ShopServer.start(0);
-        URLs.HOST = server.host();
-    }
-
-    @After
-    public void stop() throws Exception {
-        Kit.pump(1500);   // answers still under way arrive while the server is up
-        server.stop();
-    }
-
+public class OrphanScreensTest extends Kit {
     /** Hosts the fragment as a tab is hosted (added, then shown to the user) and waits for the part to show. */
     private static void shows(Fragment f, String part) throws InterruptedException {
-        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        FeedHost host = Robolectric.buildActivity(FeedHost.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, f).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         f.setUserVisibleHint(true);

@@ -4,21 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.zalnovex.yhglobal.net.URLs;
 import com.zalnovex.yhglobal.ui.activity.finding.SearchListFilterActivity;
 import com.zalnovex.yhglobal.ui.activity.product.ProductAllCommentsActivity;
 import com.zalnovex.yhglobal.ui.activity.product.ProductDetailActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.LoginActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.MyPraiseActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.ShopServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -27,20 +24,10 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 14-16 and 19: product detail, the actions out of it, its comments, the liked products. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProductTest {
-    private ShopServer server;
-
+public class ProductTest extends Kit {
     @Before
-    public void start() throws Exception {
+    public void loggedOut() {
         com.zalnovex.yhglobal.manager.UserInfoManager.getInstance().clearUserData();   // each test starts logged out
-        server = ShopServer.start(0);
-        URLs.HOST = server.host();
-    }
-
-    @After
-    public void stop() throws Exception {
-        Kit.pump(1500);   // answers still under way arrive while the server is up
-        server.stop();
     }
 
     private static Activity detail(String productId) {

@@ -5,18 +5,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
-import com.zalnovex.yhglobal.net.URLs;
 import com.zalnovex.yhglobal.ui.activity.finding.SearchListFilterActivity;
 import com.zalnovex.yhglobal.ui.activity.product.SearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,21 +20,7 @@ import static org.junit.Assert.assertTrue;
 /** Job 12: the search entry (hot words, suggestions, history) and its empty-keyword rule. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SearchTest {
-    private ShopServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = ShopServer.start(0);
-        URLs.HOST = server.host();
-    }
-
-    @After
-    public void stop() throws Exception {
-        Kit.pump(1500);   // answers still under way arrive while the server is up
-        server.stop();
-    }
-
+public class SearchTest extends Kit {
     @Test
     public void hotWordsSuggestionAndHistory() throws Exception {
         SearchActivity search = Kit.open(SearchActivity.class, null);
