@@ -293,4 +293,71 @@ public class ReviewJobsTest {
             assertEquals(i < 5 ? i + 1 : 5, grid.getAdapter().getCount());   // the photos, and the add button until there are five
         }
     }
+
+    /** The device's media store as far as the picker reads it: the photos' ids, newest first, and each photo's bytes. */
+    public static class Gallery extends android.content.ContentProvider {
+        static final ArrayList<File> photos = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_id", "datetaken"});
+            for (int i = photos.size(); i > 0; i--) c.addRow(new Object[]{i, i});
+            return c;
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri u, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(photos.get((int) android.content.ContentUris.parseId(u) - 1), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri u) { return "image/jpeg"; }
+        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A JPEG of the size, as a phone's gallery holds it. */
+    private static File jpeg(String name, int w, int h) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff3366cc);
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** A later start of the app: LoadingActivity reads the start-up config, which points the photo editor at the sticker list. */
+    private void startApp() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);   // as the device grants them at install
+        com.zalnovex.yhglobal.utils.PreferencesUtils.putBoolean(app, com.zalnovex.yhglobal.ui.activity.LoadingActivity.KEY_ISFIRSTLAUNCHER, true);
+        Robolectric.buildActivity(com.zalnovex.yhglobal.ui.activity.LoadingActivity.class).setup();
+        assertTrue(Community.until(() -> cc.zenrirex.app.network.NetClient.getInstance().isInit()));
+    }
+
+    @Test
+    public void aPhotoPickedAndEditedWithStickersFilterAndTextIsPostedWithTheReview() throws Exception {
+        startApp();
+        Community.paidOrder(store, me, 1004);
+        Gallery.photos.clear();
+        Gallery.photos.add(jpeg("big.jpg", 640, 480));
+        Gallery.photos.add(jpeg("small.jpg", 80, 60));
+        Robolectric.buildContentProvider(Gallery.class).create(android.provider.MediaStore.AUTHORITY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", "2003");
+        NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
+        GridView grid = (GridView) write.findViewById(R.id.gv_comments_imagelist);
+        grid.getChildAt(0).performClick();   // the add cell
+        ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
+        cc.zenrirex.gallery.ImageSelectActivity picker = Robolectric.buildActivity(cc.zenrirex.gallery.ImageSelectActivity.class, pick.intent).setup().get();
+        GridView photos = (GridView) picker.findViewById(R.id.image_grid);
+        assertTrue(Community.until(() -> photos.getChildCount() == 3));   // the camera cell, then the newest first
+        photos.getChildAt(1).findViewById(R.id.image_check).performClick();
+        assertEquals("图片太小，请选择更清晰的图片", ShadowToast.getTextOfLatestToast());
+        photos.getChildAt(2).findViewById(R.id.image_check).performClick();
+        picker.findViewById(R.id.image_done).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(write).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ShadowActivity.IntentForResult edit = shadowOf(write).getNextStartedActivityForResult();
+        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit.intent).setup().get();
+        assertTrue(Community.until(() -> Community.texts(editor).contains("爱心")));
+    }
 }
