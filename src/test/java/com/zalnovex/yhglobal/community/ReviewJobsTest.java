@@ -358,6 +358,56 @@ public class ReviewJobsTest {
 
         ShadowActivity.IntentForResult edit = shadowOf(write).getNextStartedActivityForResult();
         ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit.intent).setup().get();
-        assertTrue(Community.until(() -> Community.texts(editor).contains("爱心")));
+        String saved = edit(editor);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(write).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        Community.until(() -> true);
+        assertEquals(2, grid.getAdapter().getCount());   // the edited photo and the add cell
+
+        ((EditText) write.findViewById(R.id.et_comment)).setText("上脸效果如图");
+        write.rightTitleOnClick(null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), Community.until(write::isFinishing));
+        Store.Comment kept = store.comments.values().iterator().next();
+        assertEquals("上脸效果如图", kept.text);
+        assertEquals(store.uploads.keySet().iterator().next(), kept.images);
+        byte[] up = store.uploads.get(kept.images);
+        assertTrue(saved, android.graphics.BitmapFactory.decodeByteArray(up, 0, up.length) != null);
+    }
+
+    /** Taps the view with the id in the list row that shows the text. */
+    private static void tapRow(Activity a, String text, int id) throws Exception {
+        assertTrue(text + " not in " + Community.texts(a), Community.until(() -> Community.texts(a).contains(text)));
+        View found = find(a.getWindow().getDecorView(), text);
+        while (found.findViewById(id) == null) found = (View) found.getParent();
+        found.findViewById(id).performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** In the editor: a filter, a sticker and a text from the server's list, then save; gives the saved file. */
+    private static String edit(ImageEditActivity editor) throws Exception {
+        tapRow(editor, "情书", R.id.small_filter);   // the filter tool opens with the photo
+        assertTrue(Community.until(() -> editor.findViewById(R.id.imageconfirm).isShown()));
+        editor.findViewById(R.id.imageconfirm).performClick();
+        editor.findViewById(R.id.sticker).performClick();
+        tapRow(editor, "爱心", R.id.sticker);
+        assertTrue(Community.until(() -> editor.getStickerView().getBank().size() == 1));
+        editor.findViewById(R.id.sticker2).performClick();
+        tapRow(editor, "今日好物", R.id.sticker);
+        assertTrue(Community.until(() -> editor.getSticker2View().getBank().size() == 1));
+        editor.findViewById(R.id.save_btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), editor.isFinishing());
+        String saved = shadowOf(editor).getResultIntent().getStringExtra(ImageEditActivity.PICTURE_SAVEPATH);
+        assertTrue(new File(saved).length() > 0);
+        return saved;
     }
 }
