@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
-import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.camera.CameraActivity;
 
 import com.zalnovex.yhglobal.R;
@@ -122,22 +121,6 @@ public class ReviewJobsTest {
         return f;
     }
 
-    @Test
-    public void aReviewWithAnEditedPhotoIsKeptWithThePhoto() throws Exception {
-        Community.paidOrder(store, me, 1004);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", "2003");
-        NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
-        write.sendBroadcast(new Intent(ImageEditActivity.ACTION_MEDIA_EDIT_PICTURE).putExtra(ImageEditActivity.PICTURE_SAVEPATH, photo(write, "edited.png").getPath()));
-        Community.until(() -> true);
-        ((EditText) write.findViewById(R.id.et_comment)).setText("上脸效果如图");
-        write.rightTitleOnClick(null);
-        assertTrue(ShadowToast.getTextOfLatestToast(), Community.until(write::isFinishing));
-        Store.Comment kept = store.comments.values().iterator().next();
-        assertEquals("上脸效果如图", kept.text);
-        assertEquals(1, store.uploads.size());
-        assertEquals(store.uploads.keySet().iterator().next(), kept.images);
-    }
-
     /** Taps the tag with the text in the tag row (a WordWrapView of content_tag_editlayout views). */
     private static void tapTag(Activity a, int rowId, String text) {
         ViewGroup row = (ViewGroup) a.findViewById(rowId);
@@ -236,12 +219,19 @@ public class ReviewJobsTest {
     }
 
     @Test
-    public void theCameraOpensFromThePickerAndItsShotGoesToTheEditor() throws Exception {
+    public void aPhotoShotFromThePickerIsEditedAndPostedWithTheReview() throws Exception {
+        startApp();
+        Community.paidOrder(store, me, 1001);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", "2001");
-        NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
-        shadowOf(write).callOnActivityResult(NewCommentsActivity.PICK_PICTURE, Activity.RESULT_CANCELED, new Intent("cc.zenrirex.action.IMAGE_CAPTURE"));
+        Gallery.photos.clear();
+        Robolectric.buildContentProvider(Gallery.class).create(android.provider.MediaStore.AUTHORITY);
+        NewCommentsActivity write = review("2001");
+        ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
+        cc.zenrirex.gallery.ImageSelectActivity picker = Robolectric.buildActivity(cc.zenrirex.gallery.ImageSelectActivity.class, pick.intent).setup().get();
+        GridView photos = (GridView) picker.findViewById(R.id.image_grid);
+        photos.performItemClick(photos.getChildAt(0), 0, -1);   // the camera cell: the review opens its own camera
+        shadowOf(write).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShadowActivity.IntentForResult cam = shadowOf(write).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), cam.intent.getComponent().getClassName());
 
@@ -250,17 +240,15 @@ public class ReviewJobsTest {
         assertEquals(camera.getString(R.string.camera_save_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(!camera.isFinishing());
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();   // the frame a device's camera hands over
-        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Bitmap frame = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xffcc6633);
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Method onPhoto = CameraActivity.class.getDeclaredMethod("onPhoto", byte[].class);
         onPhoto.setAccessible(true);
         onPhoto.invoke(camera, (Object) jpeg.toByteArray());
         assertTrue(camera.isFinishing());
-
         shadowOf(write).receiveResult(cam.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        Intent edit = shadowOf(write).getNextStartedActivity();
-        assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
-        ImageSpc shot = edit.getParcelableExtra("imageSpc");
-        assertTrue(new File(shot.getUri().getPath()).length() > 0);
+        editAndPost(write, "2001 实拍");
     }
 
     @Test
@@ -341,10 +329,7 @@ public class ReviewJobsTest {
         Gallery.photos.add(jpeg("big.jpg", 640, 480));
         Gallery.photos.add(jpeg("small.jpg", 80, 60));
         Robolectric.buildContentProvider(Gallery.class).create(android.provider.MediaStore.AUTHORITY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", "2003");
-        NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
-        GridView grid = (GridView) write.findViewById(R.id.gv_comments_imagelist);
-        grid.getChildAt(0).performClick();   // the add cell
+        NewCommentsActivity write = review("2003");
         ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
         cc.zenrirex.gallery.ImageSelectActivity picker = Robolectric.buildActivity(cc.zenrirex.gallery.ImageSelectActivity.class, pick.intent).setup().get();
         GridView photos = (GridView) picker.findViewById(R.id.image_grid);
@@ -356,19 +341,32 @@ public class ReviewJobsTest {
         assertTrue(picker.isFinishing());
         shadowOf(write).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
+        editAndPost(write, "上脸效果如图");
+    }
+
+    /** The review of the goods, with its photo grid's add cell tapped. */
+    private static NewCommentsActivity review(String goodsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentsActivity.class).putExtra("goodsId", goodsId);
+        NewCommentsActivity write = Robolectric.buildActivity(NewCommentsActivity.class, intent).setup().get();
+        ((GridView) write.findViewById(R.id.gv_comments_imagelist)).getChildAt(0).performClick();
+        return write;
+    }
+
+    /** The editor the review opened: a filter, a sticker and a text, saved; then the review is posted and the server holds the photo. */
+    private void editAndPost(NewCommentsActivity write, String text) throws Exception {
         ShadowActivity.IntentForResult edit = shadowOf(write).getNextStartedActivityForResult();
         ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit.intent).setup().get();
         String saved = edit(editor);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(write).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         Community.until(() -> true);
-        assertEquals(2, grid.getAdapter().getCount());   // the edited photo and the add cell
+        assertEquals(2, ((GridView) write.findViewById(R.id.gv_comments_imagelist)).getAdapter().getCount());   // the edited photo and the add cell
 
-        ((EditText) write.findViewById(R.id.et_comment)).setText("上脸效果如图");
+        ((EditText) write.findViewById(R.id.et_comment)).setText(text);
         write.rightTitleOnClick(null);
         assertTrue(ShadowToast.getTextOfLatestToast(), Community.until(write::isFinishing));
         Store.Comment kept = store.comments.values().iterator().next();
-        assertEquals("上脸效果如图", kept.text);
+        assertEquals(text, kept.text);
         assertEquals(store.uploads.keySet().iterator().next(), kept.images);
         byte[] up = store.uploads.get(kept.images);
         assertTrue(saved, android.graphics.BitmapFactory.decodeByteArray(up, 0, up.length) != null);
