@@ -282,6 +282,28 @@ public class ReviewJobsTest {
         }
     }
 
+    @Test
+    public void aReplyToAProductCommentReachesTheServerAndShowsInTheList() throws Exception {
+        Store.Comment theirs = comment(2001, "这款面膜敷完脸很润");
+        Store.User other = store.newUser("13900000001", "x");
+        theirs.memberId = other.memberId;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.zalnovex.yhglobal.ui.activity.product.ProductAllCommentsActivity.class)
+                .putExtra("good_id", "2001").putExtra("productId", "1001");   // as the product detail's 查看全部评论 opens it
+        Activity all = Robolectric.buildActivity(com.zalnovex.yhglobal.ui.activity.product.ProductAllCommentsActivity.class, intent).setup().get();
+        ListView list = (ListView) ((PullToRefreshBase<?>) all.findViewById(R.id.ptlv_comment)).getRefreshableView();
+        assertTrue(Community.texts(all), Community.until(() -> Community.texts(all).contains("这款面膜敷完脸很润")));
+        row(list, list.getHeaderViewsCount()).performClick();
+        EditText box = (EditText) all.findViewById(R.id.et_comments_text);
+        assertEquals("回复 " + other.nickName, box.getHint().toString());
+        box.setText("我也在用，确实不错");
+        all.findViewById(R.id.ll_comments_reply_commit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), Community.until(() -> store.comments.size() == 2));
+        Store.Comment reply = store.comments.values().stream().filter(c -> c != theirs).findFirst().get();
+        assertEquals("我也在用，确实不错", reply.text);
+        assertEquals(theirs.commentId, reply.forCommentId);
+        assertTrue(Community.texts(all), Community.until(() -> Community.texts(all).contains("我也在用，确实不错")));
+    }
+
     /** The device's media store as far as the picker reads it: the photos' ids, newest first, and each photo's bytes. */
     public static class Gallery extends android.content.ContentProvider {
         static final ArrayList<File> photos = new ArrayList<>();
