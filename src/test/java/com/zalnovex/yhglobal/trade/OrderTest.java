@@ -138,4 +138,41 @@ public class OrderTest {
         shop.waitFor(e::isFinishing);
         assertEquals(101, shadowOf(e).getResultCode());
     }
+
+    /** Job 32/33 by WeChat: not installed, the order stays unpaid; once WeChat pays (set by the test), its answer reaches WXPayEntryActivity and the cashier leads to the success screen. */
+    @Test
+    public void weChatPayReachesSuccessOnlyThroughItsEntryScreen() throws Exception {
+        Intent payIntent = shop.placeOrder(1004);
+        Store.Order order = shop.lastOrder();
+        Activity pay = shop.open(MyPayActivity.class, payIntent);
+        shop.waitFor(() -> Shop.texts(pay).contains("微信支付"));
+        android.view.View wx = find(pay.getWindow().getDecorView(), "微信支付");
+        ((android.view.View) wx.getParent()).performClick();
+        try {
+            shop.shown(pay, "btn_payment").performClick();
+            shop.waitFor(() -> "未安装微信".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertEquals(null, shop.startedNow(com.zalnovex.yhglobal.wxapi.WXPayEntryActivity.class));
+            assertEquals("wait_pay", order.status);
+
+            com.tencent.mm.sdk.openapi.WXAPIFactory.setPaidForTest(true);
+            shop.shown(pay, "btn_payment").performClick();
+            Activity entry = shop.open(com.zalnovex.yhglobal.wxapi.WXPayEntryActivity.class, shop.waitForStart(com.zalnovex.yhglobal.wxapi.WXPayEntryActivity.class));
+            assertTrue(entry.isFinishing());
+            Intent success = shop.waitForStart(com.zalnovex.yhglobal.ui.activity.settlement.SuccessPayActivity.class);
+            assertTrue(String.valueOf(success.getStringExtra("orderId")).contains(String.valueOf(order.orderId)));
+        } finally {
+            com.tencent.mm.sdk.openapi.WXAPIFactory.setPaidForTest(false);
+        }
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
 }

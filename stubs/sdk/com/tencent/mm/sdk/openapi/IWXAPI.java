@@ -4,6 +4,8 @@
  */
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -12,4 +14,7 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);
+
+    /** Hands the answer that WeChat sent to the app's entry screen to the handler; false when the intent holds none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
