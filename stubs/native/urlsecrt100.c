@@ -3,7 +3,6 @@
  * of com.zalnovex.yhglobal.net.Secrt, each computed from its inputs (see digest.h).
  *   secrt(timestamp, mId, uCode) = md5(timestamp + mId + uCode)
  *   sign(secret, content)        = md5(content)   (NetCenter puts the secret into content)
- *   capture(url, json)           = md5(url + json)
  */
 #include "digest.h"
 
@@ -25,17 +24,4 @@ JNIEXPORT jstring JNICALL Java_com_zalnovex_yhglobal_net_Secrt_secrt(JNIEnv *env
 JNIEXPORT jstring JNICALL Java_com_zalnovex_yhglobal_net_Secrt_sign(JNIEnv *env, jclass cls, jstring secret,
                                                                       jstring content) {
     return stub_md5(env, stub_chars(env, content));
-}
-
-JNIEXPORT jstring JNICALL Java_com_zalnovex_yhglobal_net_Secrt_capture(JNIEnv *env, jclass cls, jstring url,
-                                                                         jstring json) {
-    char *a = stub_chars(env, url);
-    char *b = stub_chars(env, json);
-    char *text = NULL;
-    if (a != NULL && b != NULL) {
-        text = stub_join(a, b, "");
-    }
-    free(a);
-    free(b);
-    return stub_md5(env, text);
 }

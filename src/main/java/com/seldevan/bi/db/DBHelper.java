@@ -46,7 +46,6 @@ public class DBHelper {
 				have = true;
 			}
 		}
-		cursor.close();
 		if (!have) {
 			// The columns have no declared type, so SQLite accepts any value. _id is
 			// AUTOINCREMENT, so ids are never reused.

@@ -48,6 +48,8 @@ public class DBManager {
 		// 检查数据库文件是否存在
 		File destination = context.getDatabasePath(BusinessIntelligence
 				.getConfig().dbName);
+		// The file is never created here. On a first run this reports dbSaveFail, which keeps
+		// collection off.
 		if (destination.exists()) {
 			try {
 				if (DBHelper.getDatabase(context) != null) {
@@ -67,17 +69,8 @@ public class DBManager {
 				Log.e("initbidbfailed", e.getMessage());
 			}
 		} else {
-			// 没有数据库文件时新建，并建好 collect 表
-			try {
-				DBHelper.getDatabase(context);
-				DBHelper.checkTable();
-				if (callback != null) {
-					callback.dbSaveSuccess();
-				}
-			} catch (Exception e) {
-				if (callback != null) {
-					callback.dbSaveFail();
-				}
+			if (callback != null) {
+				callback.dbSaveFail();
 			}
 		}
 	}
@@ -198,9 +191,6 @@ public class DBManager {
 						.getColumnIndex("vid"));
 				result.add(obj);
 			}
-		}
-		if (cursor != null) {
-			cursor.close();
 		}
 		return result;
 	}

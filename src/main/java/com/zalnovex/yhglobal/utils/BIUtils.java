@@ -3,7 +3,6 @@ package com.zalnovex.yhglobal.utils;
 import android.content.Context;
 
 import com.seldevan.bi.BusinessIntelligence;
-import com.seldevan.bi.db.DBManager;
 import com.zalnovex.yhglobal.manager.ConfigManager;
 import com.zalnovex.yhglobal.manager.UserInfoManager;
 
@@ -56,11 +55,11 @@ public class BIUtils {
             }
 
             BBGLogUtil.debug("BI", "size:" + size);
-            // isLoading allows one upload at a time. The upload sends every stored row, so tempSize
-            // is that row count: exactly those rows are deleted after the server took them.
-            final int tempSize = size >= max && !isLoading ? DBManager.getCollection(context).size() : 0;
-            if (tempSize > 0) {
+            // isLoading allows one upload at a time. tempSize fixes how many records are deleted
+            // after that upload succeeds.
+            if (size >= max && !isLoading) {
                 isLoading = true;
+                final int tempSize = size;
                 BusinessIntelligence.upload(context, new BusinessIntelligence.IUploadListener() {
                     @Override
                     public void onBeginUpload() {
@@ -69,7 +68,7 @@ public class BIUtils {
                     @Override
                     public void onUploadSuccess() {
                         BusinessIntelligence.delete(context, tempSize);
-                        size = Math.max(0, size - tempSize);
+                        size -= max;
                         isLoading = false;
                     }
 

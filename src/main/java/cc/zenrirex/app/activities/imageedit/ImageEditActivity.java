@@ -508,10 +508,6 @@ public class ImageEditActivity extends MonitoredActivity implements
         beforeSaveImage();
         Bitmap toneBitmap = null;
         Bitmap oneDst = mImageView.crop();
-        if (oneDst == null) {
-            toast(getResources().getString(R.string.card_save_fail));
-            return;
-        }
         EffectDataService dataService = mMainController.getService(EffectDataService.class);
         LocalDataService localDataService = mMainController.getService(LocalDataService.class);
         // If the crop is no larger than the display rect in at least one dimension, a screenshot
@@ -529,7 +525,7 @@ public class ImageEditActivity extends MonitoredActivity implements
                         Bitmap.Config.ARGB_8888);
                 bitmapCamvas = new Canvas(toneBitmap);
                 bitmapCamvas.drawBitmap(oneDst, null, bitmapRect, null);
-                if (!oneDst.equals(toneBitmap)
+                if (oneDst != null && !oneDst.equals(oneDst)
                         && !oneDst.isRecycled())
                     oneDst.recycle();
 
@@ -552,8 +548,9 @@ public class ImageEditActivity extends MonitoredActivity implements
         }
 
 
-        // toneBitmap is recycled whether or not the write succeeded. The broadcast, the media scan
-        // and RESULT_OK follow only a successful write; after a failure the screen stays open.
+        // toneBitmap is recycled whether or not the write succeeded. Only the
+        // ACTION_MEDIA_EDIT_PICTURE broadcast depends on isSave. The media scan and RESULT_OK
+        // follow in both cases.
         if (toneBitmap != null) {
             boolean isSave = false;
             try {
@@ -572,19 +569,19 @@ public class ImageEditActivity extends MonitoredActivity implements
                 i.setAction(ACTION_MEDIA_EDIT_PICTURE);
                 i.putExtra(PICTURE_SAVEPATH, path);
                 mContext.sendBroadcast(i);
-
-                // 通知媒体库扫描该文件，使其出现在相册中
-                sendBroadcast(new Intent(
-                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                        .fromFile(new File(
-                                path))));
-
-
-                Intent resultIntent = new Intent();
-                resultIntent.putExtra(PICTURE_SAVEPATH, path);
-                onSetResult(RESULT_OK, resultIntent);
-                finish();
             }
+
+            // 通知媒体库扫描该文件，使其出现在相册中
+            sendBroadcast(new Intent(
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+                    .fromFile(new File(
+                            path))));
+
+
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra(PICTURE_SAVEPATH, path);
+            onSetResult(RESULT_OK, resultIntent);
+            finish();
 
         }
 

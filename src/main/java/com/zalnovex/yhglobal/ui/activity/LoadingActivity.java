@@ -27,7 +27,6 @@ import cc.zenrirex.app.MainApp;
 import cn.jpush.android.api.JPushInterface;
 
 import com.seldevan.bi.BusinessIntelligence;
-import com.seldevan.bi.db.DBManager;
 import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.app.Config;
 import com.zalnovex.yhglobal.app.MyApplication;
@@ -134,14 +133,6 @@ public class LoadingActivity extends BaseActivity implements IPatchView, ILoadin
             BIUtils.clear(this);
         }
 
-        // The upload sends the rows stored now; only those are deleted once the server took them.
-        int stored = 0;
-        try {
-            stored = DBManager.getCollection(this).size();
-        } catch (Exception e) {
-            BBGLogUtil.error(e);
-        }
-        final int uploaded = stored;
         BusinessIntelligence.upload(this, new BusinessIntelligence.IUploadListener() {
             @Override
             public void onBeginUpload() {
@@ -150,7 +141,7 @@ public class LoadingActivity extends BaseActivity implements IPatchView, ILoadin
 
             @Override
             public void onUploadSuccess() {
-                BusinessIntelligence.delete(LoadingActivity.this, uploaded);
+                BusinessIntelligence.clear(LoadingActivity.this);
             }
 
             @Override

@@ -135,7 +135,7 @@ public class RSHuaYangNianHua extends GPUImageFilterGroup {
         rgbCurve[2] = new PointF(0.5f, 0.5f);
         rgbCurve[3] = new PointF(0.75f, 0.78f);
         rgbCurve[4] = new PointF(1.0f, 1.0f);
-        mToneCurveFilter.setRgbCompositeControlPoints(rgbCurve);
+        mToneCurveFilter.setRedControlPoints(rgbCurve);
 
         mVignetteFilter.setmVignetteAmount(-56);
         mVignetteFilter.setmVignetteMidpoint(75);

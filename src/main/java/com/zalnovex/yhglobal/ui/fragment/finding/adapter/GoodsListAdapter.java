@@ -68,12 +68,6 @@ public class GoodsListAdapter extends BaseAdapter {
 		clickEnabled = b;
 	}
 
-	private boolean isScrolling = false;
-
-	public void setScrollState(boolean isScrolling) {
-		this.isScrolling = isScrolling;
-	}
-
 	@Override
 	public int getCount() {
 		// Counts groups, not individual goods.
@@ -232,15 +226,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.flagTxt.setText("");
 		}
 
-		// While the list scrolls the image is not loaded and its tag keeps the URL; the list loads it
-		// when scrolling stops. A loaded image is tagged "1".
-		if (isScrolling) {
-			holder.image.setImageResource(R.drawable.default_product);
-			holder.image.setTag(goodsBean.goodsImageUrl == null ? "" : goodsBean.goodsImageUrl);
-		} else {
-			ImageLoader.getInstance().displayImage(goodsBean.goodsImageUrl, holder.image, MyApplication.getInstance().getOption(R.drawable.default_product));
-			holder.image.setTag("1");
-		}
+		ImageLoader.getInstance().displayImage(goodsBean.goodsImageUrl, holder.image, MyApplication.getInstance().getOption(R.drawable.default_product));
 		ImageLoader.getInstance().displayImage(goodsBean.countryFlag, holder.flagImg, MyApplication.getInstance().getFlagOption());
 
 		if (goodsBean.goodsExplain != null)
