@@ -281,11 +281,4 @@ public class Store {
         messages.put(m.id, m);
         return m;
     }
-
-    /** The price a product sells at now (seckill price inside the seckill window). */
-    public long priceNow(Product p) {
-        long now = System.currentTimeMillis();
-        if (p.productId == seckillProductId && now >= seckillStart && now < seckillEnd) return seckillPrice;
-        return p.price;
-    }
 }

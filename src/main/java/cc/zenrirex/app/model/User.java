@@ -18,5 +18,4 @@ public class User {
     public String getAvatar() { return avatar; }
     public void setAvatar(String avatar) { this.avatar = avatar; }
     public BindsEntity getBinds() { return binds; }
-    public void setBinds(BindsEntity binds) { this.binds = binds; }
 }

@@ -33,8 +33,6 @@ public class Settings {
         return this;
     }
 
-    public boolean isRotationEnabled() { return rotationEnabled; }
-
     public Settings setMaxZoom(float maxZoom) {
         this.maxZoom = maxZoom;
         return this;
@@ -46,8 +44,6 @@ public class Settings {
         this.fillViewport = fill;
         return this;
     }
-
-    public boolean isFillViewport() { return fillViewport; }
 
     public Settings setViewport(int width, int height) {
         viewportW = width;

@@ -13,7 +13,6 @@ public class State {
     public float getX() { return x; }
     public float getY() { return y; }
     public float getZoom() { return zoom; }
-    public float getRotation() { return rotation; }
 
     public void set(State other) {
         x = other.x;

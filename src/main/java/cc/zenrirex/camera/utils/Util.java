@@ -15,14 +15,8 @@ import java.util.Locale;
  * Camera helpers, and the file name of a new picture.
  */
 public class Util {
-    private static float sPixelDensity = 1f;
-
+    /** Called before the camera starts; none of these helpers needs the display. */
     public static void initialize(Context context) {
-        sPixelDensity = context.getResources().getDisplayMetrics().density;
-    }
-
-    public static int dpToPixel(int dp) {
-        return Math.round(sPixelDensity * dp);
     }
 
     /** "IMG_yyyyMMdd_HHmmss_SSS" of the given time. */

@@ -23,8 +23,6 @@ public class Album implements Parcelable {
 
     public String getId() { return id; }
 
-    public String getDisplayName() { return displayName; }
-
     public boolean isAll() {
         return ALBUM_ID_ALL.equals(id);
     }

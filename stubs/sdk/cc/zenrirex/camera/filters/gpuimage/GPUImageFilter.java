@@ -19,7 +19,6 @@ public class GPUImageFilter {
     protected final String mFragmentShader;
     protected int mOutputWidth;
     protected int mOutputHeight;
-    private boolean mIsInitialized;
 
     public GPUImageFilter() {
         this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
@@ -30,21 +29,10 @@ public class GPUImageFilter {
         mFragmentShader = fragmentShader;
     }
 
-    public final void init() {
-        onInit();
-        mIsInitialized = true;
-        onInitialized();
-    }
-
     public void onInit() {
     }
 
     public void onInitialized() {
-    }
-
-    public final void destroy() {
-        mIsInitialized = false;
-        onDestroy();
     }
 
     public void onDestroy() {
@@ -53,10 +41,6 @@ public class GPUImageFilter {
     public void onOutputSizeChanged(int width, int height) {
         mOutputWidth = width;
         mOutputHeight = height;
-    }
-
-    public boolean isInitialized() {
-        return mIsInitialized;
     }
 
     public int getOutputWidth() {
@@ -71,33 +55,12 @@ public class GPUImageFilter {
         return 0;
     }
 
-    protected void setInteger(int location, int intValue) {
-    }
-
     protected void setFloat(int location, float floatValue) {
-    }
-
-    protected void setFloatVec2(int location, float[] arrayValue) {
-    }
-
-    protected void setFloatVec3(int location, float[] arrayValue) {
-    }
-
-    protected void setFloatVec4(int location, float[] arrayValue) {
-    }
-
-    protected void setFloatArray(int location, float[] arrayValue) {
     }
 
     protected void setPoint(int location, PointF point) {
     }
 
-    protected void setUniformMatrix3f(int location, float[] matrix) {
-    }
-
     protected void setUniformMatrix4f(int location, float[] matrix) {
-    }
-
-    protected void runOnDraw(Runnable runnable) {
     }
 }

@@ -10,7 +10,6 @@ import java.util.List;
 
 public class GPUImageFilterGroup extends GPUImageFilter {
     protected List<GPUImageFilter> mFilters;
-    protected List<GPUImageFilter> mMergedFilters;
 
     public GPUImageFilterGroup() {
         this(null);
@@ -18,39 +17,10 @@ public class GPUImageFilterGroup extends GPUImageFilter {
 
     public GPUImageFilterGroup(List<GPUImageFilter> filters) {
         mFilters = filters != null ? filters : new ArrayList<GPUImageFilter>();
-        updateMergedFilters();
     }
 
-    public void addFilter(GPUImageFilter aFilter) {
-        if (aFilter == null) return;
-        mFilters.add(aFilter);
-        updateMergedFilters();
-    }
-
-    /** Rebuilds the flattened chain after mFilters changed. */
     public void updateFilters(List<GPUImageFilter> filters) {
         mFilters = filters != null ? filters : new ArrayList<GPUImageFilter>();
-        updateMergedFilters();
-    }
-
-    public List<GPUImageFilter> getFilters() {
-        return mFilters;
-    }
-
-    public List<GPUImageFilter> getMergedFilters() {
-        return mMergedFilters;
-    }
-
-    public void updateMergedFilters() {
-        mMergedFilters = new ArrayList<GPUImageFilter>();
-        for (GPUImageFilter f : mFilters) {
-            if (f instanceof GPUImageFilterGroup) {
-                ((GPUImageFilterGroup) f).updateMergedFilters();
-                mMergedFilters.addAll(((GPUImageFilterGroup) f).getMergedFilters());
-            } else if (f != null) {
-                mMergedFilters.add(f);
-            }
-        }
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cc.zenrirex.app.manager.vo;
 
+/**
+ * An answer of the camera API (ICameraAPI names it; nothing reads its fields).
+ */
 public class Check {
-    private int isCollect;
-
-    public int getIsCollect() { return isCollect; }
 }

@@ -23,9 +23,7 @@ public class Place implements Parcelable {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public double getLatitude() { return latitude; }
-    public void setLatitude(double latitude) { this.latitude = latitude; }
     public double getLongitude() { return longitude; }
-    public void setLongitude(double longitude) { this.longitude = longitude; }
 
     @Override
     public int describeContents() {

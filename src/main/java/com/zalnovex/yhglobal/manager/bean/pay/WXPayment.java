@@ -38,10 +38,6 @@ public class WXPayment {
         this.prepayid = prepayid;
     }
 
-    public String getPack() {
-        return pack;
-    }
-
     public void setPack(String pack) {
         this.pack = pack;
     }
@@ -70,16 +66,8 @@ public class WXPayment {
         this.sign = sign;
     }
 
-    public String getErrcode() {
-        return errcode;
-    }
-
     public void setErrcode(String errcode) {
         this.errcode = errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
     }
 
     public void setErrmsg(String errmsg) {

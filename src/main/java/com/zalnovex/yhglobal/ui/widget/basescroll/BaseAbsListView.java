@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
  * Records an estimated vertical scroll offset in scrollY on every scroll callback, because it
  * registers itself as its own scroll listener.
  */
-public class BaseAbsListView extends AbsListView implements
+public abstract class BaseAbsListView extends AbsListView implements
         AbsListView.OnScrollListener {
     public int scrollY;
 
