@@ -18,9 +18,9 @@ import com.zalnovex.yhglobal.ui.activity.LoadingActivity;
 import com.zalnovex.yhglobal.ui.activity.WebActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.DynamicActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.NotCommentActivity;
+import com.zalnovex.yhglobal.ui.activity.usercenter.SettingsActivity;
 import com.zalnovex.yhglobal.ui.receiver.PushReceiver;
 import com.zalnovex.yhglobal.utils.BIUtils;
-import com.zalnovex.yhglobal.utils.UpdateManager;
 import com.zalnovex.yhglobal.utils.html.BBGJsCallback;
 
 import org.junit.After;
@@ -93,12 +93,12 @@ public class AppServicesTest {
         BBGJsCallback bridge = (BBGJsCallback) shadowOf(view).getJavascriptInterface("AndroidJavascriptBridge");
         next();
         bridge.vItem("1004");
-        Community.until(() -> false);
+        assertTrue(Community.until(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent product = next();
         assertEquals("1004", product.getStringExtra("key_product_id"));
         // a share call with broken JSON is dropped without leaving the page
         bridge.vShare("{title:");
-        Community.until(() -> false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(web.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -141,14 +141,12 @@ public class AppServicesTest {
         Community.signIn(store);
         ShadowLog.clear();
         Activity a = Robolectric.buildActivity(NotCommentActivity.class).setup().get();
-        Community.until(() -> false);
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "bi.bubugaodemo.com.autobi.ACTIVITY_START".equals(i.getAction())));
+        assertTrue(Community.until(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "bi.bubugaodemo.com.autobi.ACTIVITY_START".equals(i.getAction()))));
         long t = SystemClock.uptimeMillis();
         int x = a.getWindow().getDecorView().getWidth() / 2, y = a.getWindow().getDecorView().getHeight() / 2;
         a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Community.until(() -> false);
-        assertTrue(ShadowLog.getLogsForTag("lyc").stream().anyMatch(l -> l.msg.contains("hitbox")));
+        assertTrue(Community.until(() -> ShadowLog.getLogsForTag("lyc").stream().anyMatch(l -> l.msg.contains("hitbox"))));
     }
 
     @Test
@@ -178,10 +176,14 @@ public class AppServicesTest {
         return app.getSharedPreferences("_hotfix_", 0);
     }
 
+    /** Starts the service's download of the patch and waits until its download thread has checked it. */
     private void download(String name, String md5) throws Exception {
         Intent in = new Intent("com.zalnovex.yhglobal.intent.UPDATEHOTPATCH").putExtra("url", server.host() + "files/patch1")
                 .putExtra("md5", md5).putExtra("patchName", name);
         Robolectric.buildService(HotFixPatchDownloadService.class, in).create().startCommand(0, 1);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().endsWith("HotFixPatchDownloadService$DownloadPatchThread")) t.join(10000);
+        }
     }
 
     @Test
@@ -189,22 +191,35 @@ public class AppServicesTest {
         byte[] patch = "patch-bytes-v1".getBytes(StandardCharsets.UTF_8);
         store.uploads.put("patch1", patch);
         download("bad.apatch", "00000000000000000000000000000000");
-        Thread.sleep(1500);
-        Community.until(() -> false);
+        assertEquals(patch.length, new File(Config.PATCH_DIR, "temp_bad.apatch").length());   // downloaded, then refused
         assertNull(patchPrefs().getString("2.2.3_60", null));
         assertFalse(new File(app.getFilesDir(), "hotpatch/bad.apatch").exists());
 
         download("good.apatch", md5(patch));
-        assertTrue(Community.until(() -> "good.apatch".equals(patchPrefs().getString("2.2.3_60", null))));
+        assertEquals("good.apatch", patchPrefs().getString("2.2.3_60", null));
         assertEquals(patch.length, new File(app.getFilesDir(), "hotpatch/good.apatch").length());
     }
 
     @Test
-    public void upgradeCheckSaysLatestWhenTheConfigOffersNone() throws Exception {
+    public void upgradeCheckSaysLatestWhenTheConfigOffersNoneAndSettingsOffersAnUpdate() throws Exception {
         com.zalnovex.yhglobal.manager.ConfigManager.getInstance().setUpdate(false);
-        Activity a = Robolectric.buildActivity(NotCommentActivity.class).setup().get();
-        new UpdateManager(a, true).checkUpdate(true);
+        Robolectric.buildActivity(com.zalnovex.yhglobal.ui.FrameworkActivity.class).setup();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());   // the main screen asks nothing
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.layout_set_update).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        // the start-up config offers one: "check for updates" in Settings shows its dialog
+        com.zalnovex.yhglobal.manager.ConfigManager.getInstance().setUpdate(true);
+        com.zalnovex.yhglobal.manager.ConfigManager.getInstance().getConfigManagerMap().put("UPDATE_URL", server.host() + "files/app-61.apk");
+        com.zalnovex.yhglobal.manager.ConfigManager.getInstance().getConfigManagerMap().put("UPDATE_CONTENT", "修复若干问题");
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.layout_set_update).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d != null && d.isShowing());
+        assertEquals("修复若干问题", shadowOf(d).getMessage().toString());
     }
 
     /** A later start (the guide pages seen before, permissions granted at install): LoadingActivity asks the start-up config. */

@@ -3,7 +3,7 @@ package com.zalnovex.yhglobal.trade;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.zalnovex.yhglobal.manager.AddCartManager;
+import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.ui.activity.SettleActivity;
 import com.zalnovex.yhglobal.ui.activity.cart.CartActivity;
 import com.zalnovex.yhglobal.ui.activity.settlement.MyPayActivity;
@@ -43,11 +43,9 @@ public class TradeFlowTest {
 
     @Test
     public void addToCartSettleSubmitAndSeeOrderInList() throws Exception {
+        shop.member().cart.put(1006L, 1);   // added by a "+cart" button (cartButtonsOfProductScreenAndGoodsListFillServerCart)
+        shop.member().cartSelected.put(1006L, true);
         Activity cart = shop.open(CartActivity.class, null);
-        AddCartManager.getInstance().addToCart(cart, "1006", null);   // a list's "+cart" button
-        shop.waitFor(() -> shop.member().cart.containsKey(1006L));
-
-        cart = shop.open(CartActivity.class, null);
         Activity c = cart;
         shop.waitFor(() -> Shop.texts(c).contains("婴儿纸尿裤 M码 64片"));
         shop.shown(cart, "cartBootomButCommit").performClick();
@@ -89,9 +87,12 @@ public class TradeFlowTest {
             PayTask.setPaidForTest(true);
             shop.shown(pay, "btn_payment").performClick();
             Intent success = shop.waitForStart(SuccessPayActivity.class);
+            assertEquals("[" + order.orderId + "]", success.getStringExtra("orderId"));
             Activity done = shop.open(SuccessPayActivity.class, success);
-            shop.pump(2000);
-            assertTrue(Shop.texts(done).size() > 0);
+            TextView toOrders = (TextView) shop.shown(done, "btn_pay_success_to_orders");
+            assertEquals(done.getString(R.string.res_label_btn_pay_success_to_orders), toOrders.getText().toString());
+            toOrders.performClick();
+            assertEquals(1, shop.waitForStart(OrderActivity.class).getIntExtra("type", 0));   // the paid orders
         } finally {
             PayTask.setPaidForTest(false);
         }
