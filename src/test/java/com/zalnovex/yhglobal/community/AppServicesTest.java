@@ -201,7 +201,7 @@ public class AppServicesTest {
     }
 
     @Test
-    public void upgradeCheckSaysLatestWhenTheConfigOffersNoneAndSettingsOffersAnUpdate() throws Exception {
+    public void upgradeCheckFromSettingsSaysLatestOrShowsTheOfferedUpdate() throws Exception {
         com.zalnovex.yhglobal.manager.ConfigManager.getInstance().setUpdate(false);
         Robolectric.buildActivity(com.zalnovex.yhglobal.ui.FrameworkActivity.class).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());   // the main screen asks nothing
