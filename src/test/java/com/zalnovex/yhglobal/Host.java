@@ -115,7 +115,28 @@ public class Host {
         if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
             frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        root.draw(new Canvas(frame));
+        draw(root, frame);
+    }
+
+    /**
+     * Draws the window at the host's clock, as a display's frame does: Android stamps each frame
+     * with its time (AttachInfo.mDrawingTime) before the views draw, and animations, a list's entry
+     * animation among them, advance by that stamp.
+     */
+    private static void draw(View root, Bitmap into) {
+        try {
+            java.lang.reflect.Field attach = View.class.getDeclaredField("mAttachInfo");
+            attach.setAccessible(true);
+            Object info = attach.get(root);
+            if (info != null) {
+                java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(info, SystemClock.uptimeMillis());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        root.draw(new Canvas(into));
     }
 
     /** A user's swipe from right to left across the middle of the screen. */
@@ -146,7 +167,7 @@ public class Host {
         String name = String.format("%02d-%s", ++shotsTaken, a.getClass().getSimpleName());
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            draw(root, bitmap);
             try (FileOutputStream out = new FileOutputStream(new File(shots, name + ".png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
