@@ -1,6 +1,7 @@
 package com.zalnovex.yhglobal;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +38,21 @@ public class AppStartTest {
         assertEquals("FrameworkActivity", home.getClass().getSimpleName());
         // the home tabs are the start-up config's tabVos from the server
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("热门", "美妆", "母婴", "食品")));
+        // the tab bar is one row of five at a phone's size: 首页, 分类, 口碑, 购物车, 我的
+        int[] ids = {R.id.rb_home, R.id.rb_category, R.id.rb_koubei, R.id.rb_cart, R.id.rb_personal};
+        View bar = home.findViewById(R.id.main_radiogroup);
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        int lastX = -1;
+        for (int id : ids) {
+            View tab = home.findViewById(id);
+            assertTrue(Host.onScreen(tab));
+            int[] xy = new int[2];
+            tab.getLocationOnScreen(xy);
+            int middle = xy[1] + tab.getHeight() / 2;
+            assertTrue("tab " + tab.getResources().getResourceEntryName(id) + " lies in the bar's row", middle > at[1] && middle < at[1] + bar.getHeight());
+            assertTrue(xy[0] > lastX);
+            lastX = xy[0];
+        }
     }
 }

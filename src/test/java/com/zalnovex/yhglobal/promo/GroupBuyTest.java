@@ -2,9 +2,13 @@ package com.zalnovex.yhglobal.promo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalnovex.yhglobal.Host;
 import com.zalnovex.yhglobal.manager.UserInfoManager;
 import com.zalnovex.yhglobal.ui.activity.SettleActivity;
 import com.zalnovex.yhglobal.ui.activity.group.GroupListActivity;
@@ -39,14 +43,20 @@ public class GroupBuyTest {
         p.login();
         GroupListActivity list = p.open(GroupListActivity.class);
         assertTrue(p.until(() -> Promo.texts(list).contains("深海鱼油软胶囊 200粒")));
+        assertTrue(!p.view(list, "enmpty_layout").isShown());        // no reload prompt under a loaded list
         p.started();
         p.view(list, "content").performClick();
         Intent go = p.startedOf(GroupPurchaseDetailActivity.class);
         Activity detail = p.open(GroupPurchaseDetailActivity.class, go);
         TextView todo = (TextView) p.view(detail, "group_todo_text");
         assertTrue(p.until(() -> "立即开团".equals(todo.getText().toString())));
+        View bar = p.view(detail, "btn_doSomeThing");
+        assertTrue(Host.onScreen(bar));
+        Rect barRect = new Rect();
+        bar.getGlobalVisibleRect(barRect);
+        assertAboveBar(detail.getWindow().getDecorView(), bar, barRect);
 
-        p.view(detail, "btn_doSomeThing").performClick();
+        bar.performClick();
         assertTrue(p.until(() -> "告诉更多人".equals(todo.getText().toString())));
         assertEquals(1, p.store().groups.size());
         Store.Group g = p.store().groups.values().iterator().next();
@@ -108,10 +118,12 @@ public class GroupBuyTest {
         Intent bindIntent = p.startedOf(BoundPhoneActivity.class);
 
         Activity bind = p.open(BoundPhoneActivity.class, bindIntent);
+        assertTrue(Host.onScreen(p.view(bind, "bound_phone_et_number")) && Host.onScreen(p.view(bind, "btn_get_smscaptcha")));
         ((EditText) p.view(bind, "bound_phone_et_number")).setText("13700000000");
         p.view(bind, "btn_get_smscaptcha").performClick();
         assertTrue(p.until(() -> p.store().smsCodes.containsKey("13700000000")));
         p.run(500);
+        assertTrue(Host.onScreen(p.view(bind, "bound_phone_et_msg_captcha")) && Host.onScreen(p.view(bind, "btn_bound_phone")));
         ((EditText) p.view(bind, "bound_phone_et_msg_captcha")).setText(p.store().smsCodes.get("13700000000"));
         p.view(bind, "btn_bound_phone").performClick();
         assertTrue(p.until(bind::isFinishing));
@@ -121,6 +133,18 @@ public class GroupBuyTest {
         shadowOf(detail).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertTrue(p.until(() -> "告诉更多人".equals(todo.getText().toString())));
         assertEquals(1, p.store().groups.size());
+    }
+
+    /** Every text the page shows outside its action bar lies above the bar, none under or behind it. */
+    private static void assertAboveBar(View v, View bar, Rect barRect) {
+        if (v == bar || !v.isShown()) return;
+        Rect r = new Rect();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getGlobalVisibleRect(r)) {
+            assertTrue(((TextView) v).getText() + " at " + r + ", bar at " + barRect, r.bottom <= barRect.top);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) assertAboveBar(((ViewGroup) v).getChildAt(i), bar, barRect);
+        }
     }
 
     /** A group of the seeded activity opened by another member, with the given number of members. */

@@ -12,6 +12,7 @@ import com.zalnovex.yhglobal.ui.activity.usercenter.AfterSaleExpressActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.ApplyAfterSaleActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.ApplyAfterSaleSuccessActivity;
 import android.widget.EditText;
+import com.zalnovex.yhglobal.Host;
 import org.robolectric.shadows.ShadowToast;
 
 import org.junit.After;
@@ -46,6 +47,10 @@ public class OrderTest {
         shop.shown(d, "btnBottomUp").performClick();
         Intent pay = shop.waitForStart(MyPayActivity.class);
         assertEquals(String.valueOf(order.orderId), pay.getStringArrayListExtra("orderIds").get(0));
+        Activity cashier = shop.open(MyPayActivity.class, pay);
+        shop.waitFor(() -> shop.shown(cashier, "btn_payment") != null);
+        assertTrue(Host.onScreen(shop.shown(cashier, "pay_order_id")));   // the order being paid shows at a phone's size
+        assertTrue(Host.onScreen(shop.shown(cashier, "btn_payment")));
     }
 
     @Test
@@ -94,6 +99,7 @@ public class OrderTest {
                 new Intent().putExtra("orderId", String.valueOf(order.orderId)).putExtra("isDelivery", true));
         shop.waitFor(() -> shop.shownWith(a, "cartContentCheckBox", "海苔脆片 6袋装") != null);
         shop.shownWith(a, "cartContentCheckBox", "海苔脆片 6袋装").performClick();
+        assertTrue(Host.onScreen(shop.view(a, "btn_apply_comment")));
         ((EditText) shop.view(a, "reason_description_et_comment")).setText("包装袋破了");
         shop.view(a, "btn_apply_comment").performClick();            // no reason yet
         shop.pump(1000);
@@ -114,6 +120,7 @@ public class OrderTest {
         shop.view(done, "btn_pay_success_to_orders").performClick();
         Activity detail = shop.open(AfterSaleDetailActivity.class, shop.waitForStart(AfterSaleDetailActivity.class));
         shop.waitFor(() -> Shop.texts(detail).toString().contains("包装袋破了") && Shop.texts(detail).toString().contains(String.valueOf(r.id)));
+        assertTrue(Host.onScreen(Host.withText(detail.getWindow().getDecorView(), "包装袋破了")));   // reached by the page's scroll
     }
 
     /** Job 37: an approved return's list row opens the express screen; it needs a company, then the waybill reaches the application. */
@@ -137,5 +144,9 @@ public class OrderTest {
         assertEquals("顺丰速运", r.expressCompanyName);
         shop.waitFor(e::isFinishing);
         assertEquals(101, shadowOf(e).getResultCode());
+
+        Activity detail = shop.open(AfterSaleDetailActivity.class, new Intent().putExtra("reverseApplyId", String.valueOf(r.id)));
+        shop.waitFor(() -> Shop.texts(detail).contains("SF123456"));
+        assertTrue(Host.onScreen(shop.shown(detail, "btn_return_express_detail")));   // reached by the page's scroll
     }
 }

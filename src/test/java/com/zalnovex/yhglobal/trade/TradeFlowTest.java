@@ -14,6 +14,8 @@ import com.zalnovex.yhglobal.ui.activity.settlement.UseCouponsActivity;
 import com.zalnovex.yhglobal.ui.activity.useraddress.ChangeAddressActivity;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.view.View;
+import com.zalnovex.yhglobal.Host;
 
 import com.alipay.sdk.app.PayTask;
 import com.zalnovex.yhglobal.ui.activity.settlement.SuccessPayActivity;
@@ -158,5 +160,39 @@ public class TradeFlowTest {
         assertEquals("李四", order.address.name);
         assertEquals(1000, order.discount);
         assertEquals(2, coupon.status);   // used
+    }
+
+    /** At a phone's size: the cart shows flat rows and one bottom bar, 删除 only in edit mode; a long checkout scrolls, 提交订单 stays on screen. */
+    @Test
+    public void cartAndCheckoutFitAPhone() throws Exception {
+        for (long id : new long[] {1001, 1003, 1004, 1006, 1007, 1008}) {
+            shop.member().cart.put(id, 1);
+            shop.member().cartSelected.put(id, true);
+        }
+        Activity cart = shop.open(CartActivity.class, null);
+        shop.waitFor(() -> Shop.texts(cart).contains("海苔脆片 6袋装"));
+        float dp = cart.getResources().getDisplayMetrics().density;
+        View box = shop.shown(cart, "cartContentCheckBox");
+        assertTrue("a cart row is one line of checkbox, image, texts and stepper", ((View) box.getParent()).getHeight() < 120 * dp);
+        View bar = shop.shown(cart, "cartBootomLayout");
+        assertTrue(Host.onScreen(bar) && bar.getHeight() < 70 * dp);
+        assertTrue(Host.onScreen(shop.shown(cart, "cart_btn_sel_all")) && Host.onScreen(shop.shown(cart, "cartBootomButCommit")));
+        assertNull(shop.shown(cart, "cart_btn_del"));
+        TextView right = (TextView) shop.shown(cart, "ib_titlebar_right");
+        assertEquals("编辑", right.getText().toString());
+
+        right.performClick();                                      // edit mode
+        shop.pump(300);
+        assertEquals("完成", right.getText().toString());
+        assertTrue(Host.onScreen(shop.shown(cart, "cart_btn_del")));
+        assertNull(shop.shown(cart, "cartBootomButCommit"));
+        right.performClick();
+        shop.pump(300);
+        shop.shown(cart, "cartBootomButCommit").performClick();
+
+        Activity s = shop.open(SettleActivity.class, shop.waitForStart(SettleActivity.class));
+        shop.waitFor(() -> Shop.texts(s).toString().contains("海苔脆片 6袋装"));
+        assertTrue(Host.onScreen(shop.shown(s, "settle_bottom_commit")));
+        assertTrue(Host.onScreen(Host.withText(s.getWindow().getDecorView(), "海苔脆片 6袋装")));
     }
 }
