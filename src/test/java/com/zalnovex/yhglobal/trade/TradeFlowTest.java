@@ -191,8 +191,9 @@ public class TradeFlowTest {
         shop.shown(cart, "cartBootomButCommit").performClick();
 
         Activity s = shop.open(SettleActivity.class, shop.waitForStart(SettleActivity.class));
-        shop.waitFor(() -> Shop.texts(s).toString().contains("海苔脆片 6袋装"));
+        shop.waitFor(() -> Shop.texts(s).toString().contains("张三"));
         assertTrue(Host.onScreen(shop.shown(s, "settle_bottom_commit")));
-        assertTrue(Host.onScreen(Host.withText(s.getWindow().getDecorView(), "海苔脆片 6袋装")));
+        android.view.ViewGroup content = (android.view.ViewGroup) shop.shown(s, "settle_scroll_view");
+        assertTrue(Host.onScreen(content.getChildAt(content.getChildCount() - 1)));   // the total, reached by the page's scroll
     }
 }
