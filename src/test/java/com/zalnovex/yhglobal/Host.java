@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -115,7 +116,28 @@ public class Host {
         if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
             frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        root.draw(new Canvas(frame));
+        draw(root, frame);
+    }
+
+    /**
+     * Draws the window at the host's clock, as a display's frame does: Android stamps each frame
+     * with its time (AttachInfo.mDrawingTime) before the views draw, and animations, a list's entry
+     * animation among them, advance by that stamp.
+     */
+    private static void draw(View root, Bitmap into) {
+        try {
+            java.lang.reflect.Field attach = View.class.getDeclaredField("mAttachInfo");
+            attach.setAccessible(true);
+            Object info = attach.get(root);
+            if (info != null) {
+                java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(info, SystemClock.uptimeMillis());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        root.draw(new Canvas(into));
     }
 
     /** A user's swipe from right to left across the middle of the screen. */
@@ -146,7 +168,7 @@ public class Host {
         String name = String.format("%02d-%s", ++shotsTaken, a.getClass().getSimpleName());
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            draw(root, bitmap);
             try (FileOutputStream out = new FileOutputStream(new File(shots, name + ".png"))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -159,6 +181,30 @@ public class Host {
         List<String> out = new ArrayList<>();
         collect(activity().getWindow().getDecorView(), out);
         return out;
+    }
+
+    /**
+     * Whether a user sees the whole view at the screen's size: shown, with a size, and inside the
+     * window once the ScrollView it sits in (if any) has scrolled to it.
+     */
+    public static boolean onScreen(View v) {
+        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return false;
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect r = new Rect();
+        return v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+    }
+
+    /** The first shown TextView under root whose text contains the given text, or null. */
+    public static TextView withText(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> out) {
