@@ -2,9 +2,12 @@ package com.zalnovex.yhglobal;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -38,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part, as a device would do it under Robolectric: starts the stub server if none
  * listens at the app's address setting (the string server_host_release), launches the manifest's launcher activity, answers the
  * permission prompt as a user who allows it, runs the main looper while requests complete,
- * follows each activity the app starts, and saves a screenshot and the texts of each screen.
+ * runs each service the app starts and follows each activity it starts, and saves a screenshot and the texts of each screen.
  */
 public class Host {
     public final List<Activity> screens = new ArrayList<>();
@@ -101,11 +104,25 @@ public class Host {
                 java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
                 activity().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, granted);
             }
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) startService(service);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 shoot();
                 open(next);
             }
+        }
+    }
+
+    /** Runs a service the app started as the system does: found by its intent, an IntentService's work handled. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null) return;
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        if (IntentService.class.isAssignableFrom(cls)) {
+            Robolectric.buildIntentService((Class<? extends IntentService>) cls, intent).create().handleIntent();
+        } else {
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         }
     }
 
