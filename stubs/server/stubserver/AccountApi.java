@@ -13,8 +13,8 @@ import static stubserver.ShopServer.num;
 import static stubserver.ShopServer.str;
 
 /**
- * Stand-in of the shop backend (stubs/server): accounts (password, SMS and third-party login with token
- * and secret, image captchas and SMS codes that the server checks, register, logout), member info,
+ * Stand-in of the shop backend (stubs/server): accounts (password and SMS login with token and secret,
+ * image captchas and SMS codes that the server checks, register, logout; third-party login is refused), member info,
  * addresses, ID cards, phone binding, messages. An "SMS" is printed to standard output and kept in
  * {@link Store#smsCodes}.
  */
@@ -27,9 +27,9 @@ class AccountApi {
         s.on("member.login", AccountApi::login);
         s.on("member.login.getCaptchaImage", AccountApi::captcha);
         s.on("member.register.getCaptchaImage", AccountApi::captcha);
-        s.on("member.login.qq", c -> thirdLogin(c, "qq"));
-        s.on("member.login.weixin", c -> thirdLogin(c, "weixin"));
-        s.on("member.login.sina", c -> thirdLogin(c, "sina"));
+        s.on("member.login.qq", AccountApi::thirdLogin);
+        s.on("member.login.weixin", AccountApi::thirdLogin);
+        s.on("member.login.sina", AccountApi::thirdLogin);
         s.on("member.register.sendCaptchaSms", AccountApi::sendSms);
         s.on("member.fastlogin", AccountApi::fastLogin);
         s.on("member.register.doRegister", AccountApi::doRegister);
@@ -139,18 +139,9 @@ class AccountApi {
                 "attributes", m("width", 100, "height", 40, "readableLevel", "1", "type", "png"));
     }
 
-    static Object thirdLogin(ShopServer.Call c, String platform) {
-        String openId = c.s("openId");
-        if (openId == null || openId.isEmpty() || c.s("thirdAccessToken") == null) throw new ShopServer.ApiError("第三方授权失败");
-        String key = platform + ":" + openId;
-        Store.User u = null;
-        for (Store.User o : c.store().users.values()) if (key.equals(o.password) && o.mobile == null) u = o;
-        if (u == null) {
-            u = c.store().newUser("", key);
-            u.mobile = null;
-            u.nickName = platform + "用户";
-        }
-        return loginData(c.store().login(u));
+    /** Third-party sign-in is a service not rebuilt here: it is refused, always. */
+    static Object thirdLogin(ShopServer.Call c) {
+        throw new ShopServer.ApiError("第三方授权失败");
     }
 
     static String mobile(String m) {
@@ -298,10 +289,10 @@ class AccountApi {
         if (name == null || name.trim().isEmpty() || str(q, "addr") == null || str(q, "areaInfo") == null) {
             throw new ShopServer.ApiError("请填写完整的收货信息");
         }
-        mobile(mobile);
+        if (add || mobile != null) mobile(mobile);   // an edit that leaves out the phone keeps the stored one
         a.name = name.trim();
         a.realName = str(q, "realName") != null ? str(q, "realName") : a.name;
-        a.mobile = mobile;
+        if (mobile != null) a.mobile = mobile;
         a.addr = str(q, "addr");
         a.areaInfo = str(q, "areaInfo");
         if (str(q, "idCard") != null) a.idCard = str(q, "idCard");

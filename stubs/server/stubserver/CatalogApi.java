@@ -53,8 +53,15 @@ class CatalogApi {
         s.on("goods.detailInfo.praisePerson.get", c -> praisePersons(c));
         s.on("goods.simpleInfo.getWithSpec", c -> withSpec(c));
         s.on("goods.popup", c -> popups(c.store()));
-        s.on("announcement.getByType", c -> Collections.singletonList(m("title", "支付公告", "info", "订单请在30分钟内完成支付")));
+        s.on("announcement.getByType", c -> {
+            List<Object> l = new ArrayList<>();
+            for (String[] a : ANNOUNCEMENTS) if (a[0].equals(c.s("type"))) l.add(m("title", a[1], "info", a[2]));
+            return l;
+        });
     }
+
+    /** Announcements by type: 1 shopping, 2 payment (the cashier asks type 2). */
+    static final String[][] ANNOUNCEMENTS = {{"1", "购物公告", "全场满199元包邮"}, {"2", "支付公告", "订单请在30分钟内完成支付"}};
 
     static Store.Product product(ShopServer.Call c, long productId, long goodsId) {
         Store.Product p = c.store().productOrGoods(productId, goodsId);
@@ -75,10 +82,11 @@ class CatalogApi {
         String host = c.server.host();
         List<Object> bmms = new ArrayList<>();
         String[][] kv = {
-                {"stickerFontURL", host + "sticker"}, {"addressVersion", "2"}, {"openUpdateSwitch", "0"},
+                {"stickerFontURL", host + "sticker"}, {"addressVersion", "2"}, {"openUpdateSwitch", "1"},
                 {"UPDATE_MIN_VERSION", "0"}, {"BI_UPLOAD_SIZE_WIFI", "20"}, {"BI_UPLOAD_SIZE_4G", "50"},
                 {"URL_FINDPWD", host + "page/findpwd"}, {"URL_REGISTER_PROTOCOL", host + "page/agreement"},
-                {"redPacketMoney", "10"}, {"STABLE_ENTRY_SWITCH", "0"}, {"URL_DOOR_SWITCH", "0"}};
+                {"redPacketMoney", "10"}, {"STABLE_ENTRY_SWITCH", "0"}, {"URL_DOOR_SWITCH", "0"},
+                {"SEARCH_DIALOG_TXT", "搜索商品、品牌、分类"}, {"union_url", host + "page/union"}};
         int id = 1;
         for (String[] e : kv) bmms.add(m("id", String.valueOf(id++), "name", e[0], "value", e[1], "isAndroid", "1", "isIos", "0"));
         String url = c.store().updateUrl;
@@ -129,7 +137,7 @@ class CatalogApi {
         boolean sk = p.productId == st.seckillProductId;
         long now = System.currentTimeMillis();
         return m("productId", String.valueOf(p.productId), "goodsId", String.valueOf(p.goodsId), "bn", "BN" + p.productId,
-                "productName", p.name, "productType", 0, "activityId", sk ? String.valueOf(st.seckillActivityId) : "",
+                "productName", p.name, "productType", p.type, "activityId", sk ? String.valueOf(st.seckillActivityId) : "",
                 "activityStartTime", sk ? st.seckillStart : 0, "activityEndTime", sk ? st.seckillEnd : 0,
                 "realStore", p.store, "store", p.store, "secKill", sk, "unCrosedPrice", (float) p.price,
                 "crossedPrice", (float) p.crossed, "price", (float) p.price, "payPrice", (float) (sk ? st.seckillPrice : p.price),
@@ -137,7 +145,7 @@ class CatalogApi {
                 "produceCountry", p.country, "marketable", "1", "commentCount", String.valueOf(commentCount(st, p.goodsId)),
                 "praiseCount", String.valueOf(p.praiseCount), "goodsStatus", p.store > 0 ? 0 : 1, "sysDate", String.valueOf(now),
                 "goodsImageUrl", img(c, p.image()), "imageUrl", img(c, p.image()), "brandId", p.brandId, "brandid", p.brandId,
-                "barCode", "690" + p.productId, "seckillActivityId", sk ? String.valueOf(st.seckillActivityId) : "",
+                "barCode", p.barCode(), "seckillActivityId", sk ? String.valueOf(st.seckillActivityId) : "",
                 "secKillActivityId", sk ? String.valueOf(st.seckillActivityId) : "", "activityName", sk ? "限时秒杀" : "");
     }
 
@@ -147,7 +155,7 @@ class CatalogApi {
                 "goodsBn", "BN" + p.goodsId, "goodsImage", img(c, p.image()), "goodsImageUrl", img(c, p.image()),
                 "salePrice", String.valueOf(p.price), "mktPrice", String.valueOf(p.crossed), "crossedPrice", String.valueOf(p.crossed),
                 "unCrossedPrice", String.valueOf(p.price), "umpPrice", String.valueOf(p.price), "storeCount", String.valueOf(p.store),
-                "saleCount", "0", "shopId", "1", "shopName", "自营", "buyType", "0", "productType", "0", "marketable", "1",
+                "saleCount", "0", "shopId", "1", "shopName", "自营", "buyType", "0", "productType", String.valueOf(p.type), "marketable", "1",
                 "countryFlag", img(c, "img/flag/" + p.country + ".png"), "produceCountry", p.country, "goodsExplain", p.explain,
                 "commentCount", commentCount(c.store(), p.goodsId), "praiseCount", p.praiseCount, "goodsStatus", p.store > 0 ? 0 : 1,
                 "isZiYin", true, "activityText", "");
@@ -212,7 +220,7 @@ class CatalogApi {
     static Object mobileSeckill(ShopServer.Call c) {
         Store st = c.store();
         long now = System.currentTimeMillis();
-        return m("secKillImg", img(c, "img/ad/seckill.png"), "secKillTitle", "限时秒杀", "secKillUrl", "", "currentEndTime", st.seckillEnd,
+        return m("secKillImg", img(c, "img/ad/seckill.png"), "secKillTitle", "限时秒杀", "secKillUrl", img(c, "page/seckill"), "currentEndTime", st.seckillEnd,
                 "nextStartTime", st.seckillEnd + 18 * 3600_000L, "sysDate", now, "imgWidth", "750", "imgHeight", "200");
     }
 
@@ -223,11 +231,11 @@ class CatalogApi {
         Map<String, Object> prod = m("productId", String.valueOf(p.productId), "productName", p.name, "unCrosedPrice", (float) st.seckillPrice,
                 "crossedPrice", (float) p.price, "store", p.store, "realStore", p.store, "secKill", true,
                 "activityId", String.valueOf(st.seckillActivityId), "activityStartTime", st.seckillStart, "activityEndTime", st.seckillEnd,
-                "goodsImageUrl", img(c, p.image()), "productType", 0, "goodsStatus", p.store > 0 ? 0 : 1);
+                "goodsImageUrl", img(c, p.image()), "productType", p.type, "goodsStatus", p.store > 0 ? 0 : 1);
         List<Object> l = Collections.singletonList(prod);
         return m("id", String.valueOf(st.seckillActivityId), "name", "限时秒杀", "startDate", String.valueOf(st.seckillStart),
                 "endDate", String.valueOf(st.seckillEnd), "currentEndTime", st.seckillEnd, "nextStartTime", st.seckillEnd + 18 * 3600_000L,
-                "sysDate", now, "secKillImg", "", "secKillUrl", "", "products", l, "seckillArray", l);
+                "sysDate", now, "secKillImg", "", "secKillUrl", img(c, "page/seckill"), "products", l, "seckillArray", l);
     }
 
     // ---- categories ----
@@ -328,7 +336,7 @@ class CatalogApi {
 
     static Set<String> csv(String s) {
         Set<String> set = new HashSet<>();
-        if (s != null) for (String x : s.split("[,;|]")) if (!x.trim().isEmpty()) set.add(x.trim());
+        if (s != null) for (String x : s.replaceAll("[\\[\\]\"]", "").split("[,;|]")) if (!x.trim().isEmpty()) set.add(x.trim());
         return set;
     }
 
@@ -443,7 +451,7 @@ class CatalogApi {
         List<Object> out = new ArrayList<>();
         for (Store.Product p : l.subList(0, (int) Math.min(l.size(), c.l("count", 4)))) {
             out.add(m("productId", p.productId, "goodsId", p.goodsId, "goodsName", p.name, "goodsImageUrl", img(c, p.image()),
-                    "crossedPrice", (float) p.crossed, "unCrossedPrice", (float) p.price, "barcode", "690" + p.productId,
+                    "crossedPrice", (float) p.crossed, "unCrossedPrice", (float) p.price, "barcode", p.barCode(),
                     "goodsBn", "BN" + p.goodsId, "goodsExplain", p.explain));
         }
         return out;
@@ -476,7 +484,8 @@ class CatalogApi {
     static Object detail(ShopServer.Call c) {
         JsonObject q = c.in("query");
         Store st = c.store();
-        Store.Product p = product(c, num(q, "productId", 0), num(q, "goodsId", 0));
+        Store.Product p = st.byBarCode(str(q, "barCode"));
+        if (p == null) p = product(c, num(q, "productId", 0), num(q, "goodsId", 0));
         long now = System.currentTimeMillis();
         boolean sk = p.productId == st.seckillProductId && now < st.seckillEnd;
         List<Object> images = new ArrayList<>();
@@ -508,7 +517,7 @@ class CatalogApi {
                 "isPraise", isPraise, "hasBuy", bought != null, "orderDate", bought == null ? 0 : bought.created,
                 "orderId", bought == null ? 0 : bought.orderId, "address", "",
                 "topics", SocialApi.topicViews(c, null), "selectTopic", new ArrayList<>(), "labels", SocialApi.labelViews(st, null),
-                "promotionActivities", new ArrayList<>(), "productType", "0", "customerUrl", "");
+                "promotionActivities", new ArrayList<>(), "productType", String.valueOf(p.type), "customerUrl", "");
     }
 
     static String descHtml(Store.Product p) {
@@ -548,7 +557,7 @@ class CatalogApi {
         Store.Product shown = hit == null ? variants.get(0) : hit;
         return m("goodsId", shown.goodsId, "productId", hit == null ? 0 : hit.productId, "goodsName", shown.name, "productName", shown.name,
                 "payPrice", String.valueOf(shown.price), "payPriceYuan", yuan(shown.price), "priceYuan", yuan(shown.crossed > 0 ? shown.crossed : shown.price),
-                "productType", "0", "imageUrl", img(c, shown.image()), "store", hit == null ? 0 : hit.store,
+                "productType", String.valueOf(shown.type), "imageUrl", img(c, shown.image()), "store", hit == null ? 0 : hit.store,
                 "skuNames", skuNames(st, shown), "skuMap", skuMap(c, st, shown));
     }
 

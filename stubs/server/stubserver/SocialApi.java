@@ -62,7 +62,7 @@ class SocialApi {
             for (Long pid : u.praised) {
                 Store.Product p = c.store().product(pid);
                 l.add(0, m("productId", p.productId, "goodsId", p.goodsId, "productName", p.name, "imgUrl", c.server.host() + p.image(),
-                        "price", (double) p.crossed, "umpPrice", (double) p.price, "isPraise", true, "memberId", u.memberId));
+                        "price", p.price / 100.0, "umpPrice", p.price / 100.0, "isPraise", false, "memberId", u.memberId));   // isPraise: unliked
             }
             return ShopServer.page(l, c.l("pageIndex", 1), c.l("pageSize", 10));
         });
@@ -207,10 +207,10 @@ class SocialApi {
         if (msg == null || msg.memberId != u.memberId || msg.group != 1) throw new ShopServer.ApiError("消息不存在");
         Store.Comment top = c.store().comments.get(msg.ref);
         if (top == null) throw new ShopServer.ApiError("评论已删除");
-        long after = num(q, "lastCommentId", 0);
+        long upTo = num(q, "lastCommentId", 0);   // after a reply: the thread up to that reply
         List<Object> list = new ArrayList<>();
-        if (after == 0) list.add(commentView(c, top));
-        for (Store.Comment r : allReplies(c.store(), top.commentId)) if (r.commentId > after) list.add(commentView(c, r));
+        list.add(commentView(c, top));
+        for (Store.Comment r : allReplies(c.store(), top.commentId)) if (upTo == 0 || r.commentId <= upTo) list.add(commentView(c, r));
         Store.Product p = c.store().goods(top.goodsId).get(0);
         msg.read = true;
         return ShopServer.page(Collections.singletonList(m("goodsId", p.goodsId, "goodsName", p.name, "goodsImgUrl", c.server.host() + p.image(),
@@ -250,7 +250,7 @@ class SocialApi {
         for (Store.Topic t : st.topics.values()) {
             if (ids == null || ids.contains(String.valueOf(t.id))) {
                 l.add(m("topicId", String.valueOf(t.id), "topicName", t.name, "refCommentCount", String.valueOf(topicCount(st, t.id, true)),
-                        "refTopCommentCount", "0", "topicImageUrl", c.server.host() + "img/topic/" + t.id + ".png", "hasSelect", false));
+                        "refTopCommentCount", String.valueOf(topPosts(st, t.id)), "topicImageUrl", c.server.host() + "img/topic/" + t.id + ".png", "hasSelect", false));
             }
         }
         return l;
@@ -267,6 +267,13 @@ class SocialApi {
     static long topicCount(Store st, long id, boolean topic) {
         long n = 0;
         for (Store.Comment cm : st.comments.values()) if ((topic ? cm.topicIds : cm.labelIds).contains(String.valueOf(id))) n++;
+        return n;
+    }
+
+    /** Top-level posts (not replies) that name the topic. */
+    static long topPosts(Store st, long topicId) {
+        long n = 0;
+        for (Store.Comment cm : st.comments.values()) if (cm.forCommentId == 0 && cm.topicIds.contains(String.valueOf(topicId))) n++;
         return n;
     }
 
@@ -428,7 +435,7 @@ class SocialApi {
         List<Object> out = new ArrayList<>();
         for (Store.Topic t : l.subList(0, (int) Math.min(l.size(), c.l("num", l.size())))) {
             out.add(topics ? m("topicId", t.id, "topicName", t.name, "topicImageUrl", c.server.host() + "img/topic/" + t.id + ".png",
-                    "refCommentCount", String.valueOf(topicCount(c.store(), t.id, true)), "refTopCommentCount", "0", "hasSelect", false)
+                    "refCommentCount", String.valueOf(topicCount(c.store(), t.id, true)), "refTopCommentCount", String.valueOf(topPosts(c.store(), t.id)), "hasSelect", false)
                     : m("labelId", t.id, "labelName", t.name, "hasSelect", false));
         }
         return out;
@@ -469,7 +476,7 @@ class SocialApi {
 
     static Map<String, Object> productVo(ShopServer.Call c, Store.Product p) {
         return m("productId", String.valueOf(p.productId), "goodsId", String.valueOf(p.goodsId), "productName", p.name,
-                "productImages", c.server.host() + p.image(), "crossPrice", String.valueOf(p.crossed), "uncrossPrice", String.valueOf(p.price), "buyType", "-1");
+                "productImages", c.server.host() + p.image(), "crossPrice", String.valueOf(p.crossed), "uncrossPrice", String.valueOf(p.price), "buyType", String.valueOf(p.type));
     }
 
     static Store.Comment post(ShopServer.Call c) {
@@ -499,7 +506,7 @@ class SocialApi {
         return m("publicPraiseId", cm.commentId, "content", cm.text, "imageLists", images(c, cm), "topicLists", topics, "labelLists", labels,
                 "pariseImgLists", praiseImgs, "pariseSize", cm.praisedBy.size(), "commentSize", comments.size(), "comments", comments,
                 "isPraise", c.user != null && cm.praisedBy.contains(c.user.memberId), "publicPraiseAuthor", u.nickName,
-                "publicPraiseAuthorImages", u.headImg, "commentTime", cm.created, "shareUrl", c.server.host() + "page/praise/" + cm.commentId,
+                "publicPraiseAuthorImages", u.headImg, "commentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(cm.created)), "shareUrl", c.server.host() + "page/praise/" + cm.commentId,
                 "shareImg", images(c, cm).isEmpty() ? c.server.host() + p.image() : images(c, cm).get(0), "ProductVo", productVo(c, p));
     }
 

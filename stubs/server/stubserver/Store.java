@@ -19,6 +19,7 @@ public class Store {
         public String name, brandId, catId, country = "日本", tab, specName, specValue, explain;
         public long price, crossed;
         public int store;
+        public int type;   // the app's productType: 1, 2 or 3 is sold by buy-now, 0 through the cart
         public long praiseCount;
 
         Product(long productId, long goodsId, String name, String brandId, String catId, String tab,
@@ -30,6 +31,14 @@ public class Store {
 
         public String image() { return "img/product/" + productId + ".png"; }
         public String specText() { return specName == null ? "" : specName + ":" + specValue; }
+
+        /** The product's EAN-13 code: 69012345 + product id, then the check digit. */
+        public String barCode() {
+            String d = "69012345" + productId;
+            int sum = 0;
+            for (int i = 0; i < 12; i++) sum += (d.charAt(i) - '0') * (i % 2 == 0 ? 1 : 3);
+            return d + (10 - sum % 10) % 10;
+        }
     }
 
     public static class Category {
@@ -50,6 +59,7 @@ public class Store {
         public final Map<Long, Integer> cart = new LinkedHashMap<>();      // productId -> quantity
         public final Map<Long, Boolean> cartSelected = new LinkedHashMap<>();
         public Long direct;                                             // buy-now product
+        public int directQty = 1;
         public String selectedAddr;
         public final Map<String, String> usedCoupon = new LinkedHashMap<>(); // buyType -> coupon code
         public final List<Long> praised = new ArrayList<>();             // productIds liked
@@ -185,6 +195,7 @@ public class Store {
         product(1009, 2005, "婴儿纸尿裤 L码 54片", "503", "22", "mbaby", 11900, 14900, 0, "尺码", "L");
         product(1007, 2006, "深海鱼油软胶囊 200粒", "504", "32", "food", 15900, 19900, 25, null, null);
         product(1008, 2007, "海苔脆片 6袋装", "504", "31", "food", 3900, 0, 100, null, null);
+        products.get(1003L).type = 1; products.get(1007L).type = 2;
         products.get(1005L).country = "新西兰"; products.get(1007L).country = "澳大利亚";
         topic(topics, 301, "我的护肤心得", "分享你的护肤经验"); topic(topics, 302, "宝宝好物", "妈妈们都在用的");
         topic(topics, 303, "健康生活", "吃出好身体");
@@ -248,6 +259,11 @@ public class Store {
     }
 
     public Product product(long id) { return products.get(id); }
+
+    public Product byBarCode(String code) {
+        for (Product p : products.values()) if (p.barCode().equals(code)) return p;
+        return null;
+    }
 
     public Product productOrGoods(long productId, long goodsId) {
         Product p = products.get(productId);

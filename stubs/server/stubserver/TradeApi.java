@@ -229,6 +229,7 @@ public class TradeApi {
         if (p == null) throw new ShopServer.ApiError("商品不存在");
         if (p.store < Math.max(1, c.i("quantity", 1))) throw new ShopServer.ApiError("库存不足");
         u.direct = p.productId;
+        u.directQty = Math.max(1, c.i("quantity", 1));
         u.usedCoupon.remove("direct");
         return true;
     }
@@ -250,7 +251,7 @@ public class TradeApi {
         if ("direct".equals(buyType)) {
             if (u.direct == null) throw new ShopServer.ApiError("请重新选择商品");
             Store.Product p = st.product(u.direct);
-            Store.OrderItem it = item(c, p, 1);
+            Store.OrderItem it = item(c, p, u.directQty);
             if (fullGroupOf(st, u, p.productId) != null) it.price = st.groupPrice;
             l.add(it);
         } else {
@@ -287,8 +288,8 @@ public class TradeApi {
                 "productName", p.name, "productAd", p.explain, "productImage", c.server.host() + p.image(),
                 "bargainPrice", p.price, "crossedPrice", p.crossed, "unCrossedPrice", p.price, "salePrice", (int) p.price,
                 "price", (int) p.price, "weight", 0.5f, "stock", p.store, "limit", 99, "limitKind", 0, "quantity", qty,
-                "selected", p.store <= 0 ? 3 : selected ? 1 : 0, "unit", "件", "barcode", "690" + p.productId, "bn", "BN" + p.productId,
-                "addTime", System.currentTimeMillis(), "totalWeight", 0.5f * qty, "totalRealPrice", (int) (p.price * qty),
+                "selected", p.store <= 0 ? 3 : selected ? 1 : 0, "unit", "件", "barcode", p.barCode(), "bn", "BN" + p.productId,
+                "addTime", System.currentTimeMillis(), "totalWeight", 0.5f * qty, "totalRealPrice", (int) (p.price * qty), "tariff", tax(p.price * qty),
                 "idCheck", false, "buyType", 0, "sale", true, "favorite", false, "statusTip", p.store <= 0 ? "已售罄" : "",
                 "productStatus", 100, "specList", p.specName == null ? new ArrayList<>()
                         : Collections.singletonList(m("specId", 1, "valueId", p.productId, "name", p.specName, "value", p.specValue)));
@@ -369,7 +370,7 @@ public class TradeApi {
         Map<String, Object> group = m("shopId", "1", "shopName", "自营", "totalPrice", String.valueOf(total), "totalFreight", String.valueOf(freight),
                 "totalTariff", String.valueOf(tax), "totalPmt", String.valueOf(pmt), "totalRealPrice", real, "totalWeight", "0.5", "productWeight", "0.5",
                 "useCoupon", cp == null ? null : m("code", cp.code, "cpnsName", cp.name, "amount", String.valueOf(cp.amount), "type", "1", "discount", "0"),
-                "promotions", new ArrayList<>(),
+                "promotions", new ArrayList<>(), "products", products, "gifts", new ArrayList<>(),
                 "warehouses", Collections.singletonList(m("warehouseId", "1", "warehouseName", "保税仓", "products", products, "gifts", new ArrayList<>(),
                         "tarrif", String.valueOf(tax), "tarrifPrompt", tax == 0 ? "税费≤50元，免征" : "", "goodsTotalPrice", String.valueOf(total),
                         "maxAmountPrompt", "", "isExpand", true)));
@@ -458,7 +459,7 @@ public class TradeApi {
 
     static List<Store.Order> ordersOf(ShopServer.Call c, String ids) {
         List<Store.Order> l = new ArrayList<>();
-        for (String id : CatalogApi.csv(ids == null ? "" : ids.replaceAll("[\\[\\]\" ]", ""))) l.add(ownOrder(c, Long.parseLong(id)));
+        for (String id : CatalogApi.csv(ids)) l.add(ownOrder(c, Long.parseLong(id)));
         if (l.isEmpty()) throw new ShopServer.ApiError("订单不存在");
         return l;
     }
@@ -917,7 +918,7 @@ public class TradeApi {
         Store.User u = c.login();
         Store.Coupon tpl = c.store().coupons.get("PEACH1");
         Store.Coupon got = c.store().giveCoupon(tpl, u);
-        return m("packetId", got.code, "ad", c.server.host() + "img/ad/packet.png", "actId", id, "overTime", got.end,
+        return m("packetId", got.code, "ad", "恭喜获得" + got.name + "，" + got.info, "actId", id, "overTime", got.end,
                 "shareUrl", c.server.host() + "page/packet/" + got.code, "shareTitle", title, "shareContent", "送你一个" + got.name);
     }
 

@@ -62,6 +62,8 @@ public class SettleAccountsBean extends ResponseBean {
         public Coupon useCoupon;
         public String productWeight;
         public ArrayList<Promotion> promotions;
+        public ArrayList<Product> products;
+        public ArrayList<Product> gifts;
     }
 
     public class Warehouses implements Serializable {

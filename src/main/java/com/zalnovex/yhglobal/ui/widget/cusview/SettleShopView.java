@@ -52,9 +52,6 @@ public class SettleShopView extends LinearLayout implements View.OnClickListener
 	 * so the group's own lists are left untouched.
 	 */
 	private ArrayList<SettleAccountsBean.Product> products = new ArrayList<SettleAccountsBean.Product>();
-	// The shop's products and gifts of all its warehouses, in warehouse order.
-	private ArrayList<SettleAccountsBean.Product> groupProducts = new ArrayList<SettleAccountsBean.Product>();
-	private ArrayList<SettleAccountsBean.Product> groupGifts = new ArrayList<SettleAccountsBean.Product>();
 	private ISettleAccountsView interf;
 	public SettleShopView(Context context) {
 		super(context);
@@ -76,19 +73,11 @@ public class SettleShopView extends LinearLayout implements View.OnClickListener
 	 */
 	public void setData(SettleAccountsBean.Group group){
 		this.group = group;
-		groupProducts.clear();
-		groupGifts.clear();
-		if (group.warehouses != null) {
-			for (SettleAccountsBean.Warehouses w : group.warehouses) {
-				if (w.products != null) groupProducts.addAll(w.products);
-				if (w.gifts != null) groupGifts.addAll(w.gifts);
-			}
-		}
 
 		// Nothing to collapse: drop the expand/collapse footer
-		if((groupProducts == null || groupProducts.size()<=MIN_NUM) && 
-				(groupGifts == null || groupGifts.size()<=MIN_NUM) && 
-				(groupProducts.size() + groupGifts.size() ) <=MIN_NUM){
+		if((group.products == null || group.products.size()<=MIN_NUM) && 
+				(group.gifts == null || group.gifts.size()<=MIN_NUM) && 
+				(group.products.size() + group.gifts.size() ) <=MIN_NUM){
 			nslvGoodsList.removeFooterView(footer);
 		}
 
@@ -109,21 +98,21 @@ public class SettleShopView extends LinearLayout implements View.OnClickListener
 		// show both, and 3 products show the first 2. With any gifts, collapsed shows the first
 		// product, then the first gift.
 		if (isExpand) {
-			products.addAll(groupProducts);
-			products.addAll(groupGifts);
+			products.addAll(group.products);
+			products.addAll(group.gifts);
 		} else {
-			if (groupProducts.size() <= MIN_NUM && groupGifts.isEmpty()) {
-				for (int i = 0; i < groupProducts.size(); i++) {
-					products.add(groupProducts.get(i));
+			if (group.products.size() <= MIN_NUM && group.gifts.isEmpty()) {
+				for (int i = 0; i < group.products.size(); i++) {
+					products.add(group.products.get(i));
 				}
-			} else if (groupProducts.size() > MIN_NUM && groupGifts.isEmpty()){
+			} else if (group.products.size() > MIN_NUM && group.gifts.isEmpty()){
 				for (int i = 0; i < MIN_NUM; i++) {
-					products.add(groupProducts.get(i));
+					products.add(group.products.get(i));
 				}
 			} else {
 				// Exactly one product and one gift, however many of each the group has.
-				products.add(groupProducts.get(0));
-				products.add(groupGifts.get(0));
+				products.add(group.products.get(0));
+				products.add(group.gifts.get(0));
 			}
 		}
 	}	

@@ -13,6 +13,7 @@ import com.zalnovex.yhglobal.manager.bean.homepage.HomePageBean;
 import com.zalnovex.yhglobal.manager.bean.homepage.HomeRecommedProductBean;
 import com.zalnovex.yhglobal.ui.iview.ISecKillView;
 import com.zalnovex.yhglobal.ui.widget.HomeSingleProductHolder;
+import com.zalnovex.yhglobal.utils.DateUtils;
 
 import java.util.List;
 
@@ -65,7 +66,9 @@ public class MiaoShaAdapter extends BaseAdapter {
         HomePageBean.SecKillData item = list.get(position);
         vh.tvName.setText(item.name == null ? "" : item.name);
         if (item.startDate != null && item.endDate != null) {
-            vh.tvTime.setText(item.startDate + " - " + item.endDate);
+            // 场次起止时间（毫秒），格式同秒杀商品页
+            vh.tvTime.setText(DateUtils.transferLongToDate("MM月dd日 HH:mm", Long.valueOf(item.startDate)) + " - "
+                    + DateUtils.transferLongToDate("MM月dd日 HH:mm", Long.valueOf(item.endDate)));
             vh.tvTime.setVisibility(View.VISIBLE);
         } else {
             vh.tvTime.setVisibility(View.GONE);
