@@ -159,4 +159,59 @@ public class TradeFlowTest {
         assertEquals(1000, order.discount);
         assertEquals(2, coupon.status);   // used
     }
+
+    /** Job 30 with two products: unselect one, select all again, per-line tax, delete one (the app sends "[1002,1001]"). */
+    @Test
+    public void cartSelectionTaxAndDeleteWithTwoProducts() throws Exception {
+        shop.member().cart.put(1001L, 1);
+        shop.member().cart.put(1002L, 3);
+        shop.member().cartSelected.put(1001L, true);
+        shop.member().cartSelected.put(1002L, true);
+        Activity cart = shop.open(CartActivity.class, null);
+        shop.waitFor(() -> Shop.texts(cart).contains("保湿面膜 20片装"));
+        assertTrue(Shop.texts(cart).toString(), Shop.texts(cart).contains("税费：¥60.33"));   // 3 × 169.00 at 11.9 %, as checkout taxes it
+
+        shop.shownWith(cart, "cartContentCheckBox", "保湿面膜 10片装").performClick();
+        shop.waitFor(() -> !shop.member().cartSelected.get(1001L));
+        assertTrue(shop.member().cartSelected.get(1002L));
+        shop.waitFor(() -> "¥567.33".equals(((TextView) shop.view(cart, "cartBootomText")).getText().toString()));   // 507.00 + 60.33 tax
+
+        shop.shownWith(cart, "cartContentCheckBox", "保湿面膜 10片装").performClick();
+        shop.waitFor(() -> shop.member().cartSelected.get(1001L) && shop.member().cartSelected.get(1002L));
+
+        shop.shownWith(cart, "cartContentDelete", "保湿面膜 10片装").performClick();
+        shop.clickInDialog("dialog_ok_btn");
+        shop.waitFor(() -> !shop.member().cart.containsKey(1001L));
+        assertEquals(3, (int) shop.member().cart.get(1002L));
+        shop.waitFor(() -> !Shop.texts(cart).contains("保湿面膜 10片装"));
+    }
+
+    /** Buy-now (productType 1-3) from a goods list and from the product screen: checkout lists the product with its quantity. */
+    @Test
+    public void buyNowFromListAndProductScreenGoesToCheckout() throws Exception {
+        Activity goods = shop.open(SearchListFilterActivity.class, new Intent().putExtra("keywords", "口红"));
+        android.view.View lv = shop.view(goods, "search_list_view");
+        android.widget.AbsListView rows = lv instanceof android.widget.AbsListView ? (android.widget.AbsListView) lv
+                : (android.widget.AbsListView) ((com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshBase<?>) lv).getRefreshableView();
+        shop.waitFor(() -> shop.boundRow(rows, "柔雾口红 01号", "iv_item_buy") != null);
+        shop.boundRow(rows, "柔雾口红 01号", "iv_item_buy").performClick();
+        Intent settle = shop.waitForStart(SettleActivity.class);
+        assertEquals("direct", settle.getStringExtra(SettleActivity.BUY_TYPE));
+        assertEquals(Long.valueOf(1003), shop.member().direct);
+        assertTrue(shop.member().cart.isEmpty());
+        Activity s = shop.open(SettleActivity.class, settle);
+        shop.waitFor(() -> Shop.texts(s).contains("柔雾口红 01号") && Shop.texts(s).contains("×1"));
+
+        Activity p = shop.open(ProductDetailActivity.class, new Intent().putExtra(ProductDetailActivity.KEY_PRODUCT_ID, "1007"));
+        shop.waitFor(() -> Shop.texts(p).contains("买买买"));
+        shop.shown(p, "layout_pay").performClick();
+        Intent direct = shop.waitForStart(SettleActivity.class);
+        assertEquals(Long.valueOf(1007), shop.member().direct);
+        Activity s2 = shop.open(SettleActivity.class, direct);
+        shop.waitFor(() -> Shop.texts(s2).contains("深海鱼油软胶囊 200粒") && Shop.texts(s2).contains("×1"));
+        shop.shown(s2, "settle_bottom_commit").performClick();
+        shop.waitFor(() -> shop.lastOrder() != null);
+        assertEquals(1007, shop.lastOrder().items.get(0).productId);
+        assertEquals(1, shop.lastOrder().items.get(0).num);
+    }
 }
