@@ -65,7 +65,7 @@ public class HomeTest extends Kit {
                 floors.addAll(startedNow());
             }
         }
-        assertTrue(floors.toString(), floors.contains("GroupListActivity null"));
+        assertTrue(floors.toString(), floors.contains("GroupListActivity null") && floors.contains("WebActivity " + server.host() + "page/seckill"));
     }
 
     private static void find(View v, String idName, List<View> out) {
@@ -79,7 +79,8 @@ public class HomeTest extends Kit {
         List<String> out = new ArrayList<>();
         Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            String extra = i.getStringExtra("key_product_id") != null ? i.getStringExtra("key_product_id") : i.getStringExtra("keywords");
+            String extra = i.getStringExtra("key_product_id") != null ? i.getStringExtra("key_product_id")
+                    : i.getStringExtra("keywords") != null ? i.getStringExtra("keywords") : i.getStringExtra("url");
             out.add(i.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + extra);
         }
         return out;

@@ -84,6 +84,10 @@ public class ProductTest extends Kit {
         assertTrue(Kit.until(() -> server.store().userByMobile("13800000000").praised.contains(1003L)));
         Activity likes = Kit.open(MyPraiseActivity.class, null);
         assertTrue(Kit.texts(likes).toString(), Kit.shows(likes, "柔雾口红 01号"));
+        assertTrue(Kit.texts(likes).toString(), Kit.texts(likes).contains("¥129.00"));
+        Kit.byId(likes, "btn_cancel_praise").performClick();   // unlike from the list
+        assertTrue(Kit.until(() -> !server.store().userByMobile("13800000000").praised.contains(1003L)));
+        assertTrue(Kit.until(() -> Kit.byId(likes, "btn_praise").isShown()));
     }
 
     @Test

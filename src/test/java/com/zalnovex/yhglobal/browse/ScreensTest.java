@@ -31,13 +31,14 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 11, 17, 18: the code scanner, the full-screen image viewers, the gift list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScreensTest {
+public class ScreensTest extends Kit {
 
     @Test
     public void scannedBarcodeOpensItsProduct() throws Exception {
         CaptureActivity scan = Kit.open(CaptureActivity.class, null);
         int w = 400, h = 200;
-        BitMatrix code = new EAN13Writer().encode("6901234567892", BarcodeFormat.EAN_13, w, h);
+        String seeded = server.store().product(1005).barCode();
+        BitMatrix code = new EAN13Writer().encode(seeded, BarcodeFormat.EAN_13, w, h);
         byte[] nv21 = new byte[w * h * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
         for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) nv21[y * w + x] = (byte) (code.get(x, y) ? 0 : 255);
@@ -48,7 +49,9 @@ public class ScreensTest {
         scan.onPreviewFrame(nv21, camera);
         Intent next = Kit.started();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("6901234567892", next.getStringExtra(ProductDetailActivity.KEY_PRODUCT_BARCODE));
+        assertEquals(seeded, next.getStringExtra(ProductDetailActivity.KEY_PRODUCT_BARCODE));
+        Activity product = Kit.open(ProductDetailActivity.class, next);
+        assertTrue(Kit.texts(product).toString(), Kit.shows(product, "婴儿配方奶粉 3段 800g"));
     }
 
     @Test
