@@ -216,7 +216,7 @@ public class Store {
         u.nickName = "小桃";
         Address a = new Address();
         a.addrId = ids.incrementAndGet(); a.memberId = u.memberId; a.name = "张三"; a.realName = "张三";
-        a.mobile = "13800000000"; a.addr = "科技园路1号"; a.areaInfo = "广东省_深圳市_南山区:440305"; a.defAddr = true;
+        a.mobile = "13800000000"; a.addr = "科技园路1号"; a.areaInfo = "广东省_深圳市_南山区_:440305"; a.defAddr = true;   // as the app's area picker writes it
         addresses.put(a.addrId, a);
         message(0, 4, "新人专享", "新人下单立减10元", 1005);
     }

@@ -101,4 +101,26 @@ public class AddressTest {
         assertTrue(until(() -> !server.store().addresses.containsKey(777L)));
         assertTrue(until(() -> lv.getAdapter().getCount() == 1));
     }
+
+    @Test
+    public void editWithoutRetypingThePhoneKeepsIt() throws Exception {
+        Intent copy = new Intent("com.zalnovex.yhglobal.intent.COPYASSETS").setPackage(app().getPackageName());
+        org.robolectric.Robolectric.buildIntentService(com.zalnovex.yhglobal.service.LoadingBackgroundIntentService.class, copy).create().handleIntent();
+        UserAddressActivity list = open(UserAddressActivity.class);
+        ListView lv = (ListView) list.findViewById(R.id.address_list);
+        assertTrue(until(() -> lv.getAdapter().getCount() == 1));
+        nextStarted();
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.address_edit).performClick();
+        EditAddressActivity edit = open(EditAddressActivity.class, nextStarted());
+        pump(300);
+        type(edit, R.id.detail_address_info, "科技园路2号");
+        edit.findViewById(R.id.next_step).performClick();
+        InputIdentiferActivity id = open(InputIdentiferActivity.class, nextStarted());
+        type(id, R.id.et_identifer_idcard, "44030119900101123X");
+        id.rightTitleOnClick(null);
+        Store.Address a = server.store().addressesOf(memberId()).get(0);
+        assertTrue(ShadowToast.getTextOfLatestToast(), until(() -> "科技园路2号".equals(a.addr)));
+        assertEquals("13800000000", a.mobile);
+        assertTrue(until(id::isFinishing));
+    }
 }
