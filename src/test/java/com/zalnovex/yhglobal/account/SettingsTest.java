@@ -54,4 +54,28 @@ public class SettingsTest {
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertTrue(s.isFinishing());
     }
+
+    /** The start-up config, as LoadingActivity fetches it, gives the search box its hint, the Me page's invite row its page and Settings its update row. */
+    @Test
+    public void startUpConfigFillsSearchHintInviteAndUpdateRows() throws Exception {
+        android.content.pm.PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(info.requestedPermissions);
+        com.zalnovex.yhglobal.utils.PreferencesUtils.putBoolean(app(), com.zalnovex.yhglobal.ui.activity.LoadingActivity.KEY_ISFIRSTLAUNCHER, true);
+        open(com.zalnovex.yhglobal.ui.activity.LoadingActivity.class);
+        assertTrue(until(() -> !com.zalnovex.yhglobal.utils.Utils.getSystemParams("union_url").isEmpty()));
+
+        android.widget.EditText box = (android.widget.EditText) open(com.zalnovex.yhglobal.ui.activity.product.SearchActivity.class).findViewById(R.id.edit_search_keyword);
+        assertEquals("搜索商品、品牌、分类", String.valueOf(box.getHint()));
+
+        com.zalnovex.yhglobal.ui.FrameworkActivity main = open(com.zalnovex.yhglobal.ui.FrameworkActivity.class);
+        pump(500);
+        main.findViewById(R.id.rb_personal).performClick();
+        while (nextStarted() != null) { }
+        main.findViewById(R.id.layout_personal_invited).performClick();
+        Intent invite = nextStarted();
+        assertEquals(server.host() + "page/union?token=" + UserInfoManager.getInstance().getToken(), invite.getStringExtra("url"));
+
+        SettingsActivity s = open(SettingsActivity.class);
+        assertTrue(until(() -> s.findViewById(R.id.layout_set_update).isShown()));
+    }
 }
