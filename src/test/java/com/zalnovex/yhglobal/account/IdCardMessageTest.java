@@ -107,6 +107,8 @@ public class IdCardMessageTest {
         Store.Comment mine = (Store.Comment) st.comments.values().toArray()[before];
         assertEquals("谢谢", mine.text);
         assertEquals(theirs.commentId, mine.forCommentId);
+        // the thread reloads as its root and the new reply
+        assertTrue(until(() -> mine.text.equals(((com.zalnovex.yhglobal.manager.bean.usercenter.comments.MyCommentsBean.Comment) thread(lv).getAdapter().getItem(1)).comment)));
     }
 
     private static ListView thread(ListView lv) {

@@ -90,6 +90,7 @@ public class ReputationJobsTest {
     public void topicsAndLabelsListTheirPosts() throws Exception {
         Activity topics = Robolectric.buildActivity(TopicsListActivity.class).setup().get();
         assertTrue(Community.texts(topics) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.texts(topics).contains("健康生活")));
+        assertTrue(Community.texts(topics), Community.texts(topics).contains("1篇口碑"));   // the one post naming 健康生活
         Activity topic = Robolectric.buildActivity(TopicsDetailActivity.class, intent(TopicsDetailActivity.class).putExtra("topic_id", "303")).setup().get();
         assertTrue(Community.texts(topic) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.rows(topic, R.id.list_reputation).contains(post.text)));
         Activity label = Robolectric.buildActivity(LabelDetailActivity.class, intent(LabelDetailActivity.class).putExtra("label_id", "402")).setup().get();
@@ -101,6 +102,7 @@ public class ReputationJobsTest {
         Activity detail = Robolectric.buildActivity(ReputationDetailActivity.class,
                 intent(ReputationDetailActivity.class).putExtra("reputation_id", String.valueOf(post.commentId))).setup().get();
         assertTrue(Community.texts(detail) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.texts(detail).contains(post.text)));
+        assertTrue(Community.texts(detail), Community.texts(detail).contains(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(post.created))));
         detail.findViewById(R.id.view_praise).performClick();
         assertTrue(Community.until(() -> post.praisedBy.contains(me.memberId)));
         ((EditText) detail.findViewById(R.id.et_comment_input)).setText("我也在吃这个");
