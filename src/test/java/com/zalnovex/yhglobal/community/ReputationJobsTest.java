@@ -131,6 +131,8 @@ public class ReputationJobsTest {
                 .putExtra(ProductDetailActivity.DATA_FOR_PRODUCT_ID, "1007")).setup().get();
         assertTrue(Community.texts(page) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.rows(page, R.id.list_reputation).contains(post.text)));
         assertTrue(Community.texts(page), Community.texts(page).contains("深海鱼油软胶囊 200粒"));
+        page.findViewById(R.id.iv_product_cart).performClick();   // buyType 2: buy-now
+        assertTrue(Community.until(() -> Long.valueOf(1007).equals(me.direct)));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class RedPacketPeachTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d != null && d.isShowing());
         assertTrue(Promo.texts(d.getWindow().getDecorView()).contains("云猴送你新人红包！"));
+        assertTrue(Promo.texts(d.getWindow().getDecorView()).contains("恭喜获得10元优惠券，满100元可用"));   // the packet's ad
 
         p.login();
         assertNull(RedPacketManager.getInstence().getPacketBean());

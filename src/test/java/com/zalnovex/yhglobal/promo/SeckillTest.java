@@ -38,6 +38,9 @@ public class SeckillTest {
         BuyMiaoShaActivity a = p.open(BuyMiaoShaActivity.class);
         assertTrue(p.until(() -> Promo.texts(a).contains("玻尿酸精华液 30ml")));
         assertTrue(Promo.texts(a).contains("59.00"));
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("MM月dd日 HH:mm");
+        String window = f.format(new java.util.Date(p.store().seckillStart)) + " - " + f.format(new java.util.Date(p.store().seckillEnd));
+        assertTrue(Promo.texts(a).toString(), Promo.texts(a).contains(window));
         p.started();
         p.view(a, "view_main_single_product").performClick();
         Intent detail = p.startedOf(SeckillProductDetailActivity.class);
