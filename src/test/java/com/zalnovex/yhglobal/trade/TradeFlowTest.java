@@ -213,5 +213,7 @@ public class TradeFlowTest {
         shop.waitFor(() -> shop.lastOrder() != null);
         assertEquals(1007, shop.lastOrder().items.get(0).productId);
         assertEquals(1, shop.lastOrder().items.get(0).num);
+        Activity pay = shop.open(MyPayActivity.class, shop.waitForStart(MyPayActivity.class));
+        shop.waitFor(() -> Shop.texts(pay).contains("支付公告"));   // the announcement of type 2 (payment)
     }
 }
