@@ -224,6 +224,14 @@ class CatalogApi {
                 "nextStartTime", st.seckillEnd + 18 * 3600_000L, "sysDate", now, "imgWidth", "750", "imgHeight", "200");
     }
 
+    /** The page the home seckill floor opens (secKillUrl): the current seckill, its product and price. */
+    static String seckillPage(ShopServer s) {
+        Store st = s.store();
+        Store.Product p = st.product(st.seckillProductId);
+        return "<html><head><meta charset=\"utf-8\"><title>限时秒杀</title></head><body><h3>限时秒杀</h3><p><img src=\"" + s.host() + p.image()
+                + "\" width=\"120\"></p><p>" + p.name + "</p><p>秒杀价 ¥" + yuan(st.seckillPrice) + "　原价 ¥" + yuan(p.price) + "</p></body></html>";
+    }
+
     static Object seckillActivity(ShopServer.Call c) {
         Store st = c.store();
         long now = System.currentTimeMillis();
