@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.zalnovex.yhglobal.ui.FrameworkActivity;
 import com.zalnovex.yhglobal.ui.activity.homepage.NoticeDetailsActivity;
@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.List;
 
 
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the home tab's floors from the server, its targets, the announcement. */
+/** Jobs 1-3: the home tab's floors from the server, laid out at phone size, its targets, the announcement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends Kit {
@@ -32,10 +34,12 @@ public class HomeTest extends Kit {
     public void homeShowsFloorsAndAnnouncementOpensItsDetail() throws Exception {
         Activity home = Kit.open(FrameworkActivity.class, null);
         assertTrue(Kit.texts(home).toString(), Kit.shows(home, "保湿面膜 10片装"));
-        assertTrue(Kit.texts(home).toString().contains("公告"));
+        // on the first screen, under the search bar and tabs: the banner, the one-line announcement, the seckill floor
+        View row = ((ViewGroup) Kit.byId(home, "layout_new_ads")).getChildAt(0);
+        assertTrue(Kit.until(() -> Kit.onScreen(row) && Kit.onScreen(Kit.byId(home, "seckill_title"))));
+        assertEquals("公告", ((TextView) row.findViewById(home.getResources().getIdentifier("tv_ads_marquee", "id", home.getPackageName()))).getText().toString());
 
-        ViewGroup marquee = (ViewGroup) Kit.byId(home, "layout_new_ads");
-        marquee.getChildAt(0).performClick();
+        Kit.tap(row);
         Intent notice = Kit.started();
         assertEquals(NoticeDetailsActivity.class.getName(), notice.getComponent().getClassName());
         Activity detail = Kit.open(NoticeDetailsActivity.class, notice);
@@ -55,16 +59,26 @@ public class HomeTest extends Kit {
         }
         assertTrue(targets.toString(), targets.contains("ProductDetailActivity 1001") && targets.contains("SearchListFilterActivity 奶粉"));
 
+        // the user scrolls the home list, laid out, through all its floors to its end; each floor picture shown is tapped
         AbsListView list = (AbsListView) ((com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshBase<?>) Kit.byId(home, "lv_recommend")).getRefreshableView();
-        ListAdapter ad = list.getAdapter();
-        List<String> floors = new ArrayList<>();
-        for (int i = 0; i < ad.getCount(); i++) {   // the floor rows as the list binds them; the group floor's picture opens the group list
-            View floor = ad.getView(i, null, list).findViewById(home.getResources().getIdentifier("seckill_product_layout", "id", home.getPackageName()));
-            if (floor != null) {
-                floor.performClick();
-                floors.addAll(startedNow());
+        int floorId = home.getResources().getIdentifier("seckill_product_layout", "id", home.getPackageName());
+        Set<String> floors = new LinkedHashSet<>();
+        for (int step = 0; step < 80; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View floor = list.getChildAt(i).findViewById(floorId);
+                if (floor != null && Kit.onScreen(floor)) {
+                    Kit.tap(floor);
+                    floors.addAll(startedNow());
+                }
             }
+            if (!list.canScrollList(1)) {
+                Kit.pump(1000);   // the feed's next page, if any, arrives
+                if (!list.canScrollList(1)) break;
+            }
+            list.scrollListBy(list.getHeight() / 2);
+            Kit.pump(100);
         }
+        assertEquals(list.getAdapter().getCount() - 1, list.getLastVisiblePosition());
         assertTrue(floors.toString(), floors.contains("GroupListActivity null"));
     }
 

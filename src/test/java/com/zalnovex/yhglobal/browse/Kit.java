@@ -24,7 +24,7 @@ import stubserver.ShopServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the browse tests: the stub server for each test; opens screens, pumps the main looper while Volley answers on its threads, reads what shows. */
-abstract class Kit {
+public abstract class Kit {
     ShopServer server;
 
     @Before
@@ -116,6 +116,32 @@ abstract class Kit {
         ((TextView) byId(login, "et_password")).setText("123456");
         byId(login, "btn_login").performClick();
         if (!until(() -> com.zalnovex.yhglobal.manager.UserInfoManager.getInstance().isLogin())) throw new AssertionError("login failed");
+    }
+
+    /** Whether the view shows whole on the phone's screen: laid out with a size, not clipped by its parents or the window. */
+    public static boolean onScreen(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r)
+                && r.width() == v.getWidth() && r.height() == v.getHeight();
+    }
+
+    /** A finger's tap on the middle of the view, through its window's touch dispatch. */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float y = at[1] + v.getHeight() / 2f;
+        touch(v.getRootView(), at[0] + v.getWidth() / 2f, y, y);
+    }
+
+    /** A finger put down on the window at (x, y0), moved in steps to y1 and lifted. */
+    static void touch(View root, float x, float y0, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View byId(Activity a, String name) {
