@@ -135,6 +135,14 @@ public abstract class Kit {
 
     /** A finger put down on the window at (x, y0), moved in steps to y1 and lifted. */
     static void touch(View root, float x, float y0, float y1) {
+        try {   // the app drops a touch that follows another within 500 ms (Utils.isFastDoubleClick); its static outlives a test while the clock starts anew
+            java.lang.reflect.Field last = com.zalnovex.yhglobal.utils.Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            if (last.getLong(null) > android.os.SystemClock.elapsedRealtime()) last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // a user's pause before the touch
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
         for (int i = 1; i <= 10; i++) {
@@ -142,6 +150,23 @@ public abstract class Kit {
         }
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown TextView whose text is the given one, or null. */
+    static TextView withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Draws a frame of the screen, as a display does (scrolls advance on draws). */
+    static void draw(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     static View byId(Activity a, String name) {

@@ -2,7 +2,11 @@ package com.zalnovex.yhglobal.browse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.zalnovex.yhglobal.ui.activity.finding.SearchListFilterActivity;
 import com.zalnovex.yhglobal.ui.activity.product.ProductAllCommentsActivity;
@@ -15,13 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-16 and 19: product detail, the actions out of it, its comments, the liked products. */
+/** Jobs 14-16 and 19: product detail at phone size, its description and FAQ pages, its spec sheet, the actions out of it, its comments, the liked products. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductTest extends Kit {
@@ -40,6 +48,10 @@ public class ProductTest extends Kit {
     public void detailShowsProductAndLeadsToCommentsShopAndLogin() throws Exception {
         Activity a = detail("1001");
         assertTrue(Kit.texts(a).toString(), Kit.shows(a, "保湿面膜 10片装"));
+        for (String id : new String[] {"tv_name", "tv_payPrice", "contact_server", "layout_pay", "btn_add2art"}) {   // the first phone screen
+            assertTrue(id, Kit.onScreen(Kit.byId(a, id)));
+        }
+        assertEquals("¥89.00", ((TextView) Kit.byId(a, "tv_payPrice")).getText().toString());
 
         Kit.byId(a, "layout_comment_more").performClick();
         Intent comments = Kit.started();
@@ -48,10 +60,54 @@ public class ProductTest extends Kit {
         Kit.byId(a, "layout_shop_name").performClick();
         Intent shop = Kit.started();
         assertEquals(SearchListFilterActivity.class.getName(), shop.getComponent().getClassName());
-        Kit.byId(a, "btn_add2art").performClick();
+        Kit.tap(Kit.byId(a, "btn_add2art"));
         Intent login = Kit.started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(102, login.getIntExtra("requestCode", 0));
+    }
+
+    /** A drag up past the product's end turns to the server's HTML description; the FAQ tab opens the FAQ page. */
+    @Test
+    public void dragReachesDescriptionAndFaqOpens() throws Exception {
+        Activity a = detail("1001");
+        assertTrue(Kit.shows(a, "保湿面膜 10片装"));
+        Kit.pump(1000);   // the description's answer arrives
+        ScrollView top = (ScrollView) Kit.byId(a, "sv_top");
+        top.scrollTo(0, top.getChildAt(0).getHeight());
+        View swipe = Kit.byId(a, "swipe");
+        int[] at = new int[2];
+        swipe.getLocationInWindow(at);
+        Kit.touch(swipe.getRootView(), swipe.getWidth() / 2f, at[1] + swipe.getHeight() * 0.8f, at[1] + swipe.getHeight() * 0.2f);
+        assertTrue(Kit.until(() -> {
+            Kit.draw(a);
+            return swipe.getScrollY() == swipe.getHeight() && Kit.byId(a, "webView_product_detail") != null;
+        }));
+        WebView web = (WebView) Kit.byId(a, "webView_product_detail");
+        assertTrue(Kit.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("保湿面膜 10片装，正品保证"));
+        assertTrue(Kit.onScreen(Kit.byId(a, "webView_product_detail_btn")));
+
+        Kit.tap(Kit.byId(a, "problems_answer_layout"));
+        assertTrue(Kit.until(() -> {
+            Kit.draw(a);
+            TextView q = Kit.withText(Kit.byId(a, "sv_bottom_viewpager"), "1.税费是怎么计算的？");
+            return q != null && Kit.onScreen(q);
+        }));
+    }
+
+    /** The spec sheet switches to the other spec: its product, price and single spec group follow the server's answer. */
+    @Test
+    public void specSheetSwitchesSpec() throws Exception {
+        Activity a = detail("1001");
+        assertTrue(Kit.shows(a, "保湿面膜 10片装"));
+        Kit.tap(Kit.byId(a, "layout_spec"));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Kit.until(() -> Kit.withText(sheet, "20片") != null));
+        Kit.tap(Kit.withText(sheet, "20片"));
+        assertTrue(Kit.texts(sheet).toString(), Kit.until(() -> Kit.texts(sheet).contains("保湿面膜 20片装")));
+        assertTrue(Kit.texts(sheet).contains("¥169.00"));
+        assertEquals(Kit.texts(sheet).toString(), 1, Collections.frequency(Kit.texts(sheet), "规格"));
+        assertTrue(Kit.onScreen(Kit.withText(sheet, "10片")) && Kit.onScreen(Kit.withText(sheet, "加入购物车")));
     }
 
     @Test
