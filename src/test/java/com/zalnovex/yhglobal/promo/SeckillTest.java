@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalnovex.yhglobal.browse.Kit;
 import com.zalnovex.yhglobal.ui.activity.homepage.BuyMiaoShaActivity;
 import com.zalnovex.yhglobal.ui.activity.product.SeckillProductDetailActivity;
 import com.zalnovex.yhglobal.ui.activity.settlement.MyPayActivity;
@@ -69,7 +70,9 @@ public class SeckillTest {
         shadowOf(detail).receiveResult(pick, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertTrue(p.until(() -> Promo.texts(detail).toString().contains("李四") && "立即支付".equals(pay.getText().toString())));
 
-        p.view(detail, "layout_pay").performClick();
+        // the first phone screen shows the product, its seckill price and the pay button; a tap on 立即支付 orders
+        assertTrue(Kit.onScreen(p.view(detail, "tv_name")) && Kit.onScreen(p.view(detail, "tv_payPrice")) && Kit.onScreen(pay));
+        Kit.tap(pay);
         assertTrue(p.until(() -> !p.store().orders.isEmpty()));
         Store.Order order = p.store().orders.values().iterator().next();
         assertEquals(second.addrId, order.address.addrId);
