@@ -24,7 +24,7 @@ import stubserver.ShopServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the browse tests: the stub server for each test; opens screens, pumps the main looper while Volley answers on its threads, reads what shows. */
-abstract class Kit {
+public abstract class Kit {
     ShopServer server;
 
     @Before
@@ -116,6 +116,57 @@ abstract class Kit {
         ((TextView) byId(login, "et_password")).setText("123456");
         byId(login, "btn_login").performClick();
         if (!until(() -> com.zalnovex.yhglobal.manager.UserInfoManager.getInstance().isLogin())) throw new AssertionError("login failed");
+    }
+
+    /** Whether the view shows whole on the phone's screen: laid out with a size, not clipped by its parents or the window. */
+    public static boolean onScreen(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r)
+                && r.width() == v.getWidth() && r.height() == v.getHeight();
+    }
+
+    /** A finger's tap on the middle of the view, through its window's touch dispatch. */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float y = at[1] + v.getHeight() / 2f;
+        touch(v.getRootView(), at[0] + v.getWidth() / 2f, y, y);
+    }
+
+    /** A finger put down on the window at (x, y0), moved in steps to y1 and lifted. */
+    static void touch(View root, float x, float y0, float y1) {
+        try {   // the app drops a touch that follows another within 500 ms (Utils.isFastDoubleClick); its static outlives a test while the clock starts anew
+            java.lang.reflect.Field last = com.zalnovex.yhglobal.utils.Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            if (last.getLong(null) > android.os.SystemClock.elapsedRealtime()) last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));   // a user's pause before the touch
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown TextView whose text is the given one, or null. */
+    static TextView withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Draws a frame of the screen, as a display does (scrolls advance on draws). */
+    static void draw(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     static View byId(Activity a, String name) {
