@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
+import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.manager.bean.product.ump.SkuPromotionActivity;
 import com.zalnovex.yhglobal.ui.activity.product.GiftsActivity;
 import com.zalnovex.yhglobal.ui.activity.product.MultiPicActivity;
@@ -19,6 +24,7 @@ import com.zalnovex.yhglobal.utils.scanning.camera.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -76,5 +82,71 @@ public class ScreensTest {
         i.putExtra("GIFTS_LIST", gifts);
         Activity a = Kit.open(GiftsActivity.class, i);
         assertTrue(Kit.texts(a).toString(), Kit.texts(a).containsAll(Arrays.asList("赠品", "旅行装面膜", "化妆棉")));
+    }
+
+    /**
+     * Rows and screens whose code shows, hides, taps or sizes a part as a whole: each part holds
+     * its views, and at phone width (360 dp) a row fits a phone screen and a part with content has
+     * a size. Each entry: layout, then pairs of (part, a view inside it, or -1: the part itself).
+     */
+    @Test
+    public void partsHoldTheViewsTheirCodeUses() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[][] cases = {
+                {R.layout.adapter_usercenter_my_comments, R.id.layout_first_comments, R.id.first_iv_comments_images01, R.id.first_layout_my_recomment, R.id.first_my_recomments_content},
+                {R.layout.adapter_usercenter_all_comments, R.id.layout_recomment, R.id.tv_recomment_user_content, R.id.layout_comments_images_top, R.id.iv_comments_images01},
+                {R.layout.adapter_product_all_comments_item, R.id.rl_recomments, R.id.nsgv_recomments_user_pictures, R.id.rl_comments_time_more, R.id.tv_comments_time},
+                {R.layout.adapter_home_recommed_main_single_product, R.id.view_main_single_product, R.id.tv_main_single_product_name},
+                {R.layout.adapter_home_recommed_custom_view_for_intent, R.id.view_seckill_intent_layout, R.id.view_seckill_intent},
+                {R.layout.layout_home_custom_intent, R.id.layout8, R.id.tv_name8},
+                {R.layout.adapter_makeup_product_item, R.id.ll_product, R.id.tv_name},
+                {R.layout.adapter_mbaby_two_ads_item, R.id.view_mbaby_two_ads_layout, R.id.view_mbaby_two_ads_right},
+                {R.layout.adapter_reputation_list, R.id.view_reputation, R.id.iv_cover_img, R.id.view_praise, R.id.tv_praise_count},
+                {R.layout.adapter_reputation_comment_list, R.id.view_praise, R.id.iv_praise},
+                {R.layout.activity_reputation_detail, R.id.view_comment, R.id.list_comment, R.id.view_product, R.id.tv_product_title},
+                {R.layout.activity_reputation_product_detail, R.id.view_product, R.id.tv_product_name},
+                {R.layout.list_header_view_topic_detail, R.id.view_reputation_gang, R.id.view_image_horizontal},
+                {R.layout.list_header_view_product_detail, R.id.view_reputation_gang, R.id.view_image_horizontal},
+                {R.layout.list_header_view_reputation_gang, R.id.view_reputation_gang, R.id.view_image_horizontal},
+                {R.layout.header_koubei_home, R.id.linear_koubei_topics, R.id.list_hot_topics, R.id.linear_koubei_hotproducts, R.id.list_hot_products},
+                {R.layout.adapter_topic_list_item, R.id.layout_image, R.id.iv_topic_image},
+                {R.layout.item_dynamic_layout, R.id.ll_praise_content, R.id.ll_header_icon},
+                {R.layout.order_list_item, R.id.layout_more, -1},
+                {R.layout.adapter_apply_after_sale_list_item, R.id.layout_more, -1},
+                {R.layout.adapter_mygroup_list_item, R.id.layout_order_item_first, -1},
+                {R.layout.adapter_group_list_item, R.id.content, R.id.start_group},
+                {R.layout.adapter_usercenter_my_coupon, R.id.coupon_explain_layout, R.id.coupon_explain_info, R.id.bottom, R.id.coupon_explain},
+                {R.layout.adapter_settlement_coupon, R.id.layout_coupons, R.id.layout_info, R.id.coupon_explain_layout, R.id.coupon_explain_shopname},
+                {R.layout.adapter_usercenter_my_praise, R.id.layout_usercenter_margintop_10dp, -1},
+                {R.layout.item_lv_coupon, R.id.root_view, R.id.tv_discount},
+                {R.layout.fragment_personal, R.id.layout_personal_myaddress, -1, R.id.layout_personal_customer, -1, R.id.layout_personal_invited, -1},
+                {R.layout.activity_order_detail, R.id.copy_order_number, -1},
+                {R.layout.comments_more, R.id.tv_more_reply, -1},
+        };
+        float dp = a.getResources().getDisplayMetrics().density;
+        for (Object[] c : cases) {
+            String name = a.getResources().getResourceEntryName((Integer) c[0]);
+            FrameLayout parent = new FrameLayout(a);
+            View root = LayoutInflater.from(a).inflate((Integer) c[0], parent, false);
+            parent.addView(root);
+            boolean screen = root.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT;
+            parent.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertTrue(name + " is taller than a phone screen", screen || root.getMeasuredHeight() < 640 * dp);
+            for (int i = 1; i < c.length; i += 2) {
+                View part = root.findViewById((Integer) c[i]);
+                part.setVisibility(View.VISIBLE);
+                parent.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                String partName = a.getResources().getResourceEntryName(part.getId());
+                View inner = (Integer) c[i + 1] == -1 ? part : root.findViewById((Integer) c[i + 1]);
+                if (inner.getMeasuredHeight() > 0 || inner == part) {
+                    assertTrue(name + ": " + partName + " has no size", part.getMeasuredHeight() > 0 && part.getMeasuredWidth() > 0);
+                }
+                boolean inside = false;
+                for (View v = inner; v != null && !inside; v = v.getParent() instanceof View ? (View) v.getParent() : null) inside = v == part;
+                assertTrue(name + ": " + a.getResources().getResourceEntryName(inner.getId()) + " lies outside " + partName, inside);
+            }
+        }
     }
 }
