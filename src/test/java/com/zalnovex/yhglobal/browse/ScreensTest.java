@@ -122,6 +122,10 @@ public class ScreensTest {
                 {R.layout.fragment_personal, R.id.layout_personal_myaddress, -1, R.id.layout_personal_customer, -1, R.id.layout_personal_invited, -1},
                 {R.layout.activity_order_detail, R.id.copy_order_number, -1},
                 {R.layout.comments_more, R.id.tv_more_reply, -1},
+                {R.layout.dialog_style_layout, R.id.dialog_dimiss, -1},
+                {R.layout.activity_backup, R.id.umeng_fb_send, -1},
+                {R.layout.activity_reputation_all_comment, R.id.tv_commit, -1},
+                {R.layout.activity_pay_success, R.id.layout_hongbao, R.id.layout_share, R.id.layout_friend, -1},
         };
         float dp = a.getResources().getDisplayMetrics().density;
         for (Object[] c : cases) {
