@@ -129,6 +129,7 @@ public class ScreensTest {
                 {R.layout.activity_usercenter_all_comments, R.id.activity_usercenter_all_comment_kblayout, R.id.lv_all_comments_list, R.id.layout_usercenter_reply_comment, R.id.edit_usercenter_reply_comment},
                 {R.layout.activity_new_comments, R.id.layout_tag_and_topic, R.id.layout_add_tag_topic, R.id.gv_comments_imagelist, -1},
                 {R.layout.content_tag_editlayout, R.id.content_tag_layout, R.id.content_tag_del_btn},
+                {R.layout.activity_search, R.id.search_history_view, R.id.gridview_search_history, R.id.layout_search_clear_history, R.id.btn_search_clear_history, R.id.search_back, -1},
                 {R.layout.view_settle_shop, R.id.settle_coupon_layout, R.id.settle_coupon_using},
                 {R.layout.fragment_home_makeup, R.id.makeup_view_top, R.id.header_iv_brand},
                 {R.layout.fragment_new_goods, R.id.mobile_bottom_addtocart_layout, R.id.bottom_addtocart_btn},
