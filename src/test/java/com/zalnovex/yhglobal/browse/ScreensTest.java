@@ -130,6 +130,8 @@ public class ScreensTest {
                 {R.layout.activity_new_comments, R.id.layout_tag_and_topic, R.id.layout_add_tag_topic, R.id.gv_comments_imagelist, -1},
                 {R.layout.content_tag_editlayout, R.id.content_tag_layout, R.id.content_tag_del_btn},
                 {R.layout.activity_search, R.id.search_history_view, R.id.gridview_search_history, R.id.layout_search_clear_history, R.id.btn_search_clear_history, R.id.search_back, -1},
+                {R.layout.dialog_peach, R.id.dialog_peach_titile, -1, R.id.dialog_peach_bottom_btn, -1},
+                {R.layout.activity_notice_details, R.id.notice_layout_main, R.id.notice_tv_content, R.id.notice_layout_bottom, R.id.notice_botton_bg},
                 {R.layout.view_settle_shop, R.id.settle_coupon_layout, R.id.settle_coupon_using},
                 {R.layout.fragment_home_makeup, R.id.makeup_view_top, R.id.header_iv_brand},
                 {R.layout.fragment_new_goods, R.id.mobile_bottom_addtocart_layout, R.id.bottom_addtocart_btn},
