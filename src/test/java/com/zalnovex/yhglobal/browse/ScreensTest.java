@@ -132,6 +132,8 @@ public class ScreensTest {
                 {R.layout.activity_search, R.id.search_history_view, R.id.gridview_search_history, R.id.layout_search_clear_history, R.id.btn_search_clear_history, R.id.search_back, -1},
                 {R.layout.dialog_peach, R.id.dialog_peach_titile, -1, R.id.dialog_peach_bottom_btn, -1},
                 {R.layout.activity_notice_details, R.id.notice_layout_main, R.id.notice_tv_content, R.id.notice_layout_bottom, R.id.notice_botton_bg},
+                {R.layout.adapter_pay_order_list_item, R.id.layout_order_num, R.id.pay_order_id},
+                {R.layout.cash_coupon_item_layout, R.id.right_layout, R.id.need_peach},
                 {R.layout.view_settle_shop, R.id.settle_coupon_layout, R.id.settle_coupon_using},
                 {R.layout.fragment_home_makeup, R.id.makeup_view_top, R.id.header_iv_brand},
                 {R.layout.fragment_new_goods, R.id.mobile_bottom_addtocart_layout, R.id.bottom_addtocart_btn},
@@ -164,5 +166,32 @@ public class ScreensTest {
                 assertTrue(name + ": " + a.getResources().getResourceEntryName(inner.getId()) + " lies outside " + partName, inside);
             }
         }
+        // Goods lines: the name sits beside the picture, as a phone row shows it.
+        int[][] beside = {
+                {R.layout.view_settle_shop_goodslist_item, R.id.item_goods_iamge, R.id.item_goods_name},
+                {R.layout.layout_order_detail_item, R.id.item_goods_image, R.id.item_goods_name},
+                {R.layout.adapter_layout_order_apply_after_sale_detail_item, R.id.item_goods_image, R.id.item_goods_name},
+        };
+        for (int[] c : beside) {
+            FrameLayout parent = new FrameLayout(a);
+            View root = LayoutInflater.from(a).inflate(c[0], parent, false);
+            parent.addView(root);
+            parent.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            parent.layout(0, 0, parent.getMeasuredWidth(), parent.getMeasuredHeight());
+            View picture = root.findViewById(c[1]), name = root.findViewById(c[2]);
+            int[] p = at(picture, root), n = at(name, root);
+            assertTrue(a.getResources().getResourceEntryName(c[0]), n[0] >= p[0] + picture.getWidth() && n[1] < p[1] + picture.getHeight());
+        }
+    }
+
+    /** The view's position within root. */
+    private static int[] at(View v, View root) {
+        int[] xy = new int[2];
+        for (; v != root; v = (View) v.getParent()) {
+            xy[0] += v.getLeft();
+            xy[1] += v.getTop();
+        }
+        return xy;
     }
 }
