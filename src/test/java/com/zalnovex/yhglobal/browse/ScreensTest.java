@@ -134,6 +134,9 @@ public class ScreensTest {
                 {R.layout.activity_notice_details, R.id.notice_layout_main, R.id.notice_tv_content, R.id.notice_layout_bottom, R.id.notice_botton_bg},
                 {R.layout.adapter_pay_order_list_item, R.id.layout_order_num, R.id.pay_order_id},
                 {R.layout.cash_coupon_item_layout, R.id.right_layout, R.id.need_peach},
+                {R.layout.item_goodssubtopics, R.id.layout_image, R.id.goods_image},
+                {R.layout.item_hot_products_koubei, R.id.layout_image, R.id.special_product_nullstore},
+                {R.layout.adapter_makeup_brand_explosion_item, R.id.adapter_explosion_brand_img_layout, R.id.adapter_explosion_brand_img, R.id.adapter_explosion_product_right, -1},
                 {R.layout.view_settle_shop, R.id.settle_coupon_layout, R.id.settle_coupon_using},
                 {R.layout.fragment_home_makeup, R.id.makeup_view_top, R.id.header_iv_brand},
                 {R.layout.fragment_new_goods, R.id.mobile_bottom_addtocart_layout, R.id.bottom_addtocart_btn},
@@ -171,6 +174,8 @@ public class ScreensTest {
                 {R.layout.view_settle_shop_goodslist_item, R.id.item_goods_iamge, R.id.item_goods_name},
                 {R.layout.layout_order_detail_item, R.id.item_goods_image, R.id.item_goods_name},
                 {R.layout.adapter_layout_order_apply_after_sale_detail_item, R.id.item_goods_image, R.id.item_goods_name},
+                {R.layout.adapter_mygroup_goods_item, R.id.item_goods_image, R.id.item_goods_name},
+                {R.layout.adapter_makeup_brand_explosion_item, R.id.adapter_explosion_product_left, R.id.adapter_explosion_product_right},
         };
         for (int[] c : beside) {
             FrameLayout parent = new FrameLayout(a);
