@@ -175,6 +175,7 @@ public class ScreensTest {
                 {R.layout.layout_order_detail_item, R.id.item_goods_image, R.id.item_goods_name},
                 {R.layout.adapter_layout_order_apply_after_sale_detail_item, R.id.item_goods_image, R.id.item_goods_name},
                 {R.layout.adapter_mygroup_goods_item, R.id.item_goods_image, R.id.item_goods_name},
+                {R.layout.activity_new_comments_list_item, R.id.iv_product, R.id.tv_name},
                 {R.layout.adapter_makeup_brand_explosion_item, R.id.adapter_explosion_product_left, R.id.adapter_explosion_product_right},
         };
         for (int[] c : beside) {
