@@ -137,6 +137,8 @@ public class ScreensTest {
                 {R.layout.item_goodssubtopics, R.id.layout_image, R.id.goods_image},
                 {R.layout.item_hot_products_koubei, R.id.layout_image, R.id.special_product_nullstore},
                 {R.layout.adapter_makeup_brand_explosion_item, R.id.adapter_explosion_brand_img_layout, R.id.adapter_explosion_brand_img, R.id.adapter_explosion_product_right, -1},
+                {R.layout.activity_aftersale_express, R.id.select_express, R.id.select_express_text},
+                {R.layout.layout_order_track_item, R.id.trackInfo, -1},
                 {R.layout.view_settle_shop, R.id.settle_coupon_layout, R.id.settle_coupon_using},
                 {R.layout.fragment_home_makeup, R.id.makeup_view_top, R.id.header_iv_brand},
                 {R.layout.fragment_new_goods, R.id.mobile_bottom_addtocart_layout, R.id.bottom_addtocart_btn},
@@ -176,6 +178,7 @@ public class ScreensTest {
                 {R.layout.adapter_layout_order_apply_after_sale_detail_item, R.id.item_goods_image, R.id.item_goods_name},
                 {R.layout.adapter_mygroup_goods_item, R.id.item_goods_image, R.id.item_goods_name},
                 {R.layout.activity_new_comments_list_item, R.id.iv_product, R.id.tv_name},
+                {R.layout.layout_order_track_item, R.id.trackImage, R.id.trackInfo},
                 {R.layout.adapter_makeup_brand_explosion_item, R.id.adapter_explosion_product_left, R.id.adapter_explosion_product_right},
         };
         for (int[] c : beside) {
