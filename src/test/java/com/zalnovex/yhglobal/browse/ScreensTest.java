@@ -139,6 +139,7 @@ public class ScreensTest {
                 {R.layout.adapter_makeup_brand_explosion_item, R.id.adapter_explosion_brand_img_layout, R.id.adapter_explosion_brand_img, R.id.adapter_explosion_product_right, -1},
                 {R.layout.activity_aftersale_express, R.id.select_express, R.id.select_express_text},
                 {R.layout.layout_order_track_item, R.id.trackInfo, -1},
+                {R.layout.fragment_finding, R.id.finding_title_search, R.id.finding_txt_search, R.id.finding_title_scan, -1},
                 {R.layout.view_settle_shop, R.id.settle_coupon_layout, R.id.settle_coupon_using},
                 {R.layout.fragment_home_makeup, R.id.makeup_view_top, R.id.header_iv_brand},
                 {R.layout.fragment_new_goods, R.id.mobile_bottom_addtocart_layout, R.id.bottom_addtocart_btn},
