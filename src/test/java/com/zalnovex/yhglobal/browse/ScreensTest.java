@@ -146,6 +146,7 @@ public class ScreensTest {
                 {R.layout.fragment_home_mbaby, R.id.mbaby_fragment_headerView, R.id.header_iv_effect, R.id.iv_return_top, -1},
                 {R.layout.fragment_home_makeup_beauty, R.id.makeup_view_top, R.id.header_iv_features},
                 {R.layout.fragment_home_other_tab, R.id.layout_inner_shortcut, R.id.headView_divide_1},
+                {R.layout.adapter_change_address_item, R.id.layout_item, R.id.tv_area},
                 {R.layout.view_settle_shop, R.id.settle_coupon_layout, R.id.settle_coupon_using},
                 {R.layout.fragment_home_makeup, R.id.makeup_view_top, R.id.header_iv_brand},
                 {R.layout.fragment_new_goods, R.id.mobile_bottom_addtocart_layout, R.id.bottom_addtocart_btn},
@@ -186,6 +187,8 @@ public class ScreensTest {
                 {R.layout.adapter_mygroup_goods_item, R.id.item_goods_image, R.id.item_goods_name},
                 {R.layout.activity_new_comments_list_item, R.id.iv_product, R.id.tv_name},
                 {R.layout.layout_order_track_item, R.id.trackImage, R.id.trackInfo},
+                {R.layout.adapter_usercenter_not_comments, R.id.img_not_comment_product_icon, R.id.tv_not_comment_product_name},
+                {R.layout.adapter_layout_order_apply_after_sale_item, R.id.item_goods_image, R.id.item_goods_name},
                 {R.layout.adapter_makeup_brand_explosion_item, R.id.adapter_explosion_product_left, R.id.adapter_explosion_product_right},
         };
         for (int[] c : beside) {
