@@ -151,6 +151,7 @@ public class ScreensTest {
                 {R.layout.activity_usercenter_my_comments, R.id.layout_activity_usercenter_comment, R.id.lv_my_comments_list, R.id.layout_usercenter_reply_comment, R.id.edit_usercenter_reply_comment},
                 {R.layout.common_dialog_layout, R.id.content_layout, R.id.dialog_content},
                 {R.layout.umeng_fb_list_item, R.id.layout_bg, R.id.umeng_fb_reply_content, R.id.layout_bg2, R.id.umeng_fb_reply_content2},
+                {R.layout.adapter_user_comments_item, R.id.rl_user_comments_item, R.id.iv_user_comments_item_product_name, R.id.tv_user_comments_to_all, -1},
                 {R.layout.view_settle_shop, R.id.settle_coupon_layout, R.id.settle_coupon_using},
                 {R.layout.fragment_home_makeup, R.id.makeup_view_top, R.id.header_iv_brand},
                 {R.layout.fragment_new_goods, R.id.mobile_bottom_addtocart_layout, R.id.bottom_addtocart_btn},
