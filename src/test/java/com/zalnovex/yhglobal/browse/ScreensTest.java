@@ -92,7 +92,7 @@ public class ScreensTest {
     @Test
     public void partsHoldTheViewsTheirCodeUses() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        Object[][] cases = {
+        int[][] cases = {
                 {R.layout.adapter_usercenter_my_comments, R.id.layout_first_comments, R.id.first_iv_comments_images01, R.id.first_layout_my_recomment, R.id.first_my_recomments_content},
                 {R.layout.adapter_usercenter_all_comments, R.id.layout_recomment, R.id.tv_recomment_user_content, R.id.layout_comments_images_top, R.id.iv_comments_images01},
                 {R.layout.adapter_product_all_comments_item, R.id.rl_recomments, R.id.nsgv_recomments_user_pictures, R.id.rl_comments_time_more, R.id.tv_comments_time},
@@ -160,22 +160,17 @@ public class ScreensTest {
                 {R.layout.activity_pay_success, R.id.layout_hongbao, R.id.layout_share, R.id.layout_friend, -1},
         };
         float dp = a.getResources().getDisplayMetrics().density;
-        for (Object[] c : cases) {
-            String name = a.getResources().getResourceEntryName((Integer) c[0]);
-            FrameLayout parent = new FrameLayout(a);
-            View root = LayoutInflater.from(a).inflate((Integer) c[0], parent, false);
-            parent.addView(root);
+        for (int[] c : cases) {
+            String name = a.getResources().getResourceEntryName(c[0]);
+            View root = laidOut(a, c[0]);
             boolean screen = root.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT;
-            parent.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             assertTrue(name + " is taller than a phone screen", screen || root.getMeasuredHeight() < 640 * dp);
             for (int i = 1; i < c.length; i += 2) {
-                View part = root.findViewById((Integer) c[i]);
+                View part = root.findViewById(c[i]);
                 part.setVisibility(View.VISIBLE);
-                parent.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                layOut((View) root.getParent());
                 String partName = a.getResources().getResourceEntryName(part.getId());
-                View inner = (Integer) c[i + 1] == -1 ? part : root.findViewById((Integer) c[i + 1]);
+                View inner = c[i + 1] == -1 ? part : root.findViewById(c[i + 1]);
                 if (inner.getMeasuredHeight() > 0 || inner == part) {
                     assertTrue(name + ": " + partName + " has no size", part.getMeasuredHeight() > 0 && part.getMeasuredWidth() > 0);
                 }
@@ -184,7 +179,7 @@ public class ScreensTest {
                 assertTrue(name + ": " + a.getResources().getResourceEntryName(inner.getId()) + " lies outside " + partName, inside);
             }
         }
-        // Goods lines: the name sits beside the picture, as a phone row shows it.
+        // Rows a phone shows side by side: the second view sits beside the first (a goods name beside its picture).
         int[][] beside = {
                 {R.layout.view_settle_shop_goodslist_item, R.id.item_goods_iamge, R.id.item_goods_name},
                 {R.layout.layout_order_detail_item, R.id.item_goods_image, R.id.item_goods_name},
@@ -197,16 +192,27 @@ public class ScreensTest {
                 {R.layout.adapter_makeup_brand_explosion_item, R.id.adapter_explosion_product_left, R.id.adapter_explosion_product_right},
         };
         for (int[] c : beside) {
-            FrameLayout parent = new FrameLayout(a);
-            View root = LayoutInflater.from(a).inflate(c[0], parent, false);
-            parent.addView(root);
-            parent.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            parent.layout(0, 0, parent.getMeasuredWidth(), parent.getMeasuredHeight());
+            View root = laidOut(a, c[0]);
             View picture = root.findViewById(c[1]), name = root.findViewById(c[2]);
             int[] p = at(picture, root), n = at(name, root);
             assertTrue(a.getResources().getResourceEntryName(c[0]), n[0] >= p[0] + picture.getWidth() && n[1] < p[1] + picture.getHeight());
         }
+    }
+
+    /** The layout inflated into a frame and laid out 360 dp wide, as tall as it wants. */
+    private static View laidOut(Activity a, int layout) {
+        FrameLayout parent = new FrameLayout(a);
+        View root = LayoutInflater.from(a).inflate(layout, parent, false);
+        parent.addView(root);
+        layOut(parent);
+        return root;
+    }
+
+    private static void layOut(View parent) {
+        float dp = parent.getResources().getDisplayMetrics().density;
+        parent.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        parent.layout(0, 0, parent.getMeasuredWidth(), parent.getMeasuredHeight());
     }
 
     /** The view's position within root. */
