@@ -9,6 +9,8 @@ import java.util.List;
 /**
  * 筛选栏一级/二级页面的ViewPager适配器。
  * 二级页面每次都插入到下标1，所以页卡按对象移除，并在刷新时让ViewPager重建全部页卡。
+ * The newest page goes in as the pager's child 0: SearchFilterFragment closes a second-level page
+ * with removeViewAt(0).
  */
 public class MyPagerAdapter extends PagerAdapter {
     private List<View> mListViews;
@@ -43,7 +45,7 @@ public class MyPagerAdapter extends PagerAdapter {
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        container.addView(view);// 添加页卡
+        container.addView(view, 0);// 添加页卡
         return view;
     }
 }
