@@ -49,6 +49,10 @@ public class AddressTest {
         Intent add = nextStarted();
         EditAddressActivity edit = open(EditAddressActivity.class, add);
         pump(300);
+        for (int f : new int[]{R.id.person_name, R.id.phone_number, R.id.area_info, R.id.detail_address_info, R.id.next_step}) {
+            android.widget.TextView t = (android.widget.TextView) edit.findViewById(f);
+            assertTrue(SmsRegisterTest.onScreen(t) && (t.getHint() != null || t.getText().length() > 0));
+        }
         edit.findViewById(R.id.select_address).performClick();
         pump(300);
         Dialog picker = ShadowDialog.getLatestDialog();

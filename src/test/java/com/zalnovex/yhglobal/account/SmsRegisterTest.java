@@ -30,6 +30,18 @@ public class SmsRegisterTest {
     @Before public void setUp() throws Exception { start(); }
     @After public void tearDown() { stop(); }
 
+    /** The view shows, laid out with its whole height within the phone's 640 dp. */
+    static boolean onScreen(android.view.View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.height() == v.getHeight() && r.height() > 0
+                && r.bottom <= 640 * v.getResources().getDisplayMetrics().density;
+    }
+
+    private static String text(Activity a, int id) {
+        android.widget.TextView t = (android.widget.TextView) a.findViewById(id);
+        return t.getText().length() > 0 ? t.getText().toString() : String.valueOf(t.getHint());
+    }
+
     /** Types the image captcha the server issued, when the screen shows one. */
     private static void answerCaptcha(Activity a, int layout) throws Exception {
         pump(300);
@@ -43,10 +55,18 @@ public class SmsRegisterTest {
     public void smsLoginWithTheTextedCode() throws Exception {
         SMSLoginActivity a = open(SMSLoginActivity.class);
         answerCaptcha(a, R.id.captcha_layout);
+        assertEquals("账号登录 手机快捷登录 请输入手机号 获取验证码", text(a, R.id.txt_count_login) + " " + text(a, R.id.txt_phone_login)
+                + " " + text(a, R.id.et_tele) + " " + text(a, R.id.btn_register));
+        for (int id : new int[]{R.id.iv_back, R.id.txt_count_login, R.id.txt_phone_login, R.id.et_tele, R.id.btn_register}) {
+            assertTrue(onScreen(a.findViewById(id)));
+        }
+        assertSame(a.findViewById(R.id.login_bottom_image_scrollview), a.findViewById(R.id.login_bottom_imagelayout).getParent());
         type(a, R.id.et_tele, "13900000001");
         a.findViewById(R.id.btn_register).performClick();
         assertTrue(until(() -> server.store().smsCodes.containsKey("13900000001")));
         pump(200);
+        assertEquals("短信验证码", text(a, R.id.et_numcode));
+        assertTrue(onScreen(a.findViewById(R.id.et_numcode)) && onScreen(a.findViewById(R.id.btn_register)));
         type(a, R.id.et_numcode, server.store().smsCodes.get("13900000001"));
         a.findViewById(R.id.btn_register).performClick();
         assertTrue(until(() -> UserInfoManager.getInstance().isLogin()));
@@ -79,6 +99,15 @@ public class SmsRegisterTest {
         assertEquals(RegisterActivity.class.getName(), asked.intent.getComponent().getClassName());
         RegisterActivity r = open(RegisterActivity.class, asked.intent);
         answerCaptcha(r, R.id.captcha_layout);
+        int above = 0;   // the fields, each with its hint, in order above 注册, all on screen
+        for (int id : new int[]{R.id.et_tele, R.id.et_numcode, R.id.et_password, R.id.btn_register}) {
+            android.view.View v = r.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            assertTrue(onScreen(v) && at[1] > above && !text(r, id).equals("null"));
+            above = at[1];
+        }
+        assertEquals("注册", text(r, R.id.btn_register));
         type(r, R.id.et_tele, "13900000002");
         r.findViewById(R.id.btn_get_numcode).performClick();
         assertTrue(until(() -> server.store().smsCodes.containsKey("13900000002")));
