@@ -146,6 +146,16 @@ public class GoodsListTest extends Kit {
         assertTrue(!Kit.byId(a, "filter_sure").isShown());
     }
 
+    @Test
+    public void couponListShowsTheCouponNameAsItsTitle() throws Exception {
+        Intent i = new Intent().putExtra(SearchListFilterActivity.COUPON_CODE, "PEACH1").putExtra(SearchListFilterActivity.COUPON_NAME, "10元优惠券");
+        Activity a = Kit.open(SearchListFilterActivity.class, i);
+        assertTrue(Kit.until(() -> row(findList(a), "保湿面膜") != null));
+        android.widget.TextView title = (android.widget.TextView) Kit.byId(a, "tv_ac_title");
+        assertEquals("10元优惠券", title.getText().toString());
+        assertTrue(onScreen(title) && !Kit.byId(a, "search_list_title_search").isShown() && onScreen(row(findList(a), "保湿面膜")));
+    }
+
     /** The product quick view the list added over itself, once it shows its product. */
     private static android.view.View quickView(Activity a) throws InterruptedException {
         android.view.View[] v = new android.view.View[1];
