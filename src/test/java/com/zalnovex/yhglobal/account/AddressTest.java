@@ -51,7 +51,7 @@ public class AddressTest {
         pump(300);
         for (int f : new int[]{R.id.person_name, R.id.phone_number, R.id.area_info, R.id.detail_address_info, R.id.next_step}) {
             android.widget.TextView t = (android.widget.TextView) edit.findViewById(f);
-            assertTrue(SmsRegisterTest.onScreen(t) && (t.getHint() != null || t.getText().length() > 0));
+            assertTrue(com.zalnovex.yhglobal.browse.Kit.onScreen(t) && (t.getHint() != null || t.getText().length() > 0));
         }
         edit.findViewById(R.id.select_address).performClick();
         pump(300);

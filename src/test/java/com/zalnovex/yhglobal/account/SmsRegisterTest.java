@@ -1,5 +1,6 @@
 package com.zalnovex.yhglobal.account;
 
+import com.zalnovex.yhglobal.browse.Kit;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -30,13 +31,6 @@ public class SmsRegisterTest {
     @Before public void setUp() throws Exception { start(); }
     @After public void tearDown() { stop(); }
 
-    /** The view shows, laid out with its whole height within the phone's 640 dp. */
-    static boolean onScreen(android.view.View v) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        return v.isShown() && v.getGlobalVisibleRect(r) && r.height() == v.getHeight() && r.height() > 0
-                && r.bottom <= 640 * v.getResources().getDisplayMetrics().density;
-    }
-
     private static String text(Activity a, int id) {
         android.widget.TextView t = (android.widget.TextView) a.findViewById(id);
         return t.getText().length() > 0 ? t.getText().toString() : String.valueOf(t.getHint());
@@ -58,7 +52,7 @@ public class SmsRegisterTest {
         assertEquals("账号登录 手机快捷登录 请输入手机号 获取验证码", text(a, R.id.txt_count_login) + " " + text(a, R.id.txt_phone_login)
                 + " " + text(a, R.id.et_tele) + " " + text(a, R.id.btn_register));
         for (int id : new int[]{R.id.iv_back, R.id.txt_count_login, R.id.txt_phone_login, R.id.et_tele, R.id.btn_register}) {
-            assertTrue(onScreen(a.findViewById(id)));
+            assertTrue(Kit.onScreen(a.findViewById(id)));
         }
         assertSame(a.findViewById(R.id.login_bottom_image_scrollview), a.findViewById(R.id.login_bottom_imagelayout).getParent());
         type(a, R.id.et_tele, "13900000001");
@@ -66,7 +60,7 @@ public class SmsRegisterTest {
         assertTrue(until(() -> server.store().smsCodes.containsKey("13900000001")));
         pump(200);
         assertEquals("短信验证码", text(a, R.id.et_numcode));
-        assertTrue(onScreen(a.findViewById(R.id.et_numcode)) && onScreen(a.findViewById(R.id.btn_register)));
+        assertTrue(Kit.onScreen(a.findViewById(R.id.et_numcode)) && Kit.onScreen(a.findViewById(R.id.btn_register)));
         type(a, R.id.et_numcode, server.store().smsCodes.get("13900000001"));
         a.findViewById(R.id.btn_register).performClick();
         assertTrue(until(() -> UserInfoManager.getInstance().isLogin()));
@@ -104,7 +98,7 @@ public class SmsRegisterTest {
             android.view.View v = r.findViewById(id);
             int[] at = new int[2];
             v.getLocationOnScreen(at);
-            assertTrue(onScreen(v) && at[1] > above && !text(r, id).equals("null"));
+            assertTrue(Kit.onScreen(v) && at[1] > above && !text(r, id).equals("null"));
             above = at[1];
         }
         assertEquals("注册", text(r, R.id.btn_register));

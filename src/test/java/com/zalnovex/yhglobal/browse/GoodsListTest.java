@@ -101,20 +101,6 @@ public class GoodsListTest extends Kit {
         assertTrue(Kit.texts(quickView(a)).toString(), Kit.texts(quickView(a)).toString().contains("保湿面膜 20片装"));
     }
 
-    /** The view shows, laid out with its whole height within the phone's 640 dp. */
-    static boolean onScreen(android.view.View v) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        return v != null && v.isShown() && v.getGlobalVisibleRect(r) && r.height() == v.getHeight() && r.height() > 0
-                && r.bottom <= 640 * v.getResources().getDisplayMetrics().density;
-    }
-
-    /** Draws a frame of the screen, as a display does (the pager's page turns advance on draws); true. */
-    static boolean frame(Activity a) {
-        android.view.View root = a.getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        return true;
-    }
-
     /** The laid-out row (not an adapter copy) of the list that shows the text. */
     static android.view.View row(AbsListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -135,10 +121,10 @@ public class GoodsListTest extends Kit {
         groups.performItemClick(row(groups, "品牌"), groups.indexOfChild(row(groups, "品牌")), 0);
         assertTrue(Kit.until(() -> Kit.byId(a, "filter_second_type_list") != null));
         android.widget.ListView brands = (android.widget.ListView) Kit.byId(a, "filter_second_type_list");
-        assertTrue(Kit.until(() -> frame(a) && onScreen(row(brands, "贝亲"))));
+        assertTrue(Kit.until(() -> { Kit.draw(a); return onScreen(row(brands, "贝亲")); }));
         brands.performItemClick(row(brands, "贝亲"), brands.indexOfChild(row(brands, "贝亲")), 0);
         Kit.byId(a, "filter_second_sure").performClick();
-        assertTrue(Kit.until(() -> frame(a) && onScreen(Kit.byId(a, "filter_sure")) && onScreen(row(groups, "贝亲"))));
+        assertTrue(Kit.until(() -> { Kit.draw(a); return onScreen(Kit.byId(a, "filter_sure")) && onScreen(row(groups, "贝亲")); }));
         Kit.byId(a, "filter_sure").performClick();
 
         assertTrue(Kit.until(() -> row(findList(a), "婴儿纸尿裤") != null && row(findList(a), "保湿面膜") == null));

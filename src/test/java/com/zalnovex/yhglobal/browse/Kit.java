@@ -121,7 +121,7 @@ public abstract class Kit {
     /** Whether the view shows whole on the phone's screen: laid out with a size, not clipped by its parents or the window. */
     public static boolean onScreen(View v) {
         android.graphics.Rect r = new android.graphics.Rect();
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r)
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r)
                 && r.width() == v.getWidth() && r.height() == v.getHeight();
     }
 
