@@ -216,6 +216,7 @@ public class TradeFlowTest {
 
         shop.shownWith(cart, "cartContentCheckBox", "保湿面膜 10片装").performClick();
         shop.waitFor(() -> shop.member().cartSelected.get(1001L) && shop.member().cartSelected.get(1002L));
+        shop.waitFor(() -> "¥666.92".equals(((TextView) shop.view(cart, "cartBootomText")).getText().toString()));   // the screen has the answer
 
         shop.shownWith(cart, "cartContentDelete", "保湿面膜 10片装").performClick();
         shop.clickInDialog("dialog_ok_btn");
