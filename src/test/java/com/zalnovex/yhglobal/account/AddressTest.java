@@ -36,11 +36,15 @@ public class AddressTest {
         return server.store().userByMobile("13800000000").memberId;
     }
 
-    @Test
-    public void addWithAreaPickerAndIdCard() throws Exception {
-        // the start copies the area database (LoadingActivity starts this service by its action)
+    /** The start copies the area database (LoadingActivity starts this service by its action). */
+    private void copyAreaDatabase() {
         Intent copy = new Intent("com.zalnovex.yhglobal.intent.COPYASSETS").setPackage(app().getPackageName());
         org.robolectric.Robolectric.buildIntentService(com.zalnovex.yhglobal.service.LoadingBackgroundIntentService.class, copy).create().handleIntent();
+    }
+
+    @Test
+    public void addWithAreaPickerAndIdCard() throws Exception {
+        copyAreaDatabase();
         UserAddressActivity list = open(UserAddressActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.address_list);
         assertTrue(until(() -> lv.getAdapter().getCount() == 1));
@@ -108,8 +112,7 @@ public class AddressTest {
 
     @Test
     public void editWithoutRetypingThePhoneKeepsIt() throws Exception {
-        Intent copy = new Intent("com.zalnovex.yhglobal.intent.COPYASSETS").setPackage(app().getPackageName());
-        org.robolectric.Robolectric.buildIntentService(com.zalnovex.yhglobal.service.LoadingBackgroundIntentService.class, copy).create().handleIntent();
+        copyAreaDatabase();
         UserAddressActivity list = open(UserAddressActivity.class);
         ListView lv = (ListView) list.findViewById(R.id.address_list);
         assertTrue(until(() -> lv.getAdapter().getCount() == 1));
