@@ -27,7 +27,6 @@ import stubserver.TradeApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 24 (new-user and after-payment red packets) and job 25 (peach points, exchange, history). */
@@ -51,7 +50,7 @@ public class RedPacketPeachTest {
         assertTrue(Promo.texts(d.getWindow().getDecorView()).contains("恭喜获得10元优惠券，满100元可用"));   // the packet's ad
 
         p.login();
-        assertNull(RedPacketManager.getInstence().getPacketBean());
+        assertTrue(p.until(() -> RedPacketManager.getInstence().getPacketBean() == null));   // the second login's answer holds no packet
         assertEquals(1, coupons(p.member()));
     }
 
