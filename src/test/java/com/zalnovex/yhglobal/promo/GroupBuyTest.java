@@ -122,8 +122,7 @@ public class GroupBuyTest {
         ((EditText) p.view(bind, "bound_phone_et_number")).setText("13700000000");
         p.view(bind, "btn_get_smscaptcha").performClick();
         assertTrue(p.until(() -> p.store().smsCodes.containsKey("13700000000")));
-        p.run(500);
-        assertTrue(Host.onScreen(p.view(bind, "bound_phone_et_msg_captcha")) && Host.onScreen(p.view(bind, "btn_bound_phone")));
+        assertTrue(p.until(() -> Host.onScreen(p.view(bind, "bound_phone_et_msg_captcha")) && Host.onScreen(p.view(bind, "btn_bound_phone"))));
         ((EditText) p.view(bind, "bound_phone_et_msg_captcha")).setText(p.store().smsCodes.get("13700000000"));
         p.view(bind, "btn_bound_phone").performClick();
         assertTrue(p.until(bind::isFinishing));

@@ -98,8 +98,7 @@ public class RedPacketPeachTest {
         assertTrue(p.until(() -> row(a, "10元优惠券") != null));
         Dialog before = ShadowDialog.getLatestDialog();
         p.view(row(a, "10元优惠券"), "need_peach").performClick();
-        p.run(500);
-        assertEquals("暂时不能兑换该优惠券", ShadowToast.getTextOfLatestToast());
+        assertTrue(p.until(() -> "暂时不能兑换该优惠券".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(ShadowDialog.getLatestDialog() == before);
         assertEquals(50, p.member().peach);
         assertEquals(1, coupons(p.member()));
