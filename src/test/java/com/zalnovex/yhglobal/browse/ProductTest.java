@@ -52,6 +52,11 @@ public class ProductTest extends Kit {
             assertTrue(id, Kit.onScreen(Kit.byId(a, id)));
         }
         assertEquals("¥89.00", ((TextView) Kit.byId(a, "tv_payPrice")).getText().toString());
+        assertTrue(Kit.until(() -> Kit.byId(a, "adViewPager") != null));   // the pictures sit centred in their carousel
+        View pics = Kit.byId(a, "adViewPager");
+        int[] at = new int[2];
+        pics.getLocationInWindow(at);
+        assertTrue(at[0] + " " + pics.getWidth(), pics.getWidth() > 0 && Math.abs(2 * at[0] + pics.getWidth() - a.getWindow().getDecorView().getWidth()) <= 1);
 
         Kit.byId(a, "layout_comment_more").performClick();
         Intent comments = Kit.started();

@@ -93,6 +93,10 @@ public class ReputationJobsTest {
         assertTrue(Community.texts(topics), Community.texts(topics).contains("1篇口碑"));   // the one post naming 健康生活
         Activity topic = Robolectric.buildActivity(TopicsDetailActivity.class, intent(TopicsDetailActivity.class).putExtra("topic_id", "303")).setup().get();
         assertTrue(Community.texts(topic) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.rows(topic, R.id.list_reputation).contains(post.text)));
+        int[] bar = new int[2], list = new int[2];   // the clear title bar lies over the topic's picture
+        topic.findViewById(R.id.titleBarView).getLocationInWindow(bar);
+        topic.findViewById(R.id.list_reputation).getLocationInWindow(list);
+        assertEquals(bar[1], list[1]);
         Activity label = Robolectric.buildActivity(LabelDetailActivity.class, intent(LabelDetailActivity.class).putExtra("label_id", "402")).setup().get();
         assertTrue(Community.texts(label), Community.until(() -> Community.rows(label, R.id.list_reputation).contains(post.text)));
     }

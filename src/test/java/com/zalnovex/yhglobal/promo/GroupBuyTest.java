@@ -44,12 +44,15 @@ public class GroupBuyTest {
         GroupListActivity list = p.open(GroupListActivity.class);
         assertTrue(p.until(() -> Promo.texts(list).contains("深海鱼油软胶囊 200粒")));
         assertTrue(!p.view(list, "enmpty_layout").isShown());        // no reload prompt under a loaded list
+        int bar0 = ((android.graphics.drawable.GradientDrawable) p.view(list, "layout_bottom").getBackground()).getColor().getDefaultColor();
+        assertTrue(Integer.toHexString(bar0), android.graphics.Color.luminance(bar0) < 0.5f);   // an open group's white price reads on its bar
         p.started();
         p.view(list, "content").performClick();
         Intent go = p.startedOf(GroupPurchaseDetailActivity.class);
         Activity detail = p.open(GroupPurchaseDetailActivity.class, go);
         TextView todo = (TextView) p.view(detail, "group_todo_text");
         assertTrue(p.until(() -> "立即开团".equals(todo.getText().toString())));
+        assertTrue(((android.widget.ImageView) p.view(detail, "ib_titlebar_left")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);   // the back button shows its word
         View bar = p.view(detail, "btn_doSomeThing");
         assertTrue(Host.onScreen(bar));
         Rect barRect = new Rect();

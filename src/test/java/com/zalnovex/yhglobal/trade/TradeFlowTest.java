@@ -2,6 +2,8 @@ package com.zalnovex.yhglobal.trade;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.ui.activity.SettleActivity;
@@ -74,12 +76,14 @@ public class TradeFlowTest {
         shop.member().cartSelected.put(1008L, true);
         Activity s = shop.open(SettleActivity.class, new Intent().putExtra(SettleActivity.BUY_TYPE, "normal"));
         shop.waitFor(() -> Shop.texts(s).toString().contains("张三"));
+        assertTrue(((ImageView) shop.shown(s, "settle_title_cancel")).getDrawable() instanceof BitmapDrawable);   // back reads 返回
         shop.shown(s, "settle_bottom_commit").performClick();
         Intent payIntent = shop.waitForStart(MyPayActivity.class);
         Store.Order order = shop.store().orders.values().iterator().next();
 
         Activity pay = shop.open(MyPayActivity.class, payIntent);
         shop.waitFor(() -> Shop.texts(pay).toString().contains("支付宝"));
+        assertTrue(((ImageView) shop.shown(pay, "ib_titlebar_left")).getDrawable() instanceof BitmapDrawable);
         try {
             shop.shown(pay, "btn_payment").performClick();           // Alipay, chosen by default
             shop.waitFor(() -> "用户中途取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
