@@ -229,6 +229,7 @@ public class ReviewJobsTest {
         NewCommentsActivity write = review("2001");
         ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
         cc.zenrirex.gallery.ImageSelectActivity picker = Robolectric.buildActivity(cc.zenrirex.gallery.ImageSelectActivity.class, pick.intent).setup().get();
+        assertTrue(((android.widget.ImageView) picker.findViewById(R.id.btn_back)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);   // back reads 返回
         GridView photos = (GridView) picker.findViewById(R.id.image_grid);
         photos.performItemClick(photos.getChildAt(0), 0, -1);   // the camera cell: the review opens its own camera
         shadowOf(write).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -26,6 +26,7 @@ import stubserver.Store;
 import stubserver.TradeApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,7 @@ public class OrderTest {
                 new Intent().putExtra("orderId", String.valueOf(order.orderId)).putExtra("isDelivery", true));
         shop.waitFor(() -> shop.shownWith(a, "cartContentCheckBox", "海苔脆片 6袋装") != null);
         shop.shownWith(a, "cartContentCheckBox", "海苔脆片 6袋装").performClick();
+        assertNull(shop.shown(a, "cartContentDelete"));   // one minus beside the count, which the screen wires
         assertTrue(Host.onScreen(shop.view(a, "btn_apply_comment")));
         ((EditText) shop.view(a, "reason_description_et_comment")).setText("包装袋破了");
         shop.view(a, "btn_apply_comment").performClick();            // no reason yet

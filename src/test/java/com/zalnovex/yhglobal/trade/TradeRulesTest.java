@@ -68,6 +68,7 @@ public class TradeRulesTest {
         Activity cart = shop.open(CartActivity.class, null);
         shop.waitFor(() -> shop.shown(cart, "cartContentDelete") != null);
         assertNull(shop.shown(cart, "cartContentMinus"));
+        assertTrue(shop.shown(cart, "cartContentDelete").getBackground() instanceof android.graphics.drawable.BitmapDrawable);   // its word shows
         assertEquals(1, (int) shop.member().cart.get(1003L));
     }
 
