@@ -52,6 +52,11 @@ public class PersonalTest {
     @Test
     public void meShowsMemberAndRenamesOnServer() throws Exception {
         assertTrue(until(() -> "小桃".equals(nick().getText().toString())));
+        int badge = ((android.graphics.drawable.GradientDrawable) main.getDrawable(R.drawable.personal_count_bg)).getColor().getDefaultColor();
+        for (TextView count : new TextView[] {main.findViewById(R.id.layout_personal_pendingpayment).findViewById(R.id.fragment_personal_count), main.findViewById(R.id.tv_cart_count)}) {
+            float a = android.graphics.Color.luminance(badge), b = android.graphics.Color.luminance(count.getCurrentTextColor());   // a count reads on its badge
+            assertTrue((Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f) > 3);
+        }
         nick().setText("大桃");
         nick().onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(until(() -> "大桃".equals(server.store().userByMobile("13800000000").nickName)));
