@@ -57,6 +57,11 @@ public class PersonalTest {
             float a = android.graphics.Color.luminance(badge), b = android.graphics.Color.luminance(count.getCurrentTextColor());   // a count reads on its badge
             assertTrue((Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f) > 3);
         }
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {   // the messages button reads as a word
+            if (f instanceof com.zalnovex.yhglobal.ui.fragment.PersonalFragment) {
+                assertTrue(((android.widget.ImageView) f.getView().findViewById(R.id.ib_titlebar_left)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+            }
+        }
         nick().setText("大桃");
         nick().onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(until(() -> "大桃".equals(server.store().userByMobile("13800000000").nickName)));

@@ -82,6 +82,8 @@ public class ReputationJobsTest {
         feed.setUserVisibleHint(true);
         assertTrue(Community.until(() -> Community.rows(host, R.id.lv_koubei).contains(post.text)));
         assertTrue(Community.texts(host), Community.texts(host).contains("健康生活"));
+        android.widget.ImageView bell = host.findViewById(R.id.iv_bell);   // the messages button shows its word whole
+        assertTrue(bell.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && bell.getWidth() >= bell.getDrawable().getIntrinsicWidth());
         host.findViewById(R.id.view_praise).performClick();
         assertTrue(Community.until(() -> post.praisedBy.contains(me.memberId)));
     }
