@@ -68,7 +68,9 @@ public class TradeRulesTest {
         Activity cart = shop.open(CartActivity.class, null);
         shop.waitFor(() -> shop.shown(cart, "cartContentDelete") != null);
         assertNull(shop.shown(cart, "cartContentMinus"));
-        assertTrue(shop.shown(cart, "cartContentDelete").getBackground() instanceof android.graphics.drawable.BitmapDrawable);   // its word shows
+        for (String id : new String[] {"cartContentDelete", "cartContentAugment"}) {   // their words show
+            assertTrue(id, shop.shown(cart, id).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+        }
         assertEquals(1, (int) shop.member().cart.get(1003L));
     }
 
