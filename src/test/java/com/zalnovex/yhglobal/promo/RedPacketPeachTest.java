@@ -44,11 +44,15 @@ public class RedPacketPeachTest {
         p.login();
         assertTrue(p.member().firstPacketGiven);
         assertEquals(1, coupons(p.member()));
-        p.open(MyCouponActivity.class);
+        Activity mine = p.open(MyCouponActivity.class);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d != null && d.isShowing());
         assertTrue(Promo.texts(d.getWindow().getDecorView()).contains("云猴送你新人红包！"));
         assertTrue(Promo.texts(d.getWindow().getDecorView()).contains("恭喜获得10元优惠券，满100元可用"));   // the packet's ad
+        assertTrue(p.until(() -> p.view(mine, "right_layout") != null && p.view(mine, "right_layout").isShown()));
+        int block = ((android.graphics.drawable.GradientDrawable) p.view(mine, "right_layout").getBackground()).getColor().getDefaultColor();
+        float a = android.graphics.Color.luminance(block), b = android.graphics.Color.luminance(((android.widget.TextView) p.view(mine, "coupon_explain_money")).getCurrentTextColor());
+        assertTrue((Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f) > 3);   // the amount reads on its block
 
         p.login();
         assertNull(RedPacketManager.getInstence().getPacketBean());
