@@ -127,6 +127,12 @@ public class ProductTest extends Kit {
         Intent i = new Intent();
         i.putExtra(ProductAllCommentsActivity.KEY_GOOD_ID, "2001");
         Activity a = Kit.open(ProductAllCommentsActivity.class, i);
+        View empty = Kit.byId(a, "enmpty_layout"), input = Kit.byId(a, "layout_comments_input");
+        assertTrue(Kit.until(empty::isShown));
+        int[] e = new int[2], in = new int[2];
+        empty.getLocationInWindow(e);
+        input.getLocationInWindow(in);
+        assertTrue(e[1] + empty.getHeight() <= in[1]);   // no comments yet: the notice stands above the input bar at the foot
         ((EditText) Kit.byId(a, "et_comments_text")).setText("很好用的面膜");
         Kit.byId(a, "ll_comments_reply_commit").performClick();
         assertTrue(Kit.until(() -> server.store().comments.size() == 1));
