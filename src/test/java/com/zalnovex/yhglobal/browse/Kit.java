@@ -31,6 +31,7 @@ public abstract class Kit {
     public void start() throws Exception {
         server = ShopServer.start(0);
         URLs.HOST = server.host();
+        com.zalnovex.yhglobal.net.NetCenter.getInstance();   // loads the signing library, as the app's first request does
     }
 
     @After

@@ -158,7 +158,7 @@ public class OrderTest {
         Intent payIntent = shop.placeOrder(1004);
         Store.Order order = shop.lastOrder();
         Activity pay = shop.open(MyPayActivity.class, payIntent);
-        shop.waitFor(() -> Shop.texts(pay).contains("微信支付"));
+        shop.waitFor(() -> Shop.texts(pay).contains("微信支付") && shop.shown(pay, "btn_payment") != null);
         android.view.View wx = find(pay.getWindow().getDecorView(), "微信支付");
         ((android.view.View) wx.getParent()).performClick();
         try {

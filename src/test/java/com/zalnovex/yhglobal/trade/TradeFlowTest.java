@@ -82,7 +82,7 @@ public class TradeFlowTest {
         Store.Order order = shop.store().orders.values().iterator().next();
 
         Activity pay = shop.open(MyPayActivity.class, payIntent);
-        shop.waitFor(() -> Shop.texts(pay).toString().contains("支付宝"));
+        shop.waitFor(() -> Shop.texts(pay).toString().contains("支付宝") && shop.shown(pay, "btn_payment") != null);
         assertTrue(((ImageView) shop.shown(pay, "ib_titlebar_left")).getDrawable() instanceof BitmapDrawable);
         try {
             shop.shown(pay, "btn_payment").performClick();           // Alipay, chosen by default
