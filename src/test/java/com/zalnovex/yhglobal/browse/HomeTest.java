@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the home tab's floors from the server, laid out at phone size, its targets, the announcement. */
+/** Jobs 0.3, 1-3: the main frame's cart badge, the home tab's floors from the server, laid out at phone size, its targets, the announcement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends Kit {
@@ -80,6 +80,32 @@ public class HomeTest extends Kit {
         }
         assertEquals(list.getAdapter().getCount() - 1, list.getLastVisiblePosition());
         assertTrue(floors.toString(), floors.contains("GroupListActivity null") && floors.contains("WebActivity " + server.host() + "page/seckill"));
+    }
+
+    @Test
+    public void anotherTabOfTheStartUpConfigShowsItsOwnFeed() throws Exception {
+        com.zalnovex.yhglobal.manager.bean.usercenter.LoadingAdBean bean = new com.google.gson.Gson().fromJson(
+                "{data:{tabVos:[{name:'热门',mark:'recommend'},{name:'母婴',mark:'mbaby'}]}}", com.zalnovex.yhglobal.manager.bean.usercenter.LoadingAdBean.class);
+        Activity home = Kit.open(FrameworkActivity.class, new Intent().putExtra("tabVos", bean.data.tabVos));
+        assertTrue(Kit.shows(home, "保湿面膜 10片装"));
+        Kit.tap(Kit.withText(Kit.byId(home, "tab_view"), "母婴"));
+        assertTrue(Kit.until(() -> {
+            Kit.draw(home);   // the pager's scroll advances on frames
+            TextView goods = Kit.withText(Kit.byId(home, "viewpager_home"), "婴儿纸尿裤 M码 64片");
+            return goods != null && Kit.onScreen(goods);
+        }));
+    }
+
+    /** Main frame: logging in brings the cart badge, the kinds of goods in the server's cart. */
+    @Test
+    public void loginShowsCartBadge() throws Exception {
+        server.store().userByMobile("13800000000").cart.put(1001L, 3);
+        server.store().userByMobile("13800000000").cart.put(1004L, 1);
+        Activity home = Kit.open(FrameworkActivity.class, null);
+        TextView badge = (TextView) Kit.byId(home, "tv_cart_count");
+        assertTrue(!badge.isShown());
+        Kit.login();
+        assertTrue(Kit.until(() -> Kit.onScreen(badge) && "2".equals(badge.getText().toString())));
     }
 
     private static void find(View v, String idName, List<View> out) {

@@ -24,7 +24,7 @@ import stubserver.TradeApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 34/35: the order actions, from the order detail (cancel, confirm receipt, buy again) and the list rows (buy again, delete). */
+/** Jobs 34/35: the order actions, from the order detail (cancel, confirm receipt, buy again) and the list rows (buy again, delete, confirm receipt). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderActionsTest {
@@ -93,5 +93,19 @@ public class OrderActionsTest {
         shop.clickInDialog("dialog_ok_btn");
         shop.waitFor(() -> order.deleted);
         shop.waitFor(() -> !Shop.texts(list).toString().contains("海苔脆片 6袋装"));
+    }
+
+    @Test
+    public void listRowConfirmsReceiptAndTheOrderLeavesThePage() throws Exception {
+        shop.placeOrder(1003);
+        Store.Order order = shop.lastOrder();
+        TradeApi.markPaid(shop.store(), order.orderId, "支付宝");
+        TradeApi.ship(shop.store(), order.orderId);
+        Activity list = shop.open(OrderActivity.class, new Intent().putExtra("type", 2));   // page 2: 待收货
+        shop.waitFor(() -> shop.shownWith(list, "btn_order_ok", "柔雾口红 01号") != null);
+        shop.shownWith(list, "btn_order_ok", "柔雾口红 01号").performClick();             // 确认收货
+        shop.clickInDialog("dialog_ok_btn");
+        shop.waitFor(() -> "ship_success".equals(order.status));
+        shop.waitFor(() -> !Shop.texts(list).toString().contains("柔雾口红 01号"));
     }
 }
