@@ -96,16 +96,24 @@ public class HomeTest extends Kit {
         }));
     }
 
-    /** Main frame: logging in brings the cart badge, the kinds of goods in the server's cart. */
+    /** Main frame: logging in brings the cart badge (the kinds of goods in the server's cart) and, on the Me page it turns to, the unread-message icon. */
     @Test
-    public void loginShowsCartBadge() throws Exception {
+    public void loginFromMeShowsCartBadgeAndMessageIcon() throws Exception {
         server.store().userByMobile("13800000000").cart.put(1001L, 3);
         server.store().userByMobile("13800000000").cart.put(1004L, 1);
         Activity home = Kit.open(FrameworkActivity.class, null);
         TextView badge = (TextView) Kit.byId(home, "tv_cart_count");
         assertTrue(!badge.isShown());
-        Kit.login();
+        Kit.byId(home, "rb_personal").performClick();   // Me asks for a login first
+        Kit.login(Kit.started());
         assertTrue(Kit.until(() -> Kit.onScreen(badge) && "2".equals(badge.getText().toString())));
+        List<View> icons = new ArrayList<>();
+        find(home.getWindow().getDecorView(), "ib_titlebar_left", icons);
+        assertTrue(Kit.until(() -> {
+            Kit.draw(home);   // the pager's scroll to Me advances on frames
+            return icons.stream().anyMatch(v -> Kit.onScreen(v)
+                    && shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId() == com.zalnovex.yhglobal.R.drawable.icon_personal_has_message);
+        }));
     }
 
     private static void find(View v, String idName, List<View> out) {

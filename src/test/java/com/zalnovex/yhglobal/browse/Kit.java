@@ -105,9 +105,13 @@ public abstract class Kit {
         return got[0];
     }
 
-    /** Logs the seeded member in through the app's own login screen. */
+    /** Logs the seeded member in through the app's own login screen (opened with the given intent, if any). */
     static void login() throws InterruptedException {
-        Activity login = open(com.zalnovex.yhglobal.ui.activity.usercenter.LoginActivity.class, null);
+        login(null);
+    }
+
+    static void login(Intent intent) throws InterruptedException {
+        Activity login = open(com.zalnovex.yhglobal.ui.activity.usercenter.LoginActivity.class, intent);
         // the device lists the app's own running task (Robolectric lists none by default)
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
         task.topActivity = login.getComponentName();
