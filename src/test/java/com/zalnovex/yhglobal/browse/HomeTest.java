@@ -114,6 +114,7 @@ public class HomeTest extends Kit {
             return icons.stream().anyMatch(v -> Kit.onScreen(v)
                     && shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId() == com.zalnovex.yhglobal.R.drawable.icon_personal_has_message);
         }));
+        assertTrue(Kit.onScreen(Kit.byId(home, "framework_img_dot")));   // and the tab bar's dot
     }
 
     private static void find(View v, String idName, List<View> out) {
