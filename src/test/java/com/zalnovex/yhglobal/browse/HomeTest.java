@@ -107,10 +107,10 @@ public class HomeTest extends Kit {
         Kit.byId(home, "rb_personal").performClick();   // Me asks for a login first
         Kit.login(Kit.started());
         assertTrue(Kit.until(() -> Kit.onScreen(badge) && "2".equals(badge.getText().toString())));
-        List<View> icons = new ArrayList<>();
-        find(home.getWindow().getDecorView(), "ib_titlebar_left", icons);
         assertTrue(Kit.until(() -> {
             Kit.draw(home);   // the pager's scroll to Me advances on frames
+            List<View> icons = new ArrayList<>();
+            find(home.getWindow().getDecorView(), "ib_titlebar_left", icons);   // the Me page's too, once the pager has made it
             return icons.stream().anyMatch(v -> Kit.onScreen(v)
                     && shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId() == com.zalnovex.yhglobal.R.drawable.icon_personal_has_message);
         }));
