@@ -29,6 +29,7 @@ public abstract class Kit {
 
     @Before
     public void start() throws Exception {
+        com.zalnovex.yhglobal.manager.UserInfoManager.getInstance().clearUserData();   // a new process: no member logged in yet
         server = ShopServer.start(0);
         URLs.HOST = server.host();
         com.zalnovex.yhglobal.net.NetCenter.getInstance();   // loads the signing library, as the app's first request does
