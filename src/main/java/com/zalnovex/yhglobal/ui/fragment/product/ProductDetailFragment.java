@@ -1506,8 +1506,9 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
         DBProductPopUpManager.saveProductPopUpBean(mContext, productPopUpBean, currentPopUpDataCreateTime);
         currentPopUpDataList = DBProductPopUpManager.getProductPopUpList(mContext);
         // The pop-up list is re-read from the local store after saving, and the first pop-up is
-        // shown 1 s later. onResume reloads the list on every visit.
-        myHandler.sendEmptyMessageDelayed(SHOW_PRODUCT_POPUP, 1000);  // 延迟初始化
+        // shown 1 s later, unless the page was left before the answer came (onPause dropped the
+        // chain, and the pop-up would find no activity). onResume reloads the list on every visit.
+        if (isResumed()) myHandler.sendEmptyMessageDelayed(SHOW_PRODUCT_POPUP, 1000);  // 延迟初始化
     }
 
     @Override
