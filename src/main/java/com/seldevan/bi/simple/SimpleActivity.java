@@ -46,7 +46,7 @@ public class SimpleActivity extends Activity implements View.OnClickListener {
     void initCollect(){
         // Arguments follow init's order. The database is a file of the app's databases folder, the
         // upload goes to the app's collector address (URLs.HOST), and debug logging is off.
-        BusinessIntelligence.init(this,"BI","测试APP","测试渠道","中文","5.1.1","Android","G9200","2656*1369","1.0","1231242132","bi_simple_collect.db3",URLs.getURL("", null),false);
+        BusinessIntelligence.init(this,"BI","测试APP","测试渠道","中文","5.1.1","Android","G9200","2656*1369","1.0","1231242132","bbg_collect_db_01.db3",URLs.getURL("", null),false);
     }
     
 	/**

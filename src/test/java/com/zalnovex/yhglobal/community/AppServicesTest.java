@@ -168,6 +168,40 @@ public class AppServicesTest {
         assertTrue(store.biData.get(store.biData.size() - 1), store.biData.get(store.biData.size() - 1).contains("3.1.1.1.22.0"));
     }
 
+    @Test
+    public void analyticsSampleScreenCollectsIntoTheShippedDatabaseAndUploadsIt() throws Exception {
+        // a fresh install: the shipped database not yet copied, no analytics database open
+        android.database.sqlite.SQLiteDatabase open = org.robolectric.util.ReflectionHelpers.getStaticField(com.seldevan.bi.db.DBHelper.class, "addressDB");
+        if (open != null) open.close();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.seldevan.bi.db.DBHelper.class, "addressDB", null);
+        app.deleteDatabase("bbg_collect_db_01.db3");
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);   // as the device grants them at install (Host.launch)
+        Robolectric.buildIntentService(LoadingBackgroundIntentService.class,
+                new Intent("com.zalnovex.yhglobal.intent.BI").setPackage(app.getPackageName())).create().handleIntent();
+        Activity sample = Robolectric.buildActivity(com.seldevan.bi.simple.SimpleActivity.class).setup().get();
+        String db = app.getDatabasePath("bbg_collect_db_01.db3").getPath();
+        java.util.function.IntConsumer tap = id -> {   // a user's tap on a button the screen shows
+            assertTrue(com.zalnovex.yhglobal.Host.onScreen(sample.findViewById(id)));
+            sample.findViewById(id).performClick();
+        };
+        java.util.function.LongSupplier rows = () -> {
+            try (android.database.sqlite.SQLiteDatabase d = android.database.sqlite.SQLiteDatabase.openDatabase(db, null, 0)) {
+                return android.database.DatabaseUtils.queryNumEntries(d, "collect");
+            }
+        };
+        tap.accept(com.seldevan.bi.R.id.collect);
+        tap.accept(com.seldevan.bi.R.id.collect);
+        assertEquals(2, rows.getAsLong());
+        tap.accept(com.seldevan.bi.R.id.get);
+        tap.accept(com.seldevan.bi.R.id.upload);
+        assertTrue(Community.until(() -> store.biData.stream().anyMatch(d -> d.contains("4.1.1.2.1.2")
+                && com.google.gson.JsonParser.parseString(d).getAsJsonArray().size() == 2)));
+        tap.accept(com.seldevan.bi.R.id.delete);
+        assertEquals(0, rows.getAsLong());
+        assertFalse(sample.isFinishing());
+    }
+
     private static String md5(byte[] b) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(b)));
     }
