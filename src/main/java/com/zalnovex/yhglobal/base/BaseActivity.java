@@ -4,8 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalnovex.yhglobal.R;
+import com.zalnovex.yhglobal.app.MyApplication;
 import com.zalnovex.yhglobal.manager.RedPacketManager;
 import com.zalnovex.yhglobal.manager.bean.RedPacketBean;
 import com.zalnovex.yhglobal.ui.activity.usercenter.LoginActivity;
@@ -96,6 +100,16 @@ public abstract class BaseActivity extends Activity implements IBaseView,
 
     }
 
+    /** 系统联网广播（页面在前台时注册），转给 networkMonitor */
+    private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!isInitialStickyBroadcast()) {
+                networkMonitor(MyApplication.isNetConnected());
+            }
+        }
+    };
+
 
     /**
      * 标题右侧监听
@@ -117,6 +131,7 @@ public abstract class BaseActivity extends Activity implements IBaseView,
 
         super.onResume();
         MobclickAgent.onResume(this);
+        registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // The flag is cleared before the dialog is shown, so the red packet appears on only one
         // resume, in whichever BaseActivity resumes first.
         if (RedPacketManager.getInstence().getDialogShow()) {
@@ -154,6 +169,7 @@ public abstract class BaseActivity extends Activity implements IBaseView,
 
         super.onPause();
         MobclickAgent.onPause(this);
+        unregisterReceiver(netReceiver);
     }
 
     @Override

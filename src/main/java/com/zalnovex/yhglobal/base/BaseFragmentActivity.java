@@ -2,11 +2,16 @@ package com.zalnovex.yhglobal.base;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
@@ -19,6 +24,7 @@ import android.widget.Toast;
 
 import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.app.Config;
+import com.zalnovex.yhglobal.app.MyApplication;
 import com.zalnovex.yhglobal.manager.RedPacketManager;
 import com.zalnovex.yhglobal.manager.bean.RedPacketBean;
 import com.zalnovex.yhglobal.ui.activity.usercenter.LoginActivity;
@@ -96,6 +102,24 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     public void networkMonitor(boolean isNetwork) {
     }
 
+    /** 系统联网广播（页面在前台时注册），转给本页和它显示的 BaseFragment 的 networkMonitor */
+    private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (isInitialStickyBroadcast()) {
+                return;
+            }
+            boolean connected = MyApplication.isNetConnected();
+            networkMonitor(connected);
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
+                if (f instanceof BaseFragment && f.isVisible() && f.getUserVisibleHint()) {
+                    ((BaseFragment) f).networkMonitor(connected);
+                }
+            }
+        }
+    };
+
     /*************************
      * 空视图部分
      ***********************/
@@ -121,6 +145,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
         // Analytics onResume and onPause must stay paired; subclasses overriding these must call
         // super.
         MobclickAgent.onResume(this);
+        registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -181,6 +206,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        unregisterReceiver(netReceiver);
     }
 
 

@@ -1,16 +1,22 @@
 package com.zalnovex.yhglobal.account;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalnovex.yhglobal.Host;
 import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.ui.FrameworkActivity;
+import com.zalnovex.yhglobal.ui.activity.LoadingActivity;
 import com.zalnovex.yhglobal.ui.widget.popwindow.SelectPicPopupWindow;
 
 import org.junit.After;
@@ -20,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,5 +136,36 @@ public class PersonalTest {
         Bitmap got = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(300, got.getWidth());
         assertTrue(until(() -> avatar.getDrawable() != before && avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+    }
+
+    /** Whether the no-network dialog (BBGGlobalDialog) shows. */
+    private static boolean noNetworkDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && Host.withText(d.getWindow().getDecorView(), "网络不给力，请重试") != null;
+    }
+
+    /** The system's connectivity broadcast, with a connected Wi-Fi network. */
+    private static void networkReturns() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void noNetworkDialogClosesWhenTheNetworkReturns() throws Exception {
+        assertTrue(until(() -> nick().getText().length() > 0));
+        server.stop();   // the server unreachable: Me's rename fails
+        nick().setText("大桃");
+        nick().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(until(PersonalTest::noNetworkDialog));
+        networkReturns();
+        assertTrue(until(() -> !noNetworkDialog()));
+        // the start (a returning user's, so it asks the server at once) comes in front of Me; it finds no server
+        new android.app.Instrumentation().callActivityOnPause(main);
+        com.zalnovex.yhglobal.utils.PreferencesUtils.putBoolean(app(), LoadingActivity.KEY_ISFIRSTLAUNCHER, true);
+        new Host().launch();
+        assertTrue(until(PersonalTest::noNetworkDialog));
+        networkReturns();
+        assertTrue(until(() -> !noNetworkDialog()));
     }
 }
