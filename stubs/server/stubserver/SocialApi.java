@@ -207,10 +207,9 @@ class SocialApi {
         if (msg == null || msg.memberId != u.memberId || msg.group != 1) throw new ShopServer.ApiError("消息不存在");
         Store.Comment top = c.store().comments.get(msg.ref);
         if (top == null) throw new ShopServer.ApiError("评论已删除");
-        long from = num(q, "lastCommentId", 0);   // after a reply: the thread's root, then that reply and any newer
         List<Object> list = new ArrayList<>();
         list.add(commentView(c, top));
-        for (Store.Comment r : allReplies(c.store(), top.commentId)) if (r.commentId >= from) list.add(commentView(c, r));
+        for (Store.Comment r : allReplies(c.store(), top.commentId)) list.add(commentView(c, r));   // the whole thread, also after a reply (the app replaces its list)
         Store.Product p = c.store().goods(top.goodsId).get(0);
         msg.read = true;
         return ShopServer.page(Collections.singletonList(m("goodsId", p.goodsId, "goodsName", p.name, "goodsImgUrl", c.server.host() + p.image(),

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshListView;
 import com.zalnovex.yhglobal.R;
+import com.zalnovex.yhglobal.manager.bean.usercenter.comments.MyCommentsBean;
 import com.zalnovex.yhglobal.ui.activity.usercenter.DynamicActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.DynamicCommentActivity;
 import com.zalnovex.yhglobal.ui.activity.usercenter.IDCardListActivity;
@@ -107,8 +108,12 @@ public class IdCardMessageTest {
         Store.Comment mine = (Store.Comment) st.comments.values().toArray()[before];
         assertEquals("谢谢", mine.text);
         assertEquals(theirs.commentId, mine.forCommentId);
-        // the thread reloads as its root and the new reply
-        assertTrue(until(() -> mine.text.equals(((com.zalnovex.yhglobal.manager.bean.usercenter.comments.MyCommentsBean.Comment) thread(lv).getAdapter().getItem(1)).comment)));
+        // the thread reloads whole: the replied-to comment stays above the new reply, and can still be praised
+        assertTrue(until(() -> thread(lv).getAdapter().getCount() == 3));
+        assertEquals(theirs.text, ((MyCommentsBean.Comment) thread(lv).getAdapter().getItem(1)).comment);
+        assertEquals(mine.text, ((MyCommentsBean.Comment) thread(lv).getAdapter().getItem(2)).comment);
+        thread(lv).getAdapter().getView(1, null, thread(lv)).findViewById(R.id.iv_comments_parise_already).performClick();
+        assertTrue(until(() -> theirs.praisedBy.contains(memberId())));
     }
 
     private static ListView thread(ListView lv) {

@@ -8,7 +8,7 @@ import com.zalnovex.yhglobal.R;
 
 /**
  * 动态里的评论回复列表：与用户评论列表相同，可隐藏“查看全部评论”入口
- * （那个入口只能在 UserCommentsActivity 里打开）。
+ * （那个入口只能在 UserCommentsActivity 里打开）；隐藏后每行列出全部评论。
  */
 public class AdapterDynamicCommentsList extends AdapterUserCommentsList {
 
@@ -23,6 +23,7 @@ public class AdapterDynamicCommentsList extends AdapterUserCommentsList {
      */
     public void hideAllText() {
         isHideAllText = true;
+        listsAll = true;
         notifyDataSetChanged();
     }
 

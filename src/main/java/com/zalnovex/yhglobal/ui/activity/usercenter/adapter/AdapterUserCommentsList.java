@@ -34,6 +34,7 @@ public class AdapterUserCommentsList extends BaseAdapter {
      * Handed to every nested comment adapter built in getView.
      */
     private AdapterUserCommentsListCItem.IClickItem interf;
+    protected boolean listsAll;   // each row lists all its comments, not only the first two
 
     public AdapterUserCommentsList(Context context) {
         mContext = context;
@@ -93,6 +94,7 @@ public class AdapterUserCommentsList extends BaseAdapter {
             AdapterUserCommentsListCItem itemAdapter = new AdapterUserCommentsListCItem(mContext);
             itemAdapter.setData(data.get(position).commentList);
             itemAdapter.setInterface(interf);
+            if (listsAll) itemAdapter.showAll();
             cv.tv_user_comments_item_list.setAdapter(itemAdapter);
         } else {
             cv.tv_user_comments_item_list.setVisibility(View.GONE);

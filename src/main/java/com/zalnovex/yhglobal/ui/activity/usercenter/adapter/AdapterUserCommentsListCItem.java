@@ -38,6 +38,12 @@ public class AdapterUserCommentsListCItem extends BaseAdapter {
     private IClickItem interf;
     private PopupWindow popupWindow = null;
     private boolean isCanClick, isUserCenter;
+    private int max = 2;   // the user-comments list shows two, its "查看全部评论" the rest
+
+    /** Lists every comment, for a list without the "查看全部评论" entry. */
+    public void showAll() {
+        max = Integer.MAX_VALUE;
+    }
 
     /**
      * This default enables row clicks and the user-center delete icon.
@@ -66,15 +72,15 @@ public class AdapterUserCommentsListCItem extends BaseAdapter {
     }
 
     /**
-     * A null list gives 0 rows. A list of 5 gives 2 rows, and a list of 1 gives 1 row.
+     * A null list gives 0 rows. A list of 5 gives 2 rows (all 5 after showAll), and a list of 1 gives 1 row.
      */
     @Override
     public int getCount() {
         // 最多显示两条
         if (commentsData == null) {
             return 0;
-        } else if (commentsData.size() > 2) {
-            return 2;
+        } else if (commentsData.size() > max) {
+            return max;
         } else {
             return commentsData.size();
         }
