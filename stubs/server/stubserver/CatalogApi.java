@@ -85,7 +85,9 @@ class CatalogApi {
                 {"stickerFontURL", host + "sticker"}, {"addressVersion", "2"}, {"openUpdateSwitch", "1"},
                 {"UPDATE_MIN_VERSION", "0"}, {"BI_UPLOAD_SIZE_WIFI", "20"}, {"BI_UPLOAD_SIZE_4G", "50"},
                 {"URL_FINDPWD", host + "page/findpwd"}, {"URL_REGISTER_PROTOCOL", host + "page/agreement"},
-                {"redPacketMoney", "10"}, {"STABLE_ENTRY_SWITCH", "0"}, {"URL_DOOR_SWITCH", "0"},
+                {"redPacketMoney", "10"}, {"STABLE_ENTRY_SWITCH", "0"}, {"URL_DOOR_SWITCH", "1"}, {"URL_DOOR_TITLE", "新人礼"},
+                {"URL_DOOR_IMAGE", host + "img/ad/door.png"}, {"URL_DOOR", host + "page/door"},
+                {"URL_DOOR_BIGIMAGE", host + "img/ad/door_big.png"}, {"URL_DOOR_BIGIMAGE_SWITCH", "1"},
                 {"SEARCH_DIALOG_TXT", "搜索商品、品牌、分类"}, {"union_url", host + "page/union"}};
         int id = 1;
         for (String[] e : kv) bmms.add(m("id", String.valueOf(id++), "name", e[0], "value", e[1], "isAndroid", "1", "isIos", "0"));
