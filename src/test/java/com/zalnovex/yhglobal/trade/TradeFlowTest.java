@@ -117,7 +117,8 @@ public class TradeFlowTest {
         android.view.View lv = shop.view(goods, "search_list_view");
         android.widget.AbsListView rows = lv instanceof android.widget.AbsListView ? (android.widget.AbsListView) lv
                 : (android.widget.AbsListView) ((com.zalnovex.yhglobal.ui.widget.pullrefresh.PullToRefreshBase<?>) lv).getRefreshableView();
-        shop.waitFor(() -> shop.boundRow(rows, "婴儿配方奶粉 3段 800g", "iv_item_buy") != null);
+        shop.waitFor(() -> shop.boundRow(rows, "婴儿配方奶粉 3段 800g", "iv_item_buy") != null
+                && "1".equals(((TextView) shop.view(goods, "bottom_addtocart_num")).getText().toString()));   // the screen's own cart answer came
         shop.boundRow(rows, "婴儿配方奶粉 3段 800g", "iv_item_buy").performClick();
         shop.waitFor(() -> shop.member().cart.containsKey(1005L));
         shop.waitFor(() -> "2".equals(((TextView) shop.view(goods, "bottom_addtocart_num")).getText().toString()));   // two kinds now
