@@ -19,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 
 import stubserver.Store;
-import stubserver.TradeApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,10 +60,7 @@ public class OrderActionsTest {
 
     @Test
     public void confirmReceiptFromDetailLeadsToReceivedScreen() throws Exception {
-        shop.placeOrder(1003);
-        Store.Order order = shop.lastOrder();
-        TradeApi.markPaid(shop.store(), order.orderId, "支付宝");
-        TradeApi.ship(shop.store(), order.orderId);
+        Store.Order order = shop.shippedOrder(1003);
         Activity d = detail(order);
         shop.waitFor(() -> label(d, "btnBottomUp", "确认收货"));
         shop.shown(d, "btnBottomUp").performClick();
@@ -97,10 +93,7 @@ public class OrderActionsTest {
 
     @Test
     public void listRowConfirmsReceiptAndTheOrderLeavesThePage() throws Exception {
-        shop.placeOrder(1003);
-        Store.Order order = shop.lastOrder();
-        TradeApi.markPaid(shop.store(), order.orderId, "支付宝");
-        TradeApi.ship(shop.store(), order.orderId);
+        Store.Order order = shop.shippedOrder(1003);
         Activity list = shop.open(OrderActivity.class, new Intent().putExtra("type", 2));   // page 2: 待收货
         shop.waitFor(() -> shop.shownWith(list, "btn_order_ok", "柔雾口红 01号") != null);
         shop.shownWith(list, "btn_order_ok", "柔雾口红 01号").performClick();             // 确认收货

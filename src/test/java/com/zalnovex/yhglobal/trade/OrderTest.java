@@ -56,20 +56,14 @@ public class OrderTest {
 
     @Test
     public void shippedOrderShowsInLogisticsNews() throws Exception {
-        shop.placeOrder(1007);
-        Store.Order order = shop.lastOrder();
-        TradeApi.markPaid(shop.store(), order.orderId, "支付宝");
-        TradeApi.ship(shop.store(), order.orderId);
+        Store.Order order = shop.shippedOrder(1007);
         Activity news = shop.open(ExpressNewsActivity.class, null);
         shop.waitFor(() -> Shop.texts(news).contains("已发货") && Shop.texts(news).toString().contains("SF" + order.orderId));
     }
 
     /** An application of a shipped order, as the apply screen's save leaves it (status 10, 待审核). */
     private Store.Reverse application(long productId, long id, String type) throws Exception {
-        shop.placeOrder(productId);
-        Store.Order order = shop.lastOrder();
-        TradeApi.markPaid(shop.store(), order.orderId, "支付宝");
-        TradeApi.ship(shop.store(), order.orderId);
+        Store.Order order = shop.shippedOrder(productId);
         Store.Reverse r = new Store.Reverse();
         r.id = id; r.orderId = order.orderId; r.memberId = order.memberId; r.created = System.currentTimeMillis();
         r.type = type; r.reason = "外观破损"; r.items.add(order.items.get(0)); r.amount = order.items.get(0).price;
@@ -92,10 +86,7 @@ public class OrderTest {
     /** Job 37: the apply screen refuses a submit without a reason; with one, the server holds the application and its detail shows it. */
     @Test
     public void afterSaleApplyNeedsReasonThenShowsInDetail() throws Exception {
-        shop.placeOrder(1008);
-        Store.Order order = shop.lastOrder();
-        TradeApi.markPaid(shop.store(), order.orderId, "支付宝");
-        TradeApi.ship(shop.store(), order.orderId);
+        Store.Order order = shop.shippedOrder(1008);
         Activity a = shop.open(ApplyAfterSaleActivity.class,
                 new Intent().putExtra("orderId", String.valueOf(order.orderId)).putExtra("isDelivery", true));
         shop.waitFor(() -> shop.shownWith(a, "cartContentCheckBox", "海苔脆片 6袋装") != null);

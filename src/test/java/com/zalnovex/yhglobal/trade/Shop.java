@@ -70,6 +70,15 @@ class Shop {
         return waitForStart(com.zalnovex.yhglobal.ui.activity.settlement.MyPayActivity.class);
     }
 
+    /** An order of the product placed as placeOrder does, then paid by Alipay and shipped (the test's calls that stand in for the payer and the shop). */
+    Store.Order shippedOrder(long productId) throws Exception {
+        placeOrder(productId);
+        Store.Order order = lastOrder();
+        stubserver.TradeApi.markPaid(store(), order.orderId, "支付宝");
+        stubserver.TradeApi.ship(store(), order.orderId);
+        return order;
+    }
+
     Store.Order lastOrder() {
         Store.Order last = null;
         for (Store.Order o : store().orders.values()) last = o;
