@@ -28,7 +28,8 @@ class CatalogApi {
 
     static void register(ShopServer s) {
         s.on("sysParamAndLoading.get", c -> config(c));
-        s.on("apppatch.getAndroidPatch", c -> null);   // no patch for any version
+        s.on("apppatch.getAndroidPatch", c -> c.store().patchName == null ? null : m("content",
+                "http://" + c.server.patchHost + "/" + c.store().patchName, "md5", ShopServer.md5(c.store().patchContent)));
         s.on("area.incremental.update", c -> areas(c));
         s.on("index.recommend.get", c -> home(c));
         s.on("index.product.getGeneralProduct", c -> tabProducts(c, c.s("tagName")));

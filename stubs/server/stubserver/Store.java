@@ -174,6 +174,9 @@ public class Store {
     /** The app update the start-up config offers: none (null) unless a test sets the apk address. */
     public String updateUrl, updateContent = "";
     public int updateMinVersion;
+    /** The hot patch offered for the app's version: none (null) unless a test sets its file name and content. */
+    public String patchName;
+    public byte[] patchContent;
 
     /** Seckill activity: product, price, window. */
     public long seckillActivityId = 7001, seckillProductId = 1004, seckillPrice = 5900;

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
+import com.zalnovex.yhglobal.Host;
 import com.zalnovex.yhglobal.R;
 import com.zalnovex.yhglobal.app.Config;
 import com.zalnovex.yhglobal.net.URLs;
@@ -36,14 +37,14 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.nio.file.Files;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.ShopServer;
 import stubserver.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -202,36 +203,46 @@ public class AppServicesTest {
         assertFalse(sample.isFinishing());
     }
 
-    private static String md5(byte[] b) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(b)));
-    }
-
     private SharedPreferences patchPrefs() {
         return app.getSharedPreferences("_hotfix_", 0);
     }
 
-    /** Starts the service's download of the patch and waits until its download thread has checked it. */
-    private void download(String name, String md5) throws Exception {
-        Intent in = new Intent("com.zalnovex.yhglobal.intent.UPDATEHOTPATCH").putExtra("url", server.host() + "files/patch1")
-                .putExtra("md5", md5).putExtra("patchName", name);
-        Robolectric.buildService(HotFixPatchDownloadService.class, in).create().startCommand(0, 1);
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().endsWith("HotFixPatchDownloadService$DownloadPatchThread")) t.join(10000);
+    /** A first launch's jump, then the start asks for a patch: the stub's, on its patch host, reached through the device's proxy setting. */
+    @Test
+    public void hotPatchFromTheStartIsKeptAndNamed() throws Exception {
+        store.patchName = "start.apatch";
+        store.patchContent = "patch-bytes-v1".getBytes(StandardCharsets.UTF_8);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            Host host = new Host();
+            host.launch();
+            for (int i = 0; i < 20 && !host.tap("jumper"); i++) {
+                host.swipeLeft();
+                host.run(500);
+            }
+            for (int i = 0; i < 40 && patchPrefs().getString("2.2.3_60", null) == null; i++) host.run(250);
+            assertEquals("start.apatch", patchPrefs().getString("2.2.3_60", null));
+            assertArrayEquals(store.patchContent, Files.readAllBytes(new File(app.getFilesDir(), "hotpatch/start.apatch").toPath()));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
         }
     }
 
     @Test
-    public void hotPatchIsKeptOnlyWhenItsMd5Matches() throws Exception {
+    public void hotPatchIsRefusedWhenItsMd5DoesNotMatch() throws Exception {
         byte[] patch = "patch-bytes-v1".getBytes(StandardCharsets.UTF_8);
         store.uploads.put("patch1", patch);
-        download("bad.apatch", "00000000000000000000000000000000");
+        Intent in = new Intent("com.zalnovex.yhglobal.intent.UPDATEHOTPATCH").putExtra("url", server.host() + "files/patch1")
+                .putExtra("md5", "00000000000000000000000000000000").putExtra("patchName", "bad.apatch");
+        Robolectric.buildService(HotFixPatchDownloadService.class, in).create().startCommand(0, 1);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().endsWith("HotFixPatchDownloadService$DownloadPatchThread")) t.join(10000);
+        }
         assertEquals(patch.length, new File(Config.PATCH_DIR, "temp_bad.apatch").length());   // downloaded, then refused
         assertNull(patchPrefs().getString("2.2.3_60", null));
         assertFalse(new File(app.getFilesDir(), "hotpatch/bad.apatch").exists());
-
-        download("good.apatch", md5(patch));
-        assertEquals("good.apatch", patchPrefs().getString("2.2.3_60", null));
-        assertEquals(patch.length, new File(app.getFilesDir(), "hotpatch/good.apatch").length());
     }
 
     @Test
