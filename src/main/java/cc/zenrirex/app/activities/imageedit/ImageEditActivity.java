@@ -418,7 +418,7 @@ public class ImageEditActivity extends MonitoredActivity implements
     public void onInterTextClick(String text, int requsetCode) {
         tempTextSticker.text = text;
         SoftInputUtil.hideKeyBoard((Activity) mContext);
-        ImageLoader.getInstance().loadImage(tempTextSticker.changeURL + "&text=" + tempTextSticker.text, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(tempTextSticker.changeURL + "&text=" + Uri.encode(tempTextSticker.text), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
@@ -548,9 +548,9 @@ public class ImageEditActivity extends MonitoredActivity implements
         }
 
 
-        // toneBitmap is recycled whether or not the write succeeded. Only the
-        // ACTION_MEDIA_EDIT_PICTURE broadcast depends on isSave. The media scan and RESULT_OK
-        // follow in both cases.
+        // toneBitmap is recycled whether or not the write succeeded. The
+        // ACTION_MEDIA_EDIT_PICTURE broadcast, the media scan and RESULT_OK
+        // follow only when the write succeeded.
         if (toneBitmap != null) {
             boolean isSave = false;
             try {
@@ -563,6 +563,9 @@ public class ImageEditActivity extends MonitoredActivity implements
             }
             if (!toneBitmap.isRecycled()) {
                 toneBitmap.recycle();
+            }
+            if (!isSave) {
+                return;
             }
             if (isSave) {
                 Intent i = new Intent();
