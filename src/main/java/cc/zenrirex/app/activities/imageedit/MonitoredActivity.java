@@ -24,6 +24,10 @@ public class MonitoredActivity extends RxCoreActivity {
 
     public void dismissProgressDialog() {
         dismissBlockingProgress();
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
+        mAlertDialog = null;
     }
 
     /**
