@@ -81,6 +81,7 @@ public abstract class RxCoreActivity extends CoreActivity {
             // mContext must be a FragmentActivity. A failed cast is caught and logged like any
             // other failure.
             FragmentActivity mb = (FragmentActivity) mContext;
+            mb.getSupportFragmentManager().executePendingTransactions();
             FragmentTransaction ft = mb.getSupportFragmentManager().beginTransaction();
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             Fragment prev = mb.getSupportFragmentManager().findFragmentByTag(mDialogTag);
@@ -118,13 +119,13 @@ public abstract class RxCoreActivity extends CoreActivity {
     protected <T> Subscription blockingSubscribe(Observable<T> actual, Observer<T> observer) {
         // doOnTerminate dismisses the dialog on completion or error, but not when the subscription
         // is only unsubscribed.
-        Subscription subscription = bind(actual.doOnTerminate(new Action0() {
+        Subscription subscription = bind(actual).doOnTerminate(new Action0() {
 
             @Override
             public void call() {
                 dismissBlockingProgress();
             }
-        })).subscribe(observer);
+        }).subscribe(observer);
         mCompositeSubscription.add(subscription);
         // Shown after subscribing, so the dialog can be handed the live subscription.
         showBlockingProgress(subscription);
