@@ -14,6 +14,8 @@ import rx.Subscription;
 import rx.android.app.AppObservable;
 import rx.functions.Action0;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 @SuppressLint("NewApi")
 public class RxCoreFragment extends CoreFragment {
 
@@ -91,14 +93,18 @@ public class RxCoreFragment extends CoreFragment {
     protected <T> Subscription blockingSubscribe(Observable<T> actual, Observer<T> observer) {
         // Unlike the activity version, this subscription is not collected anywhere. The caller
         // keeps the only handle to unsubscribe it.
+        final AtomicBoolean terminated = new AtomicBoolean(false);
         Subscription subscription = bind(actual.doOnTerminate(new Action0() {
 
             @Override
             public void call() {
+                terminated.set(true);
                 dismissBlockingProgress();
             }
         })).subscribe(observer);
-        showBlockingProgress(subscription);
+        if (!terminated.get()) {
+            showBlockingProgress(subscription);
+        }
         return subscription;
 
     }
