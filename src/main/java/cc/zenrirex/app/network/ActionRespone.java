@@ -21,6 +21,8 @@ public abstract class ActionRespone<T> extends Subscriber<T> {
             onError(new Errors(Errors.NO_NETWORK, e.getMessage()));
         } else if (e instanceof ServerErrorException) {
             onError(new Errors(Errors.REEOR, e.getMessage()));
+        } else {
+            onError(new Errors(Errors.REEOR, e.getMessage()));
         }
     }
 
