@@ -81,16 +81,16 @@ public class HttpClient {
                         }
                         return t.getData();
                     }
-                }).doOnError(new Action1<Throwable>() {
+                }).onErrorResumeNext(new Func1<Throwable, Observable<? extends V>>() {
                     @Override
-                    public void call(final Throwable throwable) {
+                    public Observable<? extends V> call(final Throwable throwable) {
                         if (!(throwable instanceof ErrorInfoException) && !(throwable instanceof NoNetException) && !(throwable instanceof ServerErrorException)){
                             if (!CommonUtil.checkNetState(context)) {
-                                throw new NoNetException(context.getString(R.string.no_net));
+                                return Observable.<V>error(new NoNetException(context.getString(R.string.no_net)));
                             }
-                            throw new ServerErrorException(context.getString(R.string.server_error));
+                            return Observable.<V>error(new ServerErrorException(context.getString(R.string.server_error)));
                         }
-
+                        return Observable.<V>error(throwable);
                     }
 
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
