@@ -70,12 +70,13 @@ public class NetClient {
                         }
                         return t.getData();
                     }
-                }).doOnError(new Action1<Throwable>() {
+                }).onErrorResumeNext(new Func1<Throwable, Observable<V>>() {
                     @Override
-                    public void call(final Throwable throwable) {
+                    public Observable<V> call(final Throwable throwable) {
                        if (!CommonUtil.checkNetState(context)) {
-                            throw new NoNetException("没有网络");
+                            return Observable.error(new NoNetException("没有网络"));
                         }
+                        return Observable.error(throwable);
                     }
 
                 });
