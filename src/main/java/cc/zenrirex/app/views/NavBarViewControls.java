@@ -339,9 +339,9 @@ public class NavBarViewControls extends RelativeLayout {
     public void toggle(){
         ViewState.Status oldState = mStatus.previous;
         if (oldState == ViewState.Status.Done) {
-            doned();
+            done();
         } else {
-            nexted();
+            next();
         }
     }
 
