@@ -114,6 +114,7 @@ public abstract class StickerLayerView extends View {
         if (old != null && old != item) {
             item.matrix.set(old.matrix);
             bank.put(item.key, item);
+            if (selected == old) selected = item;
         }
         invalidate();
     }
