@@ -163,7 +163,7 @@ public class LRCircularGradientFilter extends GPUImageMultiChainFilterGroup{
 		setLeft(0.0f);
 		setRight(1.0f);
 		setBottom(1.0f);
-		setTop(1.0f);
+		setTop(0.0f);
 		setAngle(0.0f);
 		setFeather(82.0f);
 		setMidpoint(50.0f);
