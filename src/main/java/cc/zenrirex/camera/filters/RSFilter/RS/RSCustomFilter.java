@@ -604,6 +604,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
             if (doubleExposureFitler != null) {
                 removeFilterFromChain(doubleExposureFitler);
                 doubleExposureFitler = null;
+                updateFilters(mFilters);
             }
 
             if (mDoubleExposureImage != null && !mDoubleExposureImage.isRecycled()) {
