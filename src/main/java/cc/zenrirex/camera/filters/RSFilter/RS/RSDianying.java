@@ -118,13 +118,13 @@ public class RSDianying extends GPUImageFilterGroup {
                 new PointF(0.0f, 0.082f),
                 new PointF(1.0f, 0.894f)
         };
-        mToneCurveFilter.setRedControlPoints(greenCurve);
+        mToneCurveFilter.setGreenControlPoints(greenCurve);
         
         PointF[] blueCurve = {
                 new PointF(0.0f, 0.094f),
                 new PointF(1.0f, 0.867f)
         };
-        mToneCurveFilter.setRedControlPoints(blueCurve);
+        mToneCurveFilter.setBlueControlPoints(blueCurve);
 		
 		mVibranceFilter.setAmountPercent(25);
         
