@@ -87,9 +87,10 @@ public class RSFilterAPI implements AsyncTaskImp {
 		this.currentOldBitmap = bitmap;
 		this.index = raw;
 		BlockingQueue<Runnable> queue = new LinkedBlockingQueue<>(2);
-		 Executor threadPoolExecutor = new ThreadPoolExecutor(1,1, 10,
+		 ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1,1, 10,
 				TimeUnit.SECONDS, queue);
 		new AsyncTaskBg(this).executeOnExecutor(threadPoolExecutor, new String[0]);
+		threadPoolExecutor.shutdown();
 	}
 
 	/**
