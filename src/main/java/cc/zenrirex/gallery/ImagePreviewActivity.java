@@ -190,7 +190,8 @@ public class ImagePreviewActivity extends FpActivity implements AlbumPhotoCollec
 
                     // Over the limit, the box is reverted and nothing is added to the state
                     // holder.
-                    if (getStateHolder().getChechedCount() >= photoCount) {
+                    if (!getStateHolder().isChecked(currentUri)
+                            && getStateHolder().getChechedCount() >= photoCount) {
                         mCheckBox.setChecked(false);
                         Toast.makeText(mContext, "图库满了,不能在选择图片了", Toast.LENGTH_LONG).show();
                     } else {
