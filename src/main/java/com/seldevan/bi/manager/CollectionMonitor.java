@@ -98,6 +98,7 @@ public class CollectionMonitor extends BusinessIntelligence {
 			if (params != null && params.size() > 0) {
 				ExecutorService es = Executors.newFixedThreadPool(3);
 				es.execute(new NetworkService(params, getIMEI(context), listener));
+				es.shutdown();
 			}
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
