@@ -539,7 +539,10 @@ void initTitle(View view){
 @Override
 public void onDestroy() {
 	super.onDestroy();
-
+	if (getActivity() != null && view == getActivity().getWindow().getDecorView()
+			&& (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+		view = null;
+	}
 }
 
 @Override
