@@ -12,7 +12,7 @@ public class CommentsPraiseBean extends ResponseBean implements Serializable {
 	@SerializedName("data")
 	public Data data;
 
-	public class Data {
+	public class Data implements Serializable {
 		@SerializedName("hasPraise")
 		public boolean hasPraise;
 		@SerializedName("praiseCount")
