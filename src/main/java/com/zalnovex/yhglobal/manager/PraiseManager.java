@@ -15,13 +15,11 @@ import com.zalnovex.yhglobal.utils.BBGLogUtil;
  */
 public class PraiseManager implements IClickPraiseView {
     /**
-     * One shared instance; each request overwrites mContext, obj and the listener.
+     * One shared instance; each request gets its own copy holding mContext, obj and the listener.
      */
     private static PraiseManager mInstance;
 
     private Context mContext;
-
-    private ClickPraisePresenter mClickPraisePresenter;
 
     public interface OnCallbackListener {
         void onCallback(boolean state, Object obj, CommentsPraiseBean result);
@@ -30,7 +28,7 @@ public class PraiseManager implements IClickPraiseView {
     private OnCallbackListener mOnCallbackListener;
 
     /**
-     * Handed back unchanged in both callbacks of the latest request.
+     * Handed back unchanged in both callbacks of its request.
      */
     private Object obj;
 
@@ -43,12 +41,6 @@ public class PraiseManager implements IClickPraiseView {
 
     private PraiseManager() {
 
-    }
-
-    private void getClickPraisePresenter() {
-        if (mClickPraisePresenter == null) {
-            mClickPraisePresenter = new ClickPraisePresenter(this);
-        }
     }
 
     /**
@@ -72,11 +64,12 @@ public class PraiseManager implements IClickPraiseView {
                 return;
             }
 
-            mOnCallbackListener = callback;
+            PraiseManager request = new PraiseManager();
+            request.mContext = mContext;
+            request.obj = obj;
+            request.mOnCallbackListener = callback;
 
-            getClickPraisePresenter();
-
-            mClickPraisePresenter.clickPraise(prId, userId);
+            new ClickPraisePresenter(request).clickPraise(prId, userId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,11 +98,12 @@ public class PraiseManager implements IClickPraiseView {
                 return;
             }
 
-            mOnCallbackListener = callback;
+            PraiseManager request = new PraiseManager();
+            request.mContext = mContext;
+            request.obj = obj;
+            request.mOnCallbackListener = callback;
 
-            getClickPraisePresenter();
-
-            mClickPraisePresenter.cancelClickPraise(prId, userId);
+            new ClickPraisePresenter(request).cancelClickPraise(prId, userId);
 
         } catch (Exception e) {
             e.printStackTrace();
