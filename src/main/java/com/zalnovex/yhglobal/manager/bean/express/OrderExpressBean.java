@@ -14,12 +14,12 @@ public class OrderExpressBean extends ResponseBean implements Serializable{
 	private static final long serialVersionUID = 5877862066404175997L;
 	
 	/**
-	 * The nested classes below do not implement Serializable, so Java serialization of this bean
-	 * throws NotSerializableException once data is set.
+	 * The nested classes below implement Serializable so that Java serialization of this bean
+	 * also covers data.
 	 */
 	public Data data;
 	
-	public class Data{
+	public class Data implements Serializable{
 		@SerializedName("totalSize")
 		public long totalSize;
 		@SerializedName("data")
@@ -30,7 +30,7 @@ public class OrderExpressBean extends ResponseBean implements Serializable{
 		public long pageSize;
 	}
 	
-	public class OrderData{
+	public class OrderData implements Serializable{
 		@SerializedName("orderCreateTime")
 		public long orderCreateTime;
 		@SerializedName("shopId")
@@ -67,7 +67,7 @@ public class OrderExpressBean extends ResponseBean implements Serializable{
 		public ArrayList<OrderExpress> tracks;
 	}
 	
-	public class OrderItems{
+	public class OrderItems implements Serializable{
 		@SerializedName("imageUrl")
 		public String imageUrl;
 		@SerializedName("buyNum")
@@ -80,7 +80,7 @@ public class OrderExpressBean extends ResponseBean implements Serializable{
 		public String specText;
 	}
 	
-	public class OrderExpress{
+	public class OrderExpress implements Serializable{
 		@SerializedName("info")
 		public String info;
 		@SerializedName("operateTime")
