@@ -21,13 +21,13 @@ public class FondAndHealthBean extends ResponseBean implements Serializable {
      * 内存清理
      */
     public void removeAllData() {
-        // All three lists must be non-null. If the response has no "chars", "ads" or "products",
-        // this throws NullPointerException. Clearing also empties the list for anyone who holds
+        // Lists the response did not send ("chars", "ads" or "products") stay null and are
+        // skipped. Clearing also empties the list for anyone who holds
         // the same reference.
         if (data != null) {
-            data.chars.clear();
-            data.ads.clear();
-            data.products.clear();
+            if (data.chars != null) data.chars.clear();
+            if (data.ads != null) data.ads.clear();
+            if (data.products != null) data.products.clear();
         }
     }
 
