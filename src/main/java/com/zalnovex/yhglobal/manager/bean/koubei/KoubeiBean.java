@@ -28,7 +28,7 @@ public class KoubeiBean implements Serializable{
      * can be read without a null check unless parsing sets them to null. commentTimeDistanceNew,
      * selectTopics and replyFor start as null.
      */
-    public class Comment {
+    public class Comment implements Serializable {
         public String commentId = "";
         public String comment = "";
         public String goodsId = "";
@@ -61,7 +61,7 @@ public class KoubeiBean implements Serializable{
      * Has the same fields as Comment, but no praise data, topics or nested reply, so a reply goes
      * only one level deep.
      */
-    public class ReplyFor {
+    public class ReplyFor implements Serializable {
         public String commentId = "";
         public String comment = "";
         public String goodsId = "";
