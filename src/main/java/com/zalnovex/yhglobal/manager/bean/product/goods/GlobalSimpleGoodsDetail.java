@@ -17,7 +17,7 @@ public class GlobalSimpleGoodsDetail extends ResponseBean implements Serializabl
     public Data data;
 
 
-    public class Data {
+    public class Data implements Serializable {
         //商品Id
         public long goodsId = 0l;
         //productId
