@@ -17,7 +17,7 @@ public class PraiseListBean extends ResponseBean implements Serializable {
     @SerializedName("data")
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
 
         /**
          * Sent separately from praisePersons, so it need not equal that list's size.
