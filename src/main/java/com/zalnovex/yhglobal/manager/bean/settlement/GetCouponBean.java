@@ -16,13 +16,13 @@ public class GetCouponBean extends ResponseBean implements Serializable {
     @SerializedName("data")
     public Data data;
 
-    public class Data{
+    public class Data implements Serializable {
         @SerializedName("availableItems")
         public List<Items> availableItems;
         @SerializedName("unableItems")
         public List<Items> unableItems;
     }
-    public class Items{
+    public class Items implements Serializable {
     	/**
     	 * These fields carry no SerializedName, so the JSON keys are the field names themselves;
     	 * renaming one breaks parsing.
