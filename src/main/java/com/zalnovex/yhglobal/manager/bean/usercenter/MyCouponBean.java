@@ -16,7 +16,7 @@ public class MyCouponBean extends ResponseBean implements Serializable {
     @SerializedName("data")
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
 
 
         /**
@@ -34,7 +34,7 @@ public class MyCouponBean extends ResponseBean implements Serializable {
         public int count;
     }
 
-    public class CouponItem {
+    public class CouponItem implements Serializable {
         @SerializedName("amount")
         public int amount;
 
