@@ -11,7 +11,7 @@ public class UserImageBean extends ResponseBean implements Serializable {
      */
     public List<Data> data;
 
-    public class Data {
+    public class Data implements Serializable {
         public String id;
         public String url;
         public String image_base64_str;
