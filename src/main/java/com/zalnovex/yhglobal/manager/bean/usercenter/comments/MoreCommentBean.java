@@ -22,7 +22,7 @@ public class MoreCommentBean extends ResponseBean implements Serializable{
      * Primitive fields stay 0 when their key is missing, so a zero goodsId or orderCreateTime may
      * mean the key was not sent.
      */
-    public class MoreCommentData {
+    public class MoreCommentData implements Serializable {
         @SerializedName("goodsPrice")
         public long goodsPrice;
 
