@@ -20,7 +20,7 @@ public class MyCommentsBean extends ResponseBean implements Serializable{
      * This is the paging wrapper. The commented goods list sits under a second, nested "data" key,
      * and any missing numeric key reads as 0.
      */
-    public class Data{
+    public class Data implements Serializable{
         @SerializedName("size")
         public long size;
 
@@ -35,7 +35,7 @@ public class MyCommentsBean extends ResponseBean implements Serializable{
 
     }
 
-    public class CommentsProduct {
+    public class CommentsProduct implements Serializable {
         /**
          * The price is read as a double, so a value such as 12.5 keeps its fraction.
          */
@@ -66,7 +66,7 @@ public class MyCommentsBean extends ResponseBean implements Serializable{
         public List<Comment> commentList;
     }
 
-    public class Comment {
+    public class Comment implements Serializable {
         @SerializedName("shopId")
         public long shopId;
 
@@ -160,7 +160,7 @@ public class MyCommentsBean extends ResponseBean implements Serializable{
         public ArrayList<GlobalGoodsDetail.Label> labels;
     }
 
-    public class Reply{
+    public class Reply implements Serializable{
         /** 被回复的评论已被屏蔽 */
         @SerializedName("disabled")
         public boolean disabled;
