@@ -23,7 +23,7 @@ public class MyNotCommentBean extends ResponseBean implements Serializable{
      * The paging counters are int here. A JSON value beyond the int range fails the whole parse
      * instead of truncating.
      */
-    public class MyNotCommentData {
+    public class MyNotCommentData implements Serializable {
         @SerializedName("size")
         public int size;
 
@@ -38,7 +38,7 @@ public class MyNotCommentBean extends ResponseBean implements Serializable{
 
     }
 
-    public class NotCommentProduct {
+    public class NotCommentProduct implements Serializable {
         @SerializedName("goodsPrice")
         public long goodsPrice;
 
