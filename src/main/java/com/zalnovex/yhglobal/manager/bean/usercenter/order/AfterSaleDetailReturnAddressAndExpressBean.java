@@ -15,7 +15,7 @@ public class AfterSaleDetailReturnAddressAndExpressBean extends ResponseBean imp
 	/**
 	 * Left null when the response has no data key.
 	 */
-	public class Data{
+	public class Data implements Serializable{
 		@SerializedName("expressCompanyList") public List<ExpressCompanyList> expressCompanyList;
 		@SerializedName("expressNo") public String expressNo;
 		@SerializedName("expressCompanyName") public String expressCompanyName;
@@ -28,7 +28,7 @@ public class AfterSaleDetailReturnAddressAndExpressBean extends ResponseBean imp
 		@SerializedName("recevieMoble") public String recevieMoble;
 		@SerializedName("receiveZip") public String receiveZip;
 	}
-	public class ExpressCompanyList{
+	public class ExpressCompanyList implements Serializable{
 		@SerializedName("expressCompanyId") public String expressCompanyId;
 		@SerializedName("expressCompanyName") public String expressCompanyName;
 	}
