@@ -17,7 +17,7 @@ public class OrderBean extends ResponseBean implements Serializable {
     public Data data;
 
 
-    public class Data {
+    public class Data implements Serializable {
         @SerializedName("data") public ArrayList<OrderData> data;//订单列表
         /**
          * Page counters are primitive longs and read as 0 when a key is missing.
@@ -27,7 +27,7 @@ public class OrderBean extends ResponseBean implements Serializable {
         @SerializedName("totalSize") public long totalSize;
     }
 
-    public class OrderData {
+    public class OrderData implements Serializable {
         @SerializedName("orderId") public long orderId;                 //订单号
         @SerializedName("shopId") public long shopId;                   //门店号
         @SerializedName("payStatus") public int payStatus;               //支付状态
@@ -45,7 +45,7 @@ public class OrderBean extends ResponseBean implements Serializable {
         @SerializedName("orderItemsList") public ArrayList<OrderItems> orderItems; //商品信息数组
     }
 
-    public class OrderItems {
+    public class OrderItems implements Serializable {
         /**
          * productId and goodsId are Strings here but longs in OrderDetailBean, so the same ids are
          * parsed under different types.
