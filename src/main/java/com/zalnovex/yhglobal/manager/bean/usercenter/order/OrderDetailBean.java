@@ -14,7 +14,7 @@ public class OrderDetailBean extends ResponseBean implements Serializable{
 
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
         @SerializedName("waybillId") public String waybillId;            //运单id
         /**
          * Gson builds an ArrayList for these list fields; the field is null when the key is
@@ -69,14 +69,14 @@ public class OrderDetailBean extends ResponseBean implements Serializable{
 
     }
 
-    public class OrderPmt {
+    public class OrderPmt implements Serializable {
         @SerializedName("pmtId") public int pmtId;               //优惠信息id
         @SerializedName("name") public String name;              //优惠信息名称
         @SerializedName("ad") public String ad;                 //优惠信息详情
         @SerializedName("discount") public int discount;          //优惠金额
     }
 
-    public class OrderItems {
+    public class OrderItems implements Serializable {
         /**
          * productId and goodsId are parsed as longs, so a non-numeric id makes Gson throw
          * JsonSyntaxException for the whole response. OrderBean keeps these ids as Strings.
