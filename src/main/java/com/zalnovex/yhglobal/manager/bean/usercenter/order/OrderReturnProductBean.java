@@ -15,7 +15,7 @@ public class OrderReturnProductBean extends ResponseBean implements Serializable
     */
    public List<Data> data;
 
-   public class Data{
+   public class Data implements Serializable{
       @SerializedName("goodsId") public String goodsId;
       @SerializedName("productName") public String productName;
       @SerializedName("taxAmount") public String taxAmount;
