@@ -226,6 +226,7 @@ public class DBUserManager {
     public synchronized static String getSecret(Context activity) throws Exception {
         String secret = null;
         VSDatabase DBHelper = new VSDatabase(activity);
+        DBHelper.open();
         Cursor cu = DBHelper.db.rawQuery("select TOKEN from USER", null);
         if (cu != null && cu.getCount() > 0) {
             cu.moveToFirst();
