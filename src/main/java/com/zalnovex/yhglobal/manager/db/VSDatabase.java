@@ -124,7 +124,7 @@ public class VSDatabase {
      */
     public boolean delete(long rowId) {
 
-        return db.delete(DATABASE_TABLE, KEY_ROWID + "=" + rowId, null) > 0;
+        return db.delete(DATABASE_TABLE, "rowid=?", new String[]{String.valueOf(rowId)}) > 0;
     }
 
     /**
