@@ -25,10 +25,11 @@ public class FoodModelImpl implements IFoodModel {
         ErrorListener errorListener = new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // If the listener, the error or its message is null, no callback is made. The
+                // If the listener is null, no callback is made. The
                 // caller then hears neither success nor failure for this request.
-                if (listener != null && volleyError != null && volleyError.getMessage() != null) {
-                    listener.onFailure(volleyError.getMessage().toString());
+                if (listener != null) {
+                    listener.onFailure(volleyError != null && volleyError.getMessage() != null
+                            ? volleyError.getMessage() : String.valueOf(volleyError));
                 }
             }
         };
