@@ -21,13 +21,13 @@ public class MakeUpBrandModelImpl implements IMakeUpBrandModel{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 
-				// The listener is only called with a non-null message; with no listener, no error
-				// or no message the failure is dropped without any callback.
-				if (listener == null || error == null
-						|| error.getMessage() == null) {
+				// The listener is called for every failure; when the error carries no message
+				// its description is passed instead. With no listener the failure is dropped.
+				if (listener == null) {
 
 				} else {
-					String msg = error.getMessage().toString();
+					String msg = (error == null || error.getMessage() == null)
+							? String.valueOf(error) : error.getMessage();
 					listener.onFailure(msg);
 				}
 			}
