@@ -22,14 +22,13 @@ public class MakeUpFeaturesModelImpl implements IMakeUpFeaturesModel{
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Failures reach the listener only with a non-null message; a missing listener,
-                // error or message drops the failure silently, so the caller cannot rely on a
-                // callback.
-                if (listener == null || error == null
-                        || error.getMessage() == null) {
+                // Failures reach the listener whenever one is set; an error without a message
+                // is reported by its description instead.
+                if (listener == null) {
 
                 } else {
-                    String msg = error.getMessage().toString();
+                    String msg = (error != null && error.getMessage() != null)
+                            ? error.getMessage() : String.valueOf(error);
                     listener.onFailure(msg);
                 }
             }
