@@ -155,7 +155,7 @@ public class CartPresenter {
 
 			@Override
 			public void parseError() {
-				cartView.showParseError();
+				mSimplenessCartView.showParseError();
 			}
 		});
 	}
@@ -182,7 +182,7 @@ public class CartPresenter {
 					mRecommandCartGoodsView.showTMessage(goods.tmessage);
 				}
 				if (rs.tokenMiss) {
-					mSimplenessCartView.tokenInvalid();
+					mRecommandCartGoodsView.tokenInvalid();
 				} else if (rs.success && goods != null && goods.data != null) {
 					mRecommandCartGoodsView.onRecommandGoodsSuccess(goods);
 				} else {
