@@ -65,7 +65,7 @@ public class GetCouponsPresenter {
 						mIGetCouponsView.tokenInvalid();
 					}else {
 						// A failure without token loss shows the server's own msg.
-						mIGetCouponsView.getCouponsFailure(data.msg);
+						mIGetCouponsView.getCouponsFailure(data != null ? data.msg : null);
 					}
 				}
 				
