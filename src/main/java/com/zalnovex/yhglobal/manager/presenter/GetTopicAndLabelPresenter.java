@@ -42,7 +42,7 @@ public class GetTopicAndLabelPresenter {
 					if(resp.tokenMiss){
 						mIGetTopicAndLabelView.tokenInvalid();
 					}else{
-						mIGetTopicAndLabelView.getTopicAndLabelFailure(data.msg);
+						mIGetTopicAndLabelView.getTopicAndLabelFailure(data != null ? data.msg : null);
 					}
 				}
 			}
