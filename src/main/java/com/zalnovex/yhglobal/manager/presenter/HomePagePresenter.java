@@ -107,7 +107,7 @@ public class HomePagePresenter{
 						mHomePageView.tokenInvalid();
 					}else {
 						// A failure without token loss shows fixed text instead of the server msg.
-						mHomePageView.onGetHomePageDataFailed("服务器返回数据错误");
+						mHomePageView.onGetNormalProductDataFailed("服务器返回数据错误");
 					}
 				}
 			}
