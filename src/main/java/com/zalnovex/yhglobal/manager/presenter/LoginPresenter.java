@@ -106,6 +106,8 @@ public class LoginPresenter {
                     mILoginView.loginFailure(result.msg, result.data.requireCaptcha);
                 } else if (result.tmessage != null && !result.tmessage.equals("")) {
                     mILoginView.loginFailure(result.tmessage, false);
+                } else {
+                    mILoginView.loginFailure("登录失败", false);
                 }
             }
 
@@ -143,7 +145,7 @@ public class LoginPresenter {
 
                 // Third-party login uses a different success rule: msg must equal "ok" ignoring
                 // case and accessToken must be non-null. The code is not checked here.
-                if (result.msg.toLowerCase().equals("ok") && result.data.accessToken != null) {
+                if (result.msg.toLowerCase().equals("ok") && result.data != null && result.data.accessToken != null) {
                     User user = new User();
                     user.accessToken = result.data.accessToken;
                     user.memberId = result.data.memberId;
@@ -185,11 +187,11 @@ public class LoginPresenter {
                     mILoginView.showTMessage(result.tmessage);
                 }
 
-                if (result.code.equals("0000")) {
+                if (!Utils.isNull(result) && "0000".equals(result.code)) {
                     mICaptchaView.captchaLoadSuccess(result);
                 } else {
                     // The second argument is always null on this path.
-                    mICaptchaView.captchaLoadFailure(result.msg, null);
+                    mICaptchaView.captchaLoadFailure(Utils.isNull(result) ? "获取验证码失败" : result.msg, null);
                 }
             }
 
