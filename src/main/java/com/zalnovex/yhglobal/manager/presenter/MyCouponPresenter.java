@@ -53,7 +53,7 @@ public class MyCouponPresenter {
                     mMyCouponView.tokenInvalid();
                 } else {
                     // Unlike the comment presenters, a failure passes on the server's own msg.
-                    mMyCouponView.onGetCouponFailed(myCoupon.msg);
+                    mMyCouponView.onGetCouponFailed(Utils.isNull(myCoupon) ? null : myCoupon.msg);
                 }
             }
         });
