@@ -169,8 +169,6 @@ public class OrderPayInfoPresenter {
                 ResponseBean resp = VerificationUtil.verificationResponse(result);
                 if(!Utils.isNull(result)&&  !Utils.isNull(result.tmessage)) {
                         mIOrderPayInfoView.showTMessage(result.tmessage);
-                    } else {
-                        mIOrderPayInfoView.onPayAnnouncementFailure(result.msg);
                 }
                 if(resp.tokenMiss){
                     mIOrderPayInfoView.tokenInvalid();
