@@ -71,7 +71,7 @@ public class OrderPresenter {
                 if(resp.success) {
                     // Success is reported with an empty string as its message.
                     orderView.confirmSignSuccess("");
-                }else if (orderBean.tokenMiss){
+                }else if (!Utils.isNull(orderBean) && orderBean.tokenMiss){
                     orderView.tokenInvalid();
                 }
                 else {
@@ -102,7 +102,7 @@ public class OrderPresenter {
                 }
                 if(resp.success) {
                     orderView.cancelOrderSuccess("");
-                }else if(orderBean.tokenMiss){
+                }else if(!Utils.isNull(orderBean) && orderBean.tokenMiss){
                     orderView.tokenInvalid();
                 }
                 else {
@@ -134,13 +134,13 @@ public class OrderPresenter {
                 }
                 if(resp.success) {
                     orderView.buyAgainSuccess("");
-                }else if(orderBean.tokenMiss){
+                }else if(!Utils.isNull(orderBean) && orderBean.tokenMiss){
                     orderView.tokenInvalid();
                 }
                 else {
                     // buyAgain is the only operation in this presenter whose server-side failure
                     // passes the server's msg to the view.
-                    orderView.buyAgainFailure(orderBean.msg);
+                    orderView.buyAgainFailure(Utils.isNull(orderBean) ? "网络不给力，请重试！" : orderBean.msg);
                 }
             }
 
