@@ -80,7 +80,7 @@ public class RegisterPresenter {
                 // A null bean reaches no view method at all.
                 if (!Utils.isNull(registerBean)) {
                     // A server tmessage is shown only when code is not "0000". It always goes to
-                    // the register view, for captcha and login requests too.
+                    // the register view, if one is set, for captcha and login requests too.
                     if (!Utils.isNull(registerBean) && !Utils.isNull(registerBean.tmessage) && !"0000".equals(registerBean.code)) {
                         mIRegisterView.showTMessage(registerBean.tmessage);
                     }
@@ -127,7 +127,7 @@ public class RegisterPresenter {
             @Override
             public void onSuccess(CaptchaBean captchaBean) {
                 if (!Utils.isNull(captchaBean)) {
-                    if (!Utils.isNull(captchaBean) && !Utils.isNull(captchaBean.tmessage) && !"0000".equals(captchaBean.code)) {
+                    if (!Utils.isNull(captchaBean) && !Utils.isNull(captchaBean.tmessage) && !"0000".equals(captchaBean.code) && mIRegisterView != null) {
                         mIRegisterView.showTMessage(captchaBean.tmessage);
                     }
                     if ("0000".equals(captchaBean.code)) {
@@ -165,7 +165,7 @@ public class RegisterPresenter {
             @Override
             public void onSuccess(CaptchaBean captchaBean) {
                 if (!Utils.isNull(captchaBean)) {
-                    if (!Utils.isNull(captchaBean) && !Utils.isNull(captchaBean.tmessage) && !"0000".equals(captchaBean.code)) {
+                    if (!Utils.isNull(captchaBean) && !Utils.isNull(captchaBean.tmessage) && !"0000".equals(captchaBean.code) && mIRegisterView != null) {
                         mIRegisterView.showTMessage(captchaBean.tmessage);
                     }
                     if ("0000".equals(captchaBean.code)) {
@@ -210,7 +210,7 @@ public class RegisterPresenter {
                 if (Utils.isNull(loginBean)) {
                     mILoginView.loginFailure("登录失败", false);
                 } else {
-                    if (!Utils.isNull(loginBean) && !Utils.isNull(loginBean.tmessage) && !"0000".equals(loginBean.code)) {
+                    if (!Utils.isNull(loginBean) && !Utils.isNull(loginBean.tmessage) && !"0000".equals(loginBean.code) && mIRegisterView != null) {
                         mIRegisterView.showTMessage(loginBean.tmessage);
                     }
                     // Success needs both code "0000" and non-null data. The User gets only
@@ -228,7 +228,7 @@ public class RegisterPresenter {
                         mILoginView.loginFailure(loginBean.msg, false);
                     } else if (loginBean.code.equals("52006") && !Utils.isNull(loginBean.data)) {
                         mILoginView.loginFailure(loginBean.msg, false);
-                    } else if (!Utils.isNull(loginBean.data)) {
+                    } else {
                         mILoginView.loginFailure(loginBean.msg, false);
                     }
                 }
