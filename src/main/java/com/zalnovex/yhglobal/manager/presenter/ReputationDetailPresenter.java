@@ -48,7 +48,7 @@ public class ReputationDetailPresenter {
                     reputationDetailView.getReputationDetailSuccess(reputationDetail);
                 }else{
                     // Any other failure passes the server msg to the view.
-                    reputationDetailView.getReputationDetailFail(reputationDetail.msg);
+                    reputationDetailView.getReputationDetailFail(Utils.isNull(reputationDetail) ? null : reputationDetail.msg);
                 }
 
             }
