@@ -48,7 +48,7 @@ public class SearchPresenter {
                 if(respons.success){
                     mISearchView.searchSuccess(searchBean);
                 }else{
-                    mISearchView.searchFailure(searchBean.msg);
+                    mISearchView.searchFailure(Utils.isNull(searchBean) ? null : searchBean.msg);
                 }
 
             }
@@ -102,7 +102,7 @@ public class SearchPresenter {
                     mISearchView.autoCompleteSuccess(searchBean.data);
                 }else{
                     // Autocomplete failures share searchFailure with search.
-                    mISearchView.searchFailure(searchBean.msg);
+                    mISearchView.searchFailure(Utils.isNull(searchBean) ? null : searchBean.msg);
                 }
 
             }
@@ -179,7 +179,7 @@ public class SearchPresenter {
                 }else{
                     // A non-success response passes the server msg to hotWordsFailure. tokenMiss
                     // is not checked.
-                    mISearchView.hotWordsFailure(searchHotWordsBean.msg);
+                    mISearchView.hotWordsFailure(Utils.isNull(searchHotWordsBean) ? null : searchHotWordsBean.msg);
                 }
 
             }
