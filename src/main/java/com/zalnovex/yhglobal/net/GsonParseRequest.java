@@ -70,11 +70,11 @@ public class GsonParseRequest<T> extends Request<T> {
     @Override
     protected void deliverResponse(T response) {
         if(mListener != null && response instanceof ResponseBean) {
-            if(((ResponseBean) response).code.equals(CODE_SUCEED)){
+            if(CODE_SUCEED.equals(((ResponseBean) response).code)){
                 mListener.onResponse(response);
-            }else if(((ResponseBean) response).code.equals(TOKEN_OUT_0098) || ((ResponseBean) response).code.equals(TOKEN_OUT_0099)){
+            }else if(TOKEN_OUT_0098.equals(((ResponseBean) response).code) || TOKEN_OUT_0099.equals(((ResponseBean) response).code)){
                 deliverError(new TokenError());
-            }else if(!(((ResponseBean) response).msg).equals("OK")) {
+            }else if(!"OK".equals(((ResponseBean) response).msg)) {
                 deliverError(new ResponseError(((ResponseBean) response).msg));
             }
         }
