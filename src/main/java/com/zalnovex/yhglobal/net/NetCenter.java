@@ -111,6 +111,9 @@ public class NetCenter {
         if (netUtils.isNetworkConnected()) {
             StringRequest aRequest = new StringRequest(url, listener, errorListener);
             VolleyRequestManager.addRequest(aRequest, "");
+        } else {
+            errorListener
+                    .onErrorResponse(new VolleyError("网络不可用，请检查网络设置."));
         }
     }
 
