@@ -203,10 +203,13 @@ public class LoadingActivity extends BaseActivity implements IPatchView, ILoadin
         startService(intentLoc);
     }
 
+    private boolean mReceiverRegistered = false;
+
     private void registerBroadCast() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_copy_bidb_finish");
         registerReceiver(receiver, filter);
+        mReceiverRegistered = true;
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -270,6 +273,7 @@ public class LoadingActivity extends BaseActivity implements IPatchView, ILoadin
         }
         PreferencesUtils.putBoolean(this, "ones", true);
         PreferencesUtils.putBoolean(this, KEY_ISFIRSTLAUNCHER, true);
+        mHandler.removeCallbacksAndMessages(null);
         startActivity(intent);
         overridePendingTransition(0, 0);
         finish();
@@ -582,8 +586,13 @@ public class LoadingActivity extends BaseActivity implements IPatchView, ILoadin
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
-        mImageView.setImageURI(null);
+        if (mReceiverRegistered) {
+            unregisterReceiver(receiver);
+            mReceiverRegistered = false;
+        }
+        if (mImageView != null) {
+            mImageView.setImageURI(null);
+        }
     }
 
 
@@ -594,7 +603,7 @@ public class LoadingActivity extends BaseActivity implements IPatchView, ILoadin
             return;
         }
         String url = bean.patchData.url;
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }
         String regStr = "http(s)?://([\\w-]+\\.)+[\\w-]+(/)";
