@@ -79,6 +79,14 @@ public class SpaceImageDetailActivity extends Activity implements SmoothImageVie
         mViewPager.setAdapter(mMyAdapter);
 
         mViewPager.setCurrentItem(mPosition);
+        mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+                mPosition = position;
+                setImageView();
+            }
+        });
         mViewPager.setVisibility(View.GONE);
     }
 
