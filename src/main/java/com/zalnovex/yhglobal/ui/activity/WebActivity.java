@@ -192,9 +192,9 @@ public class WebActivity extends BaseFragmentActivity implements
 
         //设置渲染优先级
         webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        //允许http和https资源混合加载
+        //https页面只按兼容模式混合加载http资源（不加载http脚本）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         boolean isNav = getIntent().getBooleanExtra("isNav",false);
         if (!Utils.isNull(url) &&  url.length() > 0 && isNav) {
@@ -333,9 +333,11 @@ public class WebActivity extends BaseFragmentActivity implements
                 this.callback.ready(funName, callbackMethod, callbackMethodKey);
                 break;
             case REQ_CAMERA:
-                afterOpenCamera();
+                if (resultCode == Activity.RESULT_OK) {
+                    afterOpenCamera();
+                }
                 try {
-                    mUploadMessage.onReceiveValue(cameraUri);
+                    mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK ? cameraUri : null);
                 } catch (Exception exception) {
                     BBGLogUtil.error(exception);
                 }
@@ -560,7 +562,6 @@ public class WebActivity extends BaseFragmentActivity implements
             }
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
             openFileChooser(uploadFile, acceptType);
         }
@@ -678,6 +679,12 @@ public class WebActivity extends BaseFragmentActivity implements
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             BBGLogUtil.debug(TAG, "shouldOverrideUrlLoading for url:" + url);
             if (!Utils.isNull(url)) {
+                String host = Uri.parse(url).getHost();
+                String currentUrl = view.getUrl();
+                String currentHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
+                if (host != null && !host.equalsIgnoreCase(currentHost)) {
+                    return false;
+                }
                 addToken(url);
                 loadUrl(url, false);
             }
@@ -740,7 +747,22 @@ public class WebActivity extends BaseFragmentActivity implements
                             compressPath = compressPath + "compress.jpg";
                         }
                     })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            clearUploadMessage();
+                        }
+                    })
                     .show();
+        } else {
+            clearUploadMessage();
+        }
+    }
+
+    private void clearUploadMessage() {
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
