@@ -392,6 +392,7 @@ public class GroupPurchaseDetailActivity extends BaseFragmentActivity implements
 			mHandler.post(mCountDownRunnabale);
 		} else {
 			activityEnd();
+			return;
 		}
 		group_tips.setText("支付倒计时间");
 		if (isGrouper) {
@@ -530,6 +531,7 @@ public class GroupPurchaseDetailActivity extends BaseFragmentActivity implements
 	private void addMemberView(ArrayList<GroupBuyDetailBean.GroupBuyDetailData.GroupMemeber> members) {
 
 		LinearLayout party = (LinearLayout) findViewById(R.id.party);
+		party.removeAllViews();
 		// Each avatar is a square one tenth of the screen width, for example 108 px on a 1080 px
 		// screen. One slot is drawn per groupsNum.
 		int w = MyApplication.displayWidth / 10;
@@ -762,6 +764,8 @@ public class GroupPurchaseDetailActivity extends BaseFragmentActivity implements
 	}
 	@Override
 	public void onBuyNowFail(String msg) {
+		hideProgress();
+		showTMessage(msg);
 	}
 
 }
