@@ -178,6 +178,10 @@ public class BuyMiaoShaActivity extends BaseActivity implements ISecKillView, IC
 
             // Clearing this flag lets a later scroll retry the load.
             isLoadingData = false;
+            // Step back the index advanced by the scroll listener so the same page is requested again.
+            if (curPageIndex > 1) {
+                curPageIndex--;
+            }
             if (footLoadingLayout != null){
                 mLv.removeFooterView(footLoadingLayout);
             }
