@@ -177,12 +177,14 @@ public class MakeUpFeaturesActivity extends BaseActivity implements
 			hideProgress();
 			showEnmpty(getString(R.string.neterror_and_try_again),
 					R.drawable.empty_nodata, false);
+			final boolean wasLoadingMore = isAutoLoadingMore;
 			BBGGlobalDialog.getInstance().showDialog(this,
 					getString(R.string.network_link_error),
 					getString(R.string.try_again), new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
+							isAutoLoadingMore = wasLoadingMore;
 							MakeUpFeaturesActivity.this.getDataFromNet(true);
 						}
 					});
