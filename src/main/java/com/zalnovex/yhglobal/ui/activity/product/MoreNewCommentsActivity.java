@@ -274,10 +274,18 @@ public class MoreNewCommentsActivity extends BaseActivity
 								}
 							}
 						}
-						// Nothing is uploaded when no image could be saved, so the row then gets
-						// no image keys.
+						// Nothing is uploaded when no image could be saved, so the row's image
+						// keys are cleared.
 						if (updataImageFileList != null && updataImageFileList.size() > 0) {
 							SystemPhotoUtils.uploadFileList(updataImageFileList, mHandler, position);
+						} else {
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									hideProgress();
+									goodImgKeysMap.remove(position);
+								}
+							});
 						}
 					}
 				}
@@ -500,6 +508,7 @@ public class MoreNewCommentsActivity extends BaseActivity
 
 		commentsMap = Madapter.getCommentsMap();
 		TopicsMap = Madapter.getTopicsMap();
+		submitList.clear();
 		// Every goods row needs a comments map entry before anything is sent.
 		if (!Utils.isNullMap(commentsMap) && commentsMap.size() == goodsList.size()) {
 			if (!Utils.isNullMap(imageStringMap)) {
