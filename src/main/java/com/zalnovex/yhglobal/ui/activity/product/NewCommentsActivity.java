@@ -440,6 +440,9 @@ public class NewCommentsActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             selectTipsList.remove(tempGtv);
+            if (tempGtv != null) {
+                selectTipIdsList.remove((Integer) tempGtv.topicId);
+            }
         }
         if (selectLabelsList != null) {
             GlobalLabelVos tempGlv = null;
@@ -449,6 +452,9 @@ public class NewCommentsActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             selectLabelsList.remove(tempGlv);
+            if (tempGlv != null) {
+                selectLabelIdsList.remove((Integer) tempGlv.labelId);
+            }
         }
 
     }
@@ -668,7 +674,9 @@ public class NewCommentsActivity extends BaseActivity implements View.OnClickLis
             showImageList = new ArrayList<>();
         }
         showImageList.clear();
-        showImageList.addAll(dataList);
+        for (String p : dataList) {
+            showImageList.add(p.substring(7));
+        }
         if (currunt < 5) {
             dataList.add(CAMERA_ADD);
         }
