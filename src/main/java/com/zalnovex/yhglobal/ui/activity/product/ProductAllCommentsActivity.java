@@ -212,10 +212,10 @@ public class ProductAllCommentsActivity extends BaseActivity implements
             }
 
             @Override public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // This is an equality test, so it fires only when the last visible row is one
-                // short of the end. For example, with totalItemCount 21 it fires when
-                // firstVisibleItem + visibleItemCount is 20.
-                if (firstVisibleItem + visibleItemCount == totalItemCount - 1 && commentsData.size() < count && isAutoLoadingMore == false) {
+                // This fires once the last visible row is one short of the end or beyond. For
+                // example, with totalItemCount 21 it fires when firstVisibleItem +
+                // visibleItemCount is 20 or 21.
+                if (firstVisibleItem + visibleItemCount >= totalItemCount - 1 && commentsData.size() < count && isAutoLoadingMore == false) {
                     autoLoadMore();
                 }
             }
