@@ -421,7 +421,8 @@ public class SearchActivity extends BaseActivity implements ISearchView,View.OnC
 
         // An actionId of 0 (IME_NULL, equal to KEYCODE_UNKNOWN) is also accepted, which covers a
         // plain Enter key as well as the keyboard's search action.
-        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == KeyEvent.KEYCODE_UNKNOWN) {
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == KeyEvent.KEYCODE_UNKNOWN)
+                && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             BIUtils.collectEvent(SearchActivity.this,"3.1.1.1.1.0");
             String searchKey = edit_search_keyword.getText().toString();
              // An empty box still searches: it uses the SEARCH_DIALOG_RESULT system parameter if
