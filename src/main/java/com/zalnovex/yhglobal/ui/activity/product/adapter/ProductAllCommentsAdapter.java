@@ -154,6 +154,8 @@ public class ProductAllCommentsAdapter extends BaseAdapter {
                         interf.clickItemReply(commentsData.get(position));
                     }
                 });
+            } else {
+                view.setOnClickListener(null);
             }
         }
         // Both ids are compared as text, so a numeric and a string memberId still match. Only the
