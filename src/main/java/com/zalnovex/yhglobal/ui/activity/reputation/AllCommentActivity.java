@@ -166,6 +166,20 @@ public class AllCommentActivity extends BaseActivity implements ICommentAllView,
         }
         hideProgress();
         showToast(msg);
+        if (pageNo > 1) {
+            pageNo--;
+            onLoadMoreFail();
+        }
+    }
+
+    @Override
+    public void showNetError() {
+        // A load-more that fails on the network ends here, not in the fail callback above.
+        super.showNetError();
+        if (pageNo > 1) {
+            pageNo--;
+            onLoadMoreFail();
+        }
     }
 
     @Override
