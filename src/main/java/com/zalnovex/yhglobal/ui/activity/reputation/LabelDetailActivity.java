@@ -159,6 +159,20 @@ public class LabelDetailActivity extends BaseActivity implements ILabelDetailVie
         }
         hideProgress();
         showToast(msg);
+        if (pageNo > 1) {
+            pageNo--;
+            onLoadMoreFail();
+        }
+    }
+
+    @Override
+    public void showNetError() {
+        // A load-more that fails on the network ends here, not in the fail callback above.
+        super.showNetError();
+        if (pageNo > 1) {
+            pageNo--;
+            onLoadMoreFail();
+        }
     }
 
     @Override
