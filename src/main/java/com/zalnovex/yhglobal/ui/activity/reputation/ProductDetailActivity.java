@@ -460,7 +460,21 @@ public class ProductDetailActivity extends BaseActivity implements IRProductDeta
             praList.onRefreshComplete();
         }
         hideProgress();
+        if (pageNo > 1) {
+            pageNo--;
+            onLoadMoreFail();
+        }
         showToast(msg);
+    }
+
+    @Override
+    public void showNetError() {
+        // A load-more that fails on the network ends here, not in the fail callback above.
+        super.showNetError();
+        if (pageNo > 1) {
+            pageNo--;
+            onLoadMoreFail();
+        }
     }
 
     @Override
