@@ -571,8 +571,8 @@ public class ReputationDetailActivity extends BaseActivity implements IReputatio
 						// 查看全部评论
 						Intent intent = new Intent(mContext, AllCommentActivity.class);
 						intent.putExtra("reputation_id", reputationDetail.data.publicPraiseVo.publicPraiseId);
-						intent.putExtra("goods_id", reputationDetail.data.publicPraiseVo.ProductVo.goodsId);
-						intent.putExtra("productId", reputationDetail.data.publicPraiseVo.ProductVo.productId);
+						intent.putExtra("goods_id", reputationDetail.data.publicPraiseVo.ProductVo != null ? reputationDetail.data.publicPraiseVo.ProductVo.goodsId : null);
+						intent.putExtra("productId", reputationDetail.data.publicPraiseVo.ProductVo != null ? reputationDetail.data.publicPraiseVo.ProductVo.productId : null);
 						startActivity(intent);
 					}
 				});
@@ -582,8 +582,8 @@ public class ReputationDetailActivity extends BaseActivity implements IReputatio
 						// 查看全部评论
 						Intent intent = new Intent(mContext, AllCommentActivity.class);
 						intent.putExtra("reputation_id", reputationDetail.data.publicPraiseVo.publicPraiseId);
-						intent.putExtra("goods_id", reputationDetail.data.publicPraiseVo.ProductVo.goodsId);
-						intent.putExtra("productId", reputationDetail.data.publicPraiseVo.ProductVo.productId);
+						intent.putExtra("goods_id", reputationDetail.data.publicPraiseVo.ProductVo != null ? reputationDetail.data.publicPraiseVo.ProductVo.goodsId : null);
+						intent.putExtra("productId", reputationDetail.data.publicPraiseVo.ProductVo != null ? reputationDetail.data.publicPraiseVo.ProductVo.productId : null);
 						startActivity(intent);
 					}
 				});
@@ -616,7 +616,7 @@ public class ReputationDetailActivity extends BaseActivity implements IReputatio
 		BIUtils.collectEvent(mContext, "3.1.1.1.19.0");
 
 		if (data != null) {
-			data.shareUrl = data.shareUrl.startsWith("http://") ? data.shareUrl : "http://" + data.shareUrl;
+			data.shareUrl = data.shareUrl.startsWith("http://") || data.shareUrl.startsWith("https://") ? data.shareUrl : "http://" + data.shareUrl;
 			UMImage urlImage = new UMImage(mContext, data.shareImg);
 			String url = data.shareUrl;
 			ShareUtil.share(this, mContext.getString(R.string.reputation_share_detail), mContext.getString(R.string.reputation_share_detail), url, urlImage, this);
