@@ -348,6 +348,20 @@ public class TopicsDetailActivity extends BaseActivity implements ITopicsDetailV
             praList.onRefreshComplete();
         hideProgress();
         showToast(msg);
+        if (pageNo > 1) {
+            pageNo--;
+            onLoadMoreFail();
+        }
+    }
+
+    @Override
+    public void showNetError() {
+        // A load-more that fails on the network ends here, not in the fail callback above.
+        super.showNetError();
+        if (pageNo > 1) {
+            pageNo--;
+            onLoadMoreFail();
+        }
     }
 
     @Override
