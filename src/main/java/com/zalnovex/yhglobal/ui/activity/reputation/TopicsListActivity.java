@@ -120,6 +120,20 @@ public class TopicsListActivity extends BaseActivity implements ITopicsListView,
             praList.onRefreshComplete();
         hideProgress();
         showToast(msg);
+        if (pageNo > 1) {
+            pageNo--;
+            onLoadMoreFail();
+        }
+    }
+
+    @Override
+    public void showNetError() {
+        // A load-more that fails on the network ends here, not in the fail callback above.
+        super.showNetError();
+        if (pageNo > 1) {
+            pageNo--;
+            onLoadMoreFail();
+        }
     }
 
     @Override
