@@ -179,6 +179,7 @@ public class ReputationAdapter extends BaseAdapter implements UMShareListener {
             ImageLoader.getInstance().displayImage(item.publicPraiseAuthorImages, holder.rivUserImg, MyApplication.getInstance().getCommentsOption());
 
             if (null != item.imageLists && item.imageLists.size() > 0) {
+                holder.ivCoverImg.setVisibility(View.VISIBLE);
                 // A recycled row may still carry the fixed size set by an earlier image's load
                 // callback. The params are reset to match/wrap before the new load starts.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.ivCoverImg.getLayoutParams();
@@ -216,6 +217,10 @@ public class ReputationAdapter extends BaseAdapter implements UMShareListener {
 
                     }
                 });
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.ivCoverImg);
+                holder.ivCoverImg.setImageDrawable(null);
+                holder.ivCoverImg.setVisibility(View.GONE);
             }
 
             if (null != item.content && !"".equals(item.content)) {
