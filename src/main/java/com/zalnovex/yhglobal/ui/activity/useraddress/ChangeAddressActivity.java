@@ -256,6 +256,7 @@ public class ChangeAddressActivity extends BaseActivity implements
 			this.addressList = addressList.getData();
 			if (this.addressList.size() == 0) {
 				showEnmpty("还没有收货地址...",R.drawable.no_address_info,false);
+				adapter.notifyDataSetChanged();
 			} else {
 				hideEnmpty();
 				// "已有" is two characters, so the count starts at index 2. One digit ends at 3, and
