@@ -148,7 +148,7 @@ public class SeckillChangeAddressActivity extends BaseActivity implements IAddre
             showToast(R.string.address_quantity_over);
         } else {
 			Intent intentAdd = new Intent(SeckillChangeAddressActivity.this, EditAddressActivity.class);
-            startActivity(intentAdd);
+            startActivityForResult(intentAdd, 102);
         }
     }
 
@@ -374,6 +374,9 @@ public class SeckillChangeAddressActivity extends BaseActivity implements IAddre
 		// Any return from the edit screen (request 101) finishes this screen, whatever the
 		// resultCode. It hands back the addrId captured when edit was tapped, so the edited
 		// address becomes the selection.
+		if(requestCode==102){
+			getAddressList();
+		}
 		if(requestCode==101){
 			Intent addrIddata =new Intent();
 			addrIddata.putExtra("key_address_id",addrId);
