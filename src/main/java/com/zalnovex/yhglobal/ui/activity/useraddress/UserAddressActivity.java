@@ -235,6 +235,7 @@ public class UserAddressActivity extends BaseActivity implements IAddressListVie
             this.addressList = addressList.getData();
             if (this.addressList.size() == 0) {
                 showEnmpty("\u8fd8\u6ca1\u6709\u6536\u8d27\u5730\u5740...", R.drawable.no_address_info, false);
+                adapter.notifyDataSetChanged();
             } else {
                 hideEnmpty();
                 SpannableStringBuilder style = new SpannableStringBuilder("\u5df2\u6709" + this.addressList.size() + "\u4e2a\u6536\u8d27\u5730\u5740\uff08\u6700\u591a\u53ef\u4ee5\u6dfb\u52a010\u4e2a\u6536\u8d27\u5730\u5740\uff09");
