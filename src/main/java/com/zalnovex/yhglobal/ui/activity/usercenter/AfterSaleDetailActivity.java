@@ -293,7 +293,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
         // Attached only once data is present, so the copy button does nothing before the first
         // load.
         copy_apply_return_reason_number.setOnClickListener(this);
-        if (afterSaleDetailBean.data.reverseType.equals("3")) {
+        if ("3".equals(afterSaleDetailBean.data.reverseType)) {
             return_reason_text.setText((afterSaleDetailBean.data.returnDesc));
         } else {
             return_reason_text.setText((afterSaleDetailBean.data.returnReason));
@@ -351,7 +351,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
         }
         // The express and refund branch below runs only for reverseType "2" or "3" with status 20
         // or higher. Every other case takes this branch.
-        if (!(afterSaleDetailBean.data.reverseType.equals("2") || afterSaleDetailBean.data.reverseType.equals("3"))
+        if (!("2".equals(afterSaleDetailBean.data.reverseType) || "3".equals(afterSaleDetailBean.data.reverseType))
                 || afterSaleDetailBean.data.reverseAppplyStatus < 20) {
             if (!Utils.isNull(afterSaleDetailBean.data.refundInfo)) {
                 return_sale_layout.setVisibility(View.GONE);
