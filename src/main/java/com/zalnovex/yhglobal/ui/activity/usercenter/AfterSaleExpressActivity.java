@@ -138,7 +138,7 @@ public class AfterSaleExpressActivity extends BaseActivity implements IApplyAfte
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.select_express:
-                pickerView.show();
+                if (pickerView != null) pickerView.show();
                 break;
             case R.id.btn_express_comment:
                 commentExpress();
