@@ -168,9 +168,9 @@ public class AfterSaleListActivity extends BaseActivity implements PullToRefresh
     public void CancelAfterSaleApplySuccess(AfterSaleApplyCancelBean afterSaleApplyCancelBean) {
         hideProgress();
         isRefresh = true;
+        page = 1;
         showToast("取消成功");
-        // Reloads the current page value with clearing, not page 1. After three pages have loaded,
-        // only page 3 is fetched.
+        // Reloads from page 1 with clearing, the same as a pull from the start.
         initData();
     }
 
@@ -219,6 +219,7 @@ public class AfterSaleListActivity extends BaseActivity implements PullToRefresh
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 101){
             isRefresh = true;
+            page = 1;
             initData();
         }
     }
