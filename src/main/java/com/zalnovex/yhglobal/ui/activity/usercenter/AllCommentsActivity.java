@@ -320,8 +320,9 @@ public class AllCommentsActivity extends BaseActivity implements
 		try{
 			hideProgress();
 			showToast(R.string.comments_reply_success);
-			// The next load replaces the list, but page keeps its current value.
+			// The next load replaces the list, starting again from the first page.
 			isRefresh=true;
+			page = 1;
 			initData();
 		}catch (Exception e) {
 			BBGLogUtil.error(e);
