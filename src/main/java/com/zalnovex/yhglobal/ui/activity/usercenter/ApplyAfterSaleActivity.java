@@ -311,6 +311,10 @@ public class ApplyAfterSaleActivity extends BaseActivity implements IApplyAfterS
                 break;
 
             case R.id.btn_apply_comment:
+                if (adapter == null) {
+                    showToast(R.string.apply_product_is_selected);
+                    break;
+                }
                 productdata = adapter.getList();
 
                 returnJson = new ArrayList<String>();
