@@ -202,8 +202,10 @@ public class DynamicCommentActivity extends BaseActivity implements IMyCommentsV
     }
 
     private void setEnmpty() {
-        // The empty view appears only when nothing was ever loaded. A later empty response leaves
-        // the rows already shown in place.
+        // An empty response clears the rows already shown, and then the empty view appears.
+        commentsData.clear();
+        adapter.setCommentsData(commentsData);
+        adapter.notifyDataSetChanged();
         if (commentsData.size() <= 0) {
             showEnmpty("还没有回复...", R.drawable.no_comments_icon, false);
         }
