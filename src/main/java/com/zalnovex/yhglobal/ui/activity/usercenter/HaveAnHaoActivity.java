@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.LinkedList;
 import java.util.List;
 
 public class HaveAnHaoActivity extends BaseActivity {
@@ -43,7 +44,7 @@ public class HaveAnHaoActivity extends BaseActivity {
     LvAdapter mAnhaoAdapter;
     Context mContext;
 
-    int delAnhaoIndex = -1;
+    LinkedList<AnhaoJsonBean.AnHaoBean> delAnhaoBeans = new LinkedList<>();
     View header;
     public static final int REQ_ADD_ANHAO = 101;
     Boolean haveNewAnhao = false;
@@ -137,13 +138,14 @@ public class HaveAnHaoActivity extends BaseActivity {
 
         @Override
         public void onDelAnhaoSuccess(ResponseBean responseBean) {
-            // -1 means no delete has been started; otherwise this is the row position captured
-            // when a delete icon was tapped.
-            if (delAnhaoIndex != -1) {
+            // Each response answers the oldest pending delete; the row is the bean captured
+            // when its delete icon was tapped.
+            AnhaoJsonBean.AnHaoBean delBean = delAnhaoBeans.poll();
+            if (delBean != null) {
                 // Only code "0000" removes the row locally; any other code leaves the list as it
                 // is and shows the server message.
                 if (responseBean.code.equals("0000")) {
-                    mAnhaoList.remove(delAnhaoIndex);
+                    mAnhaoList.remove(delBean);
                     mAnhaoAdapter.notifyDataSetChanged();
                 // Removing the last signal hides the edit button, opens AnHaoActivity, posts
                 // UpdatePersonMsg and closes this screen.
@@ -169,6 +171,7 @@ public class HaveAnHaoActivity extends BaseActivity {
 
         @Override
         public void onDelAnhaoFailure(String result) {
+            delAnhaoBeans.poll();
 
         }
 
@@ -311,7 +314,7 @@ public class HaveAnHaoActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Position and bean are captured per bind. The request body has the form
                     // {"signalVo":{"signal":code}}.
-                    delAnhaoIndex = position;
+                    delAnhaoBeans.add(anHaoBean);
                     JsonObject param = new JsonObject();
                     param.addProperty("signal", anHaoBean.code);
                     JsonObject params = new JsonObject();
