@@ -227,6 +227,9 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void getCommentsFiald(String msg) {
         try {
+            if (!isRefresh && page > 1 && allDataList.size() < count) {
+                page -= 1;
+            }
             hideProgress();
             setEnmpty();
         } catch (Exception e) {
@@ -250,8 +253,9 @@ public class MyCommentsActivity extends BaseActivity implements View.OnClickList
         try {
             hideProgress();
             showToast(R.string.comments_reply_success);
-            // This reloads with page unchanged; isRefresh makes the result replace the held rows.
+            // This reloads from the first page; isRefresh makes the result replace the held rows.
             isRefresh = true;
+            page = 1;
             getData();
         } catch (Exception e) {
             BBGLogUtil.error(e);
