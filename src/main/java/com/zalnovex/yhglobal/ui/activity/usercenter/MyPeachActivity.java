@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -223,8 +224,8 @@ public class MyPeachActivity extends BaseFragmentActivity implements ICashCoupon
 		fragmentList.add(mCashCouponFragment);
 		fragmentList.add(mCashCouponHistoryFragment);
 		
-		// FragmentStatePagerAdapter returns the instances held in fragmentList, so the fields
-		// above point to the fragments on screen.
+		// The adapter points the fields above to the fragments it actually shows, including
+		// ones restored after the activity is recreated.
 		FragmentAdapter mFragmentAdapter  = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
         my_peach_viewpager.setAdapter(mFragmentAdapter);
         // Both fragments report "load more" to this activity, and the flag tells the two apart.
@@ -243,6 +244,20 @@ public class MyPeachActivity extends BaseFragmentActivity implements ICashCoupon
 			@Override
 			public Fragment getItem(int fragment) {
 				return fragments.get(fragment);
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment fragment = (Fragment) super.instantiateItem(container, position);
+				if(fragment instanceof CashCouponFragment){
+					mCashCouponFragment = (CashCouponFragment) fragment;
+					mCashCouponFragment.setOnPeachCashCouponRefreshListener(MyPeachActivity.this);
+					mCashCouponFragment.setOnNextPageListener(MyPeachActivity.this);
+				}else if(fragment instanceof CashCouponHistoryFragment){
+					mCashCouponHistoryFragment = (CashCouponHistoryFragment) fragment;
+					mCashCouponHistoryFragment.setOnNextPageListener(MyPeachActivity.this);
+				}
+				return fragment;
 			}
 
 			@Override
@@ -285,6 +300,9 @@ public class MyPeachActivity extends BaseFragmentActivity implements ICashCoupon
   }
   @Override
   public void getCashCouponFailure(String msg) {
+	  if(cashCouponPageIndex > 1){
+		  cashCouponPageIndex--;
+	  }
 	  hideProgress();
   }
 
@@ -315,6 +333,9 @@ public class MyPeachActivity extends BaseFragmentActivity implements ICashCoupon
    */
   @Override
   public void getPeachRecodeFailure(String msg) {
+	  if(peachRecodePageIndex > 1){
+		  peachRecodePageIndex--;
+	  }
 	  hideProgress();
   }
 
