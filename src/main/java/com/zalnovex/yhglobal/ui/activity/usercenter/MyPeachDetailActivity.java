@@ -112,6 +112,9 @@ public class MyPeachDetailActivity extends BaseActivity implements IPeachDetailV
 	 */
 	@Override
 	public void getPeachDetailFailure(String msg) {
+		if(page > 1){
+			page--;
+		}
 	}
 
 
