@@ -188,24 +188,26 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * Flags only position 3, the received-orders page, for refresh. Errors are logged, not thrown.
+     * Flags only position 4, the all-orders page, for refresh. Errors are logged, not thrown.
      */
     public void refreshAllOrderFramlayout() {
         try {
-            mPageViews.get(3).isNeedRefresh = true;
+            mPageViews.get(4).isNeedRefresh = true;
         } catch (Exception e) {
             BBGLogUtil.error(e);
         }
     }
 
     /**
-     * Flags the visible page and position 3, the received-orders page. If currentFrameLayout is
-     * null it throws before position 3 is flagged, and the error is only logged.
+     * Flags the visible page, position 2, the to-receive page, and position 4, the all-orders page.
+     * If currentFrameLayout is null it throws before those are flagged, and the error is only
+     * logged.
      */
     public void refreshUnreceiveAndAll() {
         try {
             currentFrameLayout.isNeedRefresh = true;
-            mPageViews.get(3).isNeedRefresh = true;
+            mPageViews.get(2).isNeedRefresh = true;
+            mPageViews.get(4).isNeedRefresh = true;
         } catch (Exception e) {
             BBGLogUtil.error(e);
         }
