@@ -340,6 +340,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
                     // trade_failed remove any pending tick and hide the timer.
                     orderStatus.setOrderStatus("待付款");
                     //倒计时handler
+                    handler.removeMessages(TIME_COUNT);
                     handler.sendEmptyMessage(TIME_COUNT);
                     orderSecondCount.setVisibility(View.VISIBLE);
                 } else if ("paid".equals(orderDetailBean.data.viewStatus)) {
@@ -613,7 +614,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
             case R.id.btnBottomApplySale:
                 // For "待收货", SelectDeliveryPopupWindow opens with request 450 first. Its result
                 // decides whether delivery is marked before after-sale starts.
-                if (orderDetailStatus.equals("待收货")) {
+                if ("待收货".equals(orderDetailStatus)) {
                     startActivityForResult(new Intent(this, SelectDeliveryPopupWindow.class), 450);
                 } else {
                     hideProgress();
@@ -850,12 +851,15 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
                             getOrderDetail();
                         } else {
                             // 这里时区判定一定要要GMT+0不然会8小时问题
+                            TimeZone previousTz = TimeZone.getDefault();
                             TimeZone tz = TimeZone.getTimeZone("GMT+0");
                             TimeZone.setDefault(tz);
-                            orderSecondCount.setText(DateUtils.transferLongToDate("HH:mm:ss", time) + "后取消");
-                            // The default zone is then set to GMT+8, not to whatever it was
-                            // before. This changes the default zone for the whole process.
-                            TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+                            try {
+                                orderSecondCount.setText(DateUtils.transferLongToDate("HH:mm:ss", time) + "后取消");
+                            } finally {
+                                // The default zone is then restored to whatever it was before.
+                                TimeZone.setDefault(previousTz);
+                            }
                             // Each tick posts exactly one follow-up one second later.
                             handler.sendEmptyMessageDelayed(TIME_COUNT, 1000);
                         }
