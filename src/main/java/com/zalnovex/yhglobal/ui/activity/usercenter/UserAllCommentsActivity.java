@@ -408,13 +408,8 @@ public class UserAllCommentsActivity extends BaseActivity implements ProductAllC
         adapter.notifyDataSetChanged();
         adapter.setIsPariseingForFalse();
 
-        // Each successful praise or cancel flips the flag, so praising and then cancelling the
-        // same comment leaves it false and no result is set.
-        if (hasChanged) {
-            hasChanged = false;
-        } else {
-            hasChanged = true;
-        }
+        // Each successful praise or cancel sets the flag, so a result is set when the page is left.
+        hasChanged = true;
     }
 
     @Override
