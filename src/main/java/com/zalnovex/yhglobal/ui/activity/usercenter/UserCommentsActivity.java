@@ -289,6 +289,8 @@ public class UserCommentsActivity extends BaseActivity implements PullToRefreshB
             // keeps showing until then.
             if (isRefresh) {
                 commentsData.clear();
+                adapter.setCommentsData(commentsData);
+                adapter.notifyDataSetChanged();
             }
             if (data != null) {
                 count = data.count;
