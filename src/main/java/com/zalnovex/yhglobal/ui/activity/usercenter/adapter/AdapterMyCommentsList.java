@@ -264,6 +264,7 @@ public class AdapterMyCommentsList extends BaseAdapter {
                                             holder.first_iv_recomments_images03.setVisibility(View.GONE);
                                             holder.first_iv_recomments_images04.setVisibility(View.GONE);
                                             holder.first_iv_recomments_images05.setVisibility(View.GONE);
+                                            holder.first_iv_recomments_images06.setVisibility(View.GONE);
                                             break;
                                         case 1:
                                             holder.first_iv_recomments_images02.setVisibility(View.VISIBLE);
@@ -306,6 +307,17 @@ public class AdapterMyCommentsList extends BaseAdapter {
                                                 @Override
                                                 public void onClick(View v) {
                                                     intent.putExtra("position", 4);
+                                                    mContext.startActivity(intent);
+                                                }
+                                            });
+                                            break;
+                                        case 5:
+                                            holder.first_iv_recomments_images06.setVisibility(View.VISIBLE);
+                                            ImageLoader.getInstance().displayImage(mFirstComment.replyFor.imgUrlList.get(i), holder.first_iv_recomments_images06, MyApplication.getInstance().getOption());
+                                            holder.first_iv_recomments_images06.setOnClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    intent.putExtra("position", 5);
                                                     mContext.startActivity(intent);
                                                 }
                                             });
@@ -359,6 +371,7 @@ public class AdapterMyCommentsList extends BaseAdapter {
                                             holder.first_iv_comments_images03.setVisibility(View.GONE);
                                             holder.first_iv_comments_images04.setVisibility(View.GONE);
                                             holder.first_iv_comments_images05.setVisibility(View.GONE);
+                                            holder.first_iv_comments_images06.setVisibility(View.GONE);
                                             break;
                                         case 1:
                                             holder.first_iv_comments_images02.setVisibility(View.VISIBLE);
@@ -400,6 +413,17 @@ public class AdapterMyCommentsList extends BaseAdapter {
                                                 @Override
                                                 public void onClick(View v) {
                                                     intent.putExtra("position", 4);
+                                                    mContext.startActivity(intent);
+                                                }
+                                            });
+                                            break;
+                                        case 5:
+                                            holder.first_iv_comments_images06.setVisibility(View.VISIBLE);
+                                            ImageLoader.getInstance().displayImage(mFirstComment.imgUrlList.get(i), holder.first_iv_comments_images06, MyApplication.getInstance().getOption());
+                                            holder.first_iv_comments_images06.setOnClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    intent.putExtra("position", 5);
                                                     mContext.startActivity(intent);
                                                 }
                                             });
@@ -487,6 +511,7 @@ public class AdapterMyCommentsList extends BaseAdapter {
                                                 holder.second_iv_recomments_images03.setVisibility(View.GONE);
                                                 holder.second_iv_recomments_images04.setVisibility(View.GONE);
                                                 holder.second_iv_recomments_images05.setVisibility(View.GONE);
+                                                holder.second_iv_recomments_images06.setVisibility(View.GONE);
                                                 ImageLoader.getInstance().displayImage(mSecondComment.replyFor.imgUrlList.get(i), holder.second_iv_recomments_images01, MyApplication.getInstance().getOption());
                                                 holder.second_iv_recomments_images01.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -540,6 +565,17 @@ public class AdapterMyCommentsList extends BaseAdapter {
                                                     }
                                                 });
                                                 break;
+                                            case 5:
+                                                holder.second_iv_recomments_images06.setVisibility(View.VISIBLE);
+                                                ImageLoader.getInstance().displayImage(mSecondComment.replyFor.imgUrlList.get(i), holder.second_iv_recomments_images06, MyApplication.getInstance().getOption());
+                                                holder.second_iv_recomments_images06.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View v) {
+                                                        intent.putExtra("position", 5);
+                                                        mContext.startActivity(intent);
+                                                    }
+                                                });
+                                                break;
                                         }
                                     }
                                     setRecommentsImageHeight(holder.second_iv_recomments_images01);
@@ -589,6 +625,7 @@ public class AdapterMyCommentsList extends BaseAdapter {
                                                 holder.second_iv_comments_images03.setVisibility(View.GONE);
                                                 holder.second_iv_comments_images04.setVisibility(View.GONE);
                                                 holder.second_iv_comments_images05.setVisibility(View.GONE);
+                                                holder.second_iv_comments_images06.setVisibility(View.GONE);
                                                 break;
                                             case 1:
                                                 holder.second_iv_comments_images02.setVisibility(View.VISIBLE);
@@ -630,6 +667,17 @@ public class AdapterMyCommentsList extends BaseAdapter {
                                                     @Override
                                                     public void onClick(View v) {
                                                         intent.putExtra("position", 4);
+                                                        mContext.startActivity(intent);
+                                                    }
+                                                });
+                                                break;
+                                            case 5:
+                                                holder.second_iv_comments_images06.setVisibility(View.VISIBLE);
+                                                ImageLoader.getInstance().displayImage(mSecondComment.imgUrlList.get(i), holder.second_iv_comments_images06, MyApplication.getInstance().getOption());
+                                                holder.second_iv_comments_images06.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View v) {
+                                                        intent.putExtra("position", 5);
                                                         mContext.startActivity(intent);
                                                     }
                                                 });
