@@ -151,6 +151,9 @@ public class AdapterUserCommentsListCItem extends BaseAdapter {
                     interf.clickItemReply(commentsData.get(position));
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
         // The delete icon appears only in the user center, and only when the comment's memberId
         // matches the logged-in member id, both compared as strings.
