@@ -93,6 +93,9 @@ public class DynamicMsgAdapter extends BaseAdapter {
 		if (!Utils.isEmpty(mList.get(position).goodsImgKey)) {
 			ImageLoader.getInstance().displayImage(mList.get(position).goodsImgKey,holder.iv_icon,
 							MyApplication.getInstance().getOption(R.drawable.product_default));
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_icon);
+			holder.iv_icon.setImageResource(R.drawable.res_placeholder);
 		}
 
 		switch (mList.get(position).messageType) {
