@@ -365,8 +365,9 @@ public class CashCouponFragment extends BaseFragment implements OnPeachCashCoupo
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // lastItem is the position just past the last visible row. Example: first visible 10 plus
-        // 5 visible gives 15. With 15 coupons loaded, stopping there requests the next page.
+        // lastItem is the group position just past the coupon of the last visible row. Example: a
+        // last visible row of the 15th coupon gives 15. With 15 coupons loaded, stopping there
+        // requests the next page.
         if (lastItem == count
                 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             onNextPageListener.onNextPage(CASHCOUPON_NEXTPAGE);
@@ -376,6 +377,7 @@ public class CashCouponFragment extends BaseFragment implements OnPeachCashCoupo
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        lastItem = firstVisibleItem + visibleItemCount;
+        lastItem = ExpandableListView.getPackedPositionGroup(
+                mExpandableListView.getExpandableListPosition(firstVisibleItem + visibleItemCount - 1)) + 1;
     }
 }
