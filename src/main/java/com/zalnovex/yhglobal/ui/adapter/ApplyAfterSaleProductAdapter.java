@@ -265,6 +265,7 @@ public class ApplyAfterSaleProductAdapter extends BaseAdapter {
                 giftpriceText.setText(String.format("¥%s", FormatUtil.changeF2Y(data.get(position).finalPrice)));
                 break;
             default:
+                view = new View(mContext);
                 break;
         }
         return view;
