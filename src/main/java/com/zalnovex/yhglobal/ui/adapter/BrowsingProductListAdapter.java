@@ -48,9 +48,8 @@ public class BrowsingProductListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        // This indexes data directly, without the reversal done in getView. getItem(i) is
-        // data.get(i), not the entry drawn at row i.
-        return data == null || data.size() <= 0 ? null : data.get(i);
+        // This applies the same reversal as getView, so getItem(i) is the entry drawn at row i.
+        return data == null || data.size() <= 0 ? null : data.get(getCount() - 1 - i);
 
     }
 
