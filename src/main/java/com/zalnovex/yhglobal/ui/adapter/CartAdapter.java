@@ -97,11 +97,11 @@ public class CartAdapter extends BaseAdapter {
         mSelecterProductId = new ArrayList<>();
     }
     /**
-     * Makes mSelecterProductId refer to the same list object as mProductId rather than a copy. Any
-     * later add or remove on either field shows in both.
+     * Makes mSelecterProductId a separate copy of mProductId. Later adds or removes on either
+     * field do not affect the other.
      */
     public void theSelectedProductIdList(){
-        mSelecterProductId = mProductId;
+        mSelecterProductId = new ArrayList<>(mProductId);
     }
 
     /*选择的集合*/
@@ -514,7 +514,7 @@ public class CartAdapter extends BaseAdapter {
                         String.format(res.getString(R.string.cartFreight),
                                 FormatUtil.changeF2Y(cartG.totalFreight == null ? 0 : cartG.totalFreight))
                 );
-                if (cartG.totalPmt.longValue() == 0) {
+                if (cartG.totalPmt == null || cartG.totalPmt.longValue() == 0) {
                     afterbody.preferentialText.setVisibility(View.GONE);
                 } else {
                     afterbody.preferentialText.setVisibility(View.VISIBLE);
