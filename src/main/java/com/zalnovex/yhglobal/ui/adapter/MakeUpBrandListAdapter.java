@@ -113,7 +113,7 @@ public class MakeUpBrandListAdapter extends BaseAdapter {
 
         // ListView recycles views only within the same view type, so a reused view already carries
         // the holder class that the setters below cast to.
-        if (contentView == null) {
+        if (contentView == null || (type == TYPE_EXPLOSION && getItem(position).productList.size() != 2)) {
             contentView = getContentView(type, position, parent);
         }
 
@@ -156,7 +156,7 @@ public class MakeUpBrandListAdapter extends BaseAdapter {
         ViewExplosionHolder holderExplosion = (ViewExplosionHolder) contentView.getTag();
         ArrayList<MakeupExplosionProductBean> proLists = bigBrandBean.productList;
         // Binds only when there are exactly two products. Any other count leaves the view as it
-        // was, which for a recycled view means the previous row's content and listeners.
+        // was inflated, since getView does not reuse a recycled view for such a row.
         if (proLists.size() == 2) {// 只有2件爆款商品才加载
             // The divider shows only above the item flagged as first.
             if (bigBrandBean.isFirstItem) {
