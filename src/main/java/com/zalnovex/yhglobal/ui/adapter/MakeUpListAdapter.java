@@ -184,6 +184,9 @@ public class MakeUpListAdapter extends BaseAdapter{
 							iMakeUpView.buyNow(proId);
 							}
 						});
+					} else {
+						viewHolder.ivBuyNow.setOnClickListener(null);
+						viewHolder.ivBuyNow.setClickable(false);
 					}
 				}else{
 					viewHolder.ivBuyNow.setImageResource(R.drawable.ic_direct_payment_1_disable);
@@ -204,6 +207,9 @@ public class MakeUpListAdapter extends BaseAdapter{
 							BIUtils.collectEvent(mContext, "3.1.1." + position + ".3." + proId);
 						}
 					});
+					} else {
+						viewHolder.ivAddCart.setOnClickListener(null);
+						viewHolder.ivAddCart.setClickable(false);
 					}
 				}else {
 					viewHolder.ivAddCart.setImageResource(R.drawable.add_cart_2_disable);
