@@ -145,6 +145,8 @@ public class MbabyListAdapter extends BaseAdapter {
         if (convertView == null) {
             switch (type) {
                 case TYPE_AD:
+                    mViewHolder = new ViewHolder();
+                    convertView = getADContentView(mViewHolder);
                     break;
                 case TYPE_TWO_ADS:
                     mViewHolder = new ViewHolder();
@@ -236,6 +238,14 @@ public class MbabyListAdapter extends BaseAdapter {
             v.setVisibility(View.GONE);
             return;
         }
+        clearSlot(holder.iv_intent1, holder.tv_name1);
+        clearSlot(holder.iv_intent2, holder.tv_name2);
+        clearSlot(holder.iv_intent3, holder.tv_name3);
+        clearSlot(holder.iv_intent4, holder.tv_name4);
+        clearSlot(holder.iv_intent5, holder.tv_name5);
+        clearSlot(holder.iv_intent6, holder.tv_name6);
+        clearSlot(holder.iv_intent7, holder.tv_name7);
+        clearSlot(holder.iv_intent8, holder.tv_name8);
         if (mDatas.get(position).configures.size() >= 1) {
             ImageLoader.getInstance().displayImage(mDatas.get(position).configures.get(0).img, holder.iv_intent1, MyApplication.getInstance().getOption(0));
             holder.tv_name1.setText(mDatas.get(position).configures.get(0).name);
@@ -353,6 +363,13 @@ public class MbabyListAdapter extends BaseAdapter {
                 }
             });
         }
+    }
+
+    private void clearSlot(ImageView iv, TextView tv) {
+        ImageLoader.getInstance().cancelDisplayTask(iv);
+        iv.setImageResource(R.drawable.res_placeholder);
+        iv.setOnClickListener(null);
+        tv.setText(null);
     }
 
     /**
