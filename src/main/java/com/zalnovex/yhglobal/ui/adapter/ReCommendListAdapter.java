@@ -402,11 +402,16 @@ public class ReCommendListAdapter extends BaseAdapter {
             // start time.
             viewSeckillHolder.seckillTimer.stop();
             viewSeckillHolder.seckillTitle.setText("下一场开始时间");
+            viewSeckillHolder.seckillTitle.setVisibility(View.VISIBLE);
+            viewSeckillHolder.seckillTimer.setVisibility(View.VISIBLE);
             viewSeckillHolder.seckillTimer.setCurrentCount(item, true);
             if (DateUtils.judgeDateIsTodayOrTomorrow(item.nextStartTime) == 0) {
                 viewSeckillHolder.seckillTimer.setText("今日 " + DateUtils.transferLongToDate("HH:mm", item.nextStartTime));
             } else if (DateUtils.judgeDateIsTodayOrTomorrow(item.nextStartTime) == 1) {
                 viewSeckillHolder.seckillTimer.setText("明日 " + DateUtils.transferLongToDate("HH:mm", item.nextStartTime));
+            } else {
+                viewSeckillHolder.seckillTitle.setVisibility(View.GONE);
+                viewSeckillHolder.seckillTimer.setVisibility(View.GONE);
             }
             viewSeckillHolder.nextSeckillLayout.setVisibility(View.GONE);
         }
