@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void refreshTabVos(ArrayList<LoadingAdBean.TabVos> tabVos){
         if(mPageViews != null){
-            mPageViews.clear();
+            mPageViews = new ArrayList<BaseFragment>();
         }
 
         if(tabVos.size() > 0){
@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // Old pages are removed and the transaction is executed synchronously before the
                 // list is swapped. This keeps an old fragment from still being attached when the
                 // new ones are instantiated at the same positions.
-                FragmentManager fm = getFragmentManager();
+                FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 for (BaseFragment f : mListViews) {
                     ft.remove(f);
