@@ -71,6 +71,7 @@ public class KouBeiFragment extends BaseFragment  {
     int pageSize = 10;
     Boolean isRefresh = false;
     Boolean isLoading = false;
+    boolean firstLoadPending = false;
 
     View headView;
     KoubeiLoadMoreListener mLoadMoreListener;
@@ -120,6 +121,13 @@ public class KouBeiFragment extends BaseFragment  {
         mLvKouBei.setOnScrollListener(new MyOnScrollListener(ImageLoader.getInstance(), false, true));
         addHeaderToLv();
         initTitleBar();
+        // A page marked visible before its view existed loads here instead.
+        if (firstLoadPending && getUserVisibleHint()) {
+            firstLoadPending = false;
+            initPresenter();
+            showProgress(true, "");
+            doKoubeiRequest();
+        }
     }
 
     @Override
@@ -135,7 +143,9 @@ public class KouBeiFragment extends BaseFragment  {
         super.setUserVisibleHint(isVisibleToUser);
         // The first load happens only when the fragment becomes visible and the list is still
         // empty. Showing the fragment again with items does not reload.
-        if(getUserVisibleHint() && mReputationAdapter.isEmpty()) {
+        if(getUserVisibleHint() && mReputationAdapter == null) {
+            firstLoadPending = true;
+        } else if(getUserVisibleHint() && mReputationAdapter.isEmpty()) {
             showProgress(true, "");
             doKoubeiRequest();
         }
@@ -276,6 +286,7 @@ public class KouBeiFragment extends BaseFragment  {
             // Same rollback as an empty page, so a retry asks for the page that failed.
             if (curPageIndex > 1) {
                 curPageIndex--;
+                mLoadMoreListener.onLoadMoreFail();
             }
             showEnmpty(R.string.network_link_error,R.drawable.empty_network,true);
         }
