@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -223,7 +224,7 @@ public class PersonalFragment extends BaseFragment implements FlexibleScrollView
 
     bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
     JsonObject js = new JsonObject();
-    js.addProperty("FileData", baos.toByteArray().toString());
+    js.addProperty("FileData", Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP));
     mPersonalPresenter.uploadPic(js.toString());
   }
 
