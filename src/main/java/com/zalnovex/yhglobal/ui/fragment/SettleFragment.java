@@ -181,7 +181,7 @@ public class SettleFragment extends BaseFragment implements
     public void onSuccess(SettleAccountsBean data) {
         try {
             setData(data);
-            for (int i =0;i<data.data.groups.size();i++) {
+            for (int i =0;data.data.groups != null && i<data.data.groups.size();i++) {
                 for (int j = 0;j< data.data.groups.get(i).warehouses.size();j++){
                     for (int k=0;k<data.data.groups.get(i).warehouses.get(j).products.size();k++){
                         productIds.add(data.data.groups.get(i).warehouses.get(j).products.get(k).productId);
@@ -334,6 +334,7 @@ public class SettleFragment extends BaseFragment implements
                                 requstCode);
                     }catch (Exception e){
                         BBGLogUtil.error(e);
+                        handler.sendEmptyMessage(UPLOADFILE_FAIL);
                     }
                 }
 
