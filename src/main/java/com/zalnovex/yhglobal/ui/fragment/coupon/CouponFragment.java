@@ -142,7 +142,7 @@ public class CouponFragment extends FrameLayout implements IMyCouponView, PullTo
     }
 
     private void pullToRefreshList() {
-        // Cleared in onGetCouponSuccess and onGetCouponFailed. Until then, scrolling cannot
+        // Cleared in onGetCouponSuccess, onGetCouponFailed and showNetError. Until then, scrolling cannot
         // request another page.
         hasLoading = true;
         JsonObject reqParam = new JsonObject();
@@ -211,6 +211,9 @@ public class CouponFragment extends FrameLayout implements IMyCouponView, PullTo
     public void onGetCouponFailed(String errMsg) {
         try {
             hideProgress();
+            if (hasLoading && moreLoaded && mPageNumber > 1) {
+                mPageNumber--;
+            }
             hasLoading = false;
             pullToRefreshView.onRefreshComplete();
             // Messages of zero or one character are not shown.
@@ -254,6 +257,10 @@ public class CouponFragment extends FrameLayout implements IMyCouponView, PullTo
     public void showNetError() {
         try {
             hideProgress();
+            if (hasLoading && moreLoaded && mPageNumber > 1) {
+                mPageNumber--;
+            }
+            hasLoading = false;
             pullToRefreshView.onRefreshComplete();
             footerLayoutHolder.setVisibility(View.GONE);
             BBGGlobalDialog.getInstance().showDialog(mContext, getResources().getString(R.string.network_link_error), null);
@@ -278,6 +285,7 @@ public class CouponFragment extends FrameLayout implements IMyCouponView, PullTo
             moreLoaded = false;
         }
         // Reaching the end of the list removes the holder, so it is added again here.
+        mCouponListView.removeFooterView(footerLayoutHolder);
         mCouponListView.addFooterView(footerLayoutHolder);//上拉加载的时候显示等待的动态
         pullToRefreshList();
     }
