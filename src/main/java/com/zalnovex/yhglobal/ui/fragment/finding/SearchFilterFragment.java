@@ -646,7 +646,8 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
 				filterFirstAdapter.notifyDataSetChanged();
 			}
 			setPageItem(0);
-			mPager.removeViewAt(0);
+			pagerListView.remove(1);
+			pagerAdapter.notifyDataSetChanged();
 			currentSecondMenu = null;
 			break;
 		case R.id.filter_second_sure:
@@ -698,11 +699,13 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
 				filterFirstAdapter.notifyDataSetChanged();
 			}
 			setPageItem(0);
-			mPager.removeViewAt(0);
+			pagerListView.remove(1);
+			pagerAdapter.notifyDataSetChanged();
 			currentSecondMenu = null;
 			break;
 		case R.id.filter_second_cancel_ex:
-			// Only the first category row is reset. selectedCateData is not touched here.
+			// Only the first category row is reset, and the pending category is dropped.
+			selectedCateData = null;
 			data = filterFirstAdapter.getData();
 			for (int i = 0; i < data.size(); i++) {
 				FilterDataBaseBean item = data.get(i);
@@ -715,7 +718,8 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
 			filterFirstAdapter.notifyDataSetChanged();
 
 			setPageItem(0);
-			mPager.removeViewAt(0);
+			pagerListView.remove(1);
+			pagerAdapter.notifyDataSetChanged();
 			break;
 		case R.id.filter_second_sure_ex:
 			// Confirming a category first clears every other filter and keeps the category. A
@@ -739,7 +743,8 @@ public class SearchFilterFragment extends BaseFragment implements View.OnClickLi
 			filterFirstAdapter.notifyDataSetChanged();
 
 			setPageItem(0);
-			mPager.removeViewAt(0);
+			pagerListView.remove(1);
+			pagerAdapter.notifyDataSetChanged();
 			break;
 		}
 	}
