@@ -782,6 +782,7 @@ public class SearchListFilterFragment extends BaseFragment implements ISearchLis
     }
 
     public void searchBroadcast() {
+        moreLoaded = false;
         JsonObject js = new JsonObject();
         js.addProperty("needBrand", isBrands);
         if (!TextUtils.isEmpty(defCouponCode)) {
@@ -802,11 +803,17 @@ public class SearchListFilterFragment extends BaseFragment implements ISearchLis
         if (selBrandIds != null) {
             js.addProperty("brandIds", selBrandIds);
         }
+        if (!defMarketingId.equals("")) {
+            js.addProperty("umpId", defMarketingId);
+        }
         if (!defBrandId.equals("")) {
             js.addProperty("brandIds", defBrandId);
         }
         if (selFacetProps != null) {
             js.addProperty("facetProps", selFacetProps);
+        }
+        if (selFacetSpec != null) {
+            js.addProperty("facetSpec", selFacetSpec);
         }
         if (selLeftPrice != 0 || selRightPrice != 0) {
             js.addProperty("leftPrice", selLeftPrice);
@@ -946,6 +953,9 @@ public class SearchListFilterFragment extends BaseFragment implements ISearchLis
                     if (!hasPraiseORComments) {
                         // Retry refreshes the filter panel only when it has no data yet. After a
                         // praise reload it repeats the full reload instead.
+                        if (moreLoaded) {
+                            setPageIndex(false);
+                        }
                         search(searchFilterFragment == null || !searchFilterFragment.hasData());
                     } else {
                         searchBroadcast();
