@@ -155,6 +155,9 @@ public class SearchListFragment extends BaseFragment implements IShowBottom, Vie
         // A fresh load or a sort change replaces the list; loading more appends to it.
         if (!moreLoaded) {// 下拉刷新的时候的数据
             goodsListData.clear();
+            curPageIndex = 1;
+        } else {
+            curPageIndex++;
         }
         goodsListData.addAll(currentLoadedData);
         adapter.notifyDataSetChanged();
@@ -429,6 +432,7 @@ public class SearchListFragment extends BaseFragment implements IShowBottom, Vie
                 orderPricePressLine.setVisibility(View.VISIBLE);
                 orderSoldPressLine.setVisibility(View.INVISIBLE);
 
+                interf.setPageIndex(1);// 页码重置为一
                 // Each price press flips the order: default goes to ascending, ascending to
                 // descending, descending to ascending.
                 switch (orderPriceType) {
@@ -445,7 +449,7 @@ public class SearchListFragment extends BaseFragment implements IShowBottom, Vie
                 case ORDER_PRICE_DEFAULT:
                     orderPricePressImage.setImageResource(R.drawable.order_price_asc);// 升序
                     orderPriceType = ORDER_PRICE_ASC;
-                    // Only the switch from default resets the page index in this branch.
+                    // The page index is also reset here.
                     interf.setPageIndex(1);// 页码重置为一
                     interf.setSort("price", "asc");
                     break;
@@ -491,7 +495,7 @@ public class SearchListFragment extends BaseFragment implements IShowBottom, Vie
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        interf.setPageIndex(2);
+        interf.setPageIndex(curPageIndex + 1);
         // Pull up marks the result to be appended to the current list.
         moreLoaded = true;
         interf.search(false);
