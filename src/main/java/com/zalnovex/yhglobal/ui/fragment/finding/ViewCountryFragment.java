@@ -290,7 +290,7 @@ public class ViewCountryFragment extends RelativeLayout implements View.OnClickL
 
             String downUrl = data.getImage();
 
-            imgView.setImageURI(Uri.parse(downUrl));
+            imgView.setImageURI(TextUtils.isEmpty(downUrl) ? null : Uri.parse(downUrl));
 
             txtView.setVisibility(adFlag ? View.VISIBLE : View.GONE);
         }
