@@ -346,6 +346,9 @@ public class BeautyFragment extends BaseFragment implements IMakeUpView, ICartVi
                 // Click positions include the header views, so the header count is subtracted to
                 // get the adapter index.
                 int index = position - headerViewCount;
+                if (index < 0 || index >= mAdapter.getCount()) {
+                    return;
+                }
                 int type = mAdapter.getItemViewType(index);
                 MakeUpListBean item = mAdapter.getItem(index);
 
