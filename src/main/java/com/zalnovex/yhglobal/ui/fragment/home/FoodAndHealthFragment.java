@@ -312,6 +312,9 @@ public class FoodAndHealthFragment extends BaseFragment implements IMakeUpView, 
                 // product row.
                 int headerViewCount = mListView.getHeaderViewsCount();
                 int index = position - headerViewCount;
+                if (index < 0 || index >= mAdapter.getCount()) {
+                    return;
+                }
                 int type = mAdapter.getItemViewType(index);
                 MakeUpListBean item = mAdapter.getItem(index);
                 switch (type) {
