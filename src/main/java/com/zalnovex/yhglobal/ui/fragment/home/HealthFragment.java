@@ -86,8 +86,8 @@ public class HealthFragment extends BaseFragment implements IFoodAndHealthView,
     private TranslateAnimation mShowAction, mHiddenAction;
     private static final int ANIMATION_TIME = 500;
     /**
-     * Set to false by an empty load-more page; after that, scrolling to the bottom no longer
-     * requests pages.
+     * Set to false by an empty load-more page; until the next refresh, scrolling to the bottom no
+     * longer requests pages.
      */
     private boolean hasMorePage = true;
     private float mLastY = 0.0f;
@@ -396,6 +396,7 @@ public class HealthFragment extends BaseFragment implements IFoodAndHealthView,
     private void getDataFromNet() {
         // A refresh always restarts from page 1, so later load-more pages count from there.
         curPageIndex = 1;
+        hasMorePage = true;
         mPTRListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         try {
             JSONObject jo = new JSONObject();
@@ -831,6 +832,10 @@ public class HealthFragment extends BaseFragment implements IFoodAndHealthView,
         }
         if (mAdapter != null) {
             mAdapter.destroy();
+        }
+        if (mAdvBannerView != null) {
+            mAdvBannerView.destroy();
+            mAdvBannerView = null;
         }
     }
 
