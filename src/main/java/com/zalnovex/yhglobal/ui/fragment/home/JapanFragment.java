@@ -332,7 +332,10 @@ public class JapanFragment extends BaseFragment implements IFoodAndHealthView,IC
         // mainList.
         if (mainList != null) mainList.clear(); //清空过时数据
 
-        if (makeUpBean == null || makeUpBean.data == null) return;
+        if (makeUpBean == null || makeUpBean.data == null) {
+            mAdapter.updateDataSetList(mainList);
+            return;
+        }
 
         ArrayList<FondAndHealthBean.FondAndHealthProducts> products = makeUpBean.data.products;
         ArrayList<FondAndHealthBean.FondAndHealthChars> chars       = makeUpBean.data.chars;
@@ -584,6 +587,10 @@ public class JapanFragment extends BaseFragment implements IFoodAndHealthView,IC
         super.showNetError();
         mPTRListView.onRefreshComplete();
         try {
+            // An attached footer means a load-more request was in flight, so its page is retried.
+            if (footLoadingLayout != null && mListView.getFooterViewsCount() > 0) {
+                curPageIndex--;
+            }
             resetRefreshState();
             // Moves to the last row, which is the footer when one is attached.
             mListView.setSelection(mListView.getCount() - 1);
