@@ -792,6 +792,7 @@ public class OtherTabFragment extends BaseFragment implements View.OnClickListen
 	public void showResponseError(Throwable e, boolean pullToRefresh)
 	{
 		hideProgress();
+		resetRefreshState();
 	}
 
 	@Override
@@ -901,7 +902,10 @@ public class OtherTabFragment extends BaseFragment implements View.OnClickListen
 		// and reused after that.
 		if (mStubEnmpty == null)
 		{
-			mStubEnmpty = (ViewStub) getActivity().findViewById(R.id.stub_empty_othertab);
+			// Without its own view (already destroyed) this tab has nothing to show.
+			if (getView() == null)
+				return;
+			mStubEnmpty = (ViewStub) getView().findViewById(R.id.stub_empty_othertab);
 			mEmptyLayout = (EmptyLayout) mStubEnmpty.inflate().findViewById(R.id.enmpty_layout);
 		}
 		super.showEnmpty(showTxt, imgRes, isShowRereshBtn);
