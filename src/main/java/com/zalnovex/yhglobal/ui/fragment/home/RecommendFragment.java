@@ -205,10 +205,11 @@ public class RecommendFragment extends BaseFragment implements RecommendTabContr
     public void showMainContent(HomePageBean data) {
         hideProgress();
         resetRefreshState();
-        // A cached page here means refreshHomePageData already drew it on the non-pull path, so
-        // the fresh response is not drawn now and only replaces the cache below. After a pull
-        // refresh the cache was removed first, so the fresh data is drawn.
-        if (MyApplication.getDataCache().getAsObject(cacheFileName) != null) {
+        // A cached page with slides here means refreshHomePageData already drew it on the non-pull
+        // path, so the fresh response is not drawn now and only replaces the cache below. After a
+        // pull refresh the cache was removed first, so the fresh data is drawn.
+        HomePageBean cached = (HomePageBean) MyApplication.getDataCache().getAsObject(cacheFileName);
+        if (cached != null && cached.data != null && cached.data.slid.size() > 0) {
             MyApplication.getDataCache().remove(cacheFileName);
         } else {
             //展示数据
@@ -645,7 +646,9 @@ public class RecommendFragment extends BaseFragment implements RecommendTabContr
             ArrayList<HomePageRecommedBaseBean> list ;
             list = handlerWebData(homebean.data.mainAdArray, 3, true, true, -1,
                     "热门活动",14,0 );
-            dataArray.addAll(list);
+            if (list != null) {
+                dataArray.addAll(list);
+            }
 
             // hasProduct decides whether the multi-image floor below draws its own top divider and
             // floor name. It does so only when there are no main activities.
@@ -665,11 +668,17 @@ public class RecommendFragment extends BaseFragment implements RecommendTabContr
             }
 
             // 处理数据-主页推荐层商品
-            dataArray.addAll(handlerWebData(homebean.data.mainProductsArray, 4, true, false, -1,
-                    "",15, 0));
+            ArrayList<HomePageRecommedBaseBean> productList = handlerWebData(homebean.data.mainProductsArray, 4, true, false, -1,
+                    "",15, 0);
+            if (productList != null) {
+                dataArray.addAll(productList);
+            }
 
             // 处理数据-主页推荐层bannar图
-            dataArray.addAll(handlerWebData(homebean.data.normalAdArray, 2, true, false, -1, "",16, 0));
+            ArrayList<HomePageRecommedBaseBean> bannerList = handlerWebData(homebean.data.normalAdArray, 2, true, false, -1, "",16, 0);
+            if (bannerList != null) {
+                dataArray.addAll(bannerList);
+            }
 
             // The adapter list is replaced, not appended. The product feed is appended later
             // through addDataList.
@@ -804,6 +813,15 @@ public class RecommendFragment extends BaseFragment implements RecommendTabContr
             // keeps its last value, which starts at 0, and doScrow does nothing while it is 0.
             if (newAdsScrollView.getHeight() > 0) {
                 textHight = newAdsScrollView.getHeight();
+            } else if (textHight == 0) {
+                newAdsScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        if (newAdsScrollView.getHeight() <= 0) return;
+                        newAdsScrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        initAdsLayout(announcement);
+                    }
+                });
             }
         }
         if (newAdsLayout != null) {
@@ -1035,9 +1053,19 @@ public class RecommendFragment extends BaseFragment implements RecommendTabContr
                 // the scroll jumps back to 0.
                 if (newAdsLayout.getHeight() == textHight + now) {
                     //如果滚动到最后则回到起点
-                    newAdsScrollView.scrollTo(0, 0);
+                    newAdsScrollView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            newAdsScrollView.scrollTo(0, 0);
+                        }
+                    });
                 } else {
-                    newAdsScrollView.smoothScrollBy(0, OFF_SIZE);
+                    newAdsScrollView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            newAdsScrollView.smoothScrollBy(0, OFF_SIZE);
+                        }
+                    });
                 }
 
                 // True when a row is fully aligned and is not the trailing copy: scrollY 0, 40 and
