@@ -73,6 +73,7 @@ public class NewGoodsFragment extends BaseFragment implements View.OnClickListen
 
     private boolean hasMorePage = true;
     private CartPresenter cartPresenter;
+    private String lastAddProductId;
     private String PRODUCTDETAIL_FRAGMENT = "productDetailFragment";
     private static final int SET_PULL_TO_REFRESH_LIST_MODE = 2101;
 
@@ -130,8 +131,8 @@ public class NewGoodsFragment extends BaseFragment implements View.OnClickListen
                         if (listView.getFooterViewsCount() == 0) {
                             listView.addFooterView(footLoadingLayout);
                         }
-                        // The flag is cleared only in getNewGoodsViewSuccess or
-                        // getNewGoodsViewFailure, so one request is in flight at a time.
+                        // The flag is cleared only in getNewGoodsViewSuccess,
+                        // getNewGoodsViewFailure or showNetError, so one request is in flight at a time.
                         isLoadingData = true;
                         pageNo++;
                         mNewGoodsPresenter.getNewGoods(pageNo);
@@ -332,6 +333,15 @@ public class NewGoodsFragment extends BaseFragment implements View.OnClickListen
     public void showNetError() {
         hideProgress();
         super.showNetError();
+        // A goods load that failed on the network is undone as in getNewGoodsViewFailure.
+        PTRListView.onRefreshComplete();
+        isLoadingData = false;
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        if (footLoadingLayout != null) {
+            listView.removeFooterView(footLoadingLayout);
+        }
     }
     @Override
     public void addToCart(String productId, String mTarketable, String storeCount) {
@@ -347,6 +357,7 @@ public class NewGoodsFragment extends BaseFragment implements View.OnClickListen
             } else {
                 showProgress(true, "");
                 // A new presenter is made per add, and its callbacks come back to this fragment.
+                lastAddProductId = productId;
                 new CartPresenter(this).add2Cart(productId, 1);
             }
         }
@@ -380,9 +391,9 @@ public class NewGoodsFragment extends BaseFragment implements View.OnClickListen
         BBGGlobalDialog.getInstance().showDialog(mContext, "网络不给力，请重试！", "重试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry calls initData, which shows progress and reloads goods at the current
-                // pageNo.
-                NewGoodsFragment.this.initData();
+                // Retry shows progress and adds the same product to the cart again.
+                showProgress(true, "");
+                new CartPresenter(NewGoodsFragment.this).add2Cart(lastAddProductId, 1);
             }
         });
     }
@@ -459,8 +470,12 @@ public class NewGoodsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void getNewGoodsViewFailure(String result) {
         hideProgress();
+        PTRListView.onRefreshComplete();
         showToast(result);
         isLoadingData = false;
+        if (pageNo > 1) {
+            pageNo--;
+        }
         if (footLoadingLayout != null) {
             listView.removeFooterView(footLoadingLayout);
         }
