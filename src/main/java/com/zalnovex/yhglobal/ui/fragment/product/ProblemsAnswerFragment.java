@@ -58,6 +58,7 @@ public class ProblemsAnswerFragment extends Fragment {
 
         // The data must be filled before setAdapter, so the first layout already sees all fourteen
         // groups.
+        mAdapterDataList.clear();
         initData();
         mProblemsAnswerAdapter = new ProblemsAnswerAdapter();
         mExpandableListView.setAdapter(mProblemsAnswerAdapter);
