@@ -346,6 +346,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
     };
     PraisePersonAdapter praisePersonAdapter;
     ViewPager lovesViewPager;
+    int lovesViewPagerHeight;
     View line_tips_bottom, line_tips_top, line_comments_bottom, line_comments_top,
             line_praise_bottom, line_praise_top, line_loves_top;
     int screenWidth;
@@ -625,7 +626,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
                 if (favoriteProduct.data.size() <= 2) {
                     if (favoriteProduct.data.size() <= 2) {
                         ViewGroup.LayoutParams lp = lovesViewPager.getLayoutParams();
-                        lp.height = lp.height / 2;
+                        lp.height = lovesViewPagerHeight / 2;
                         lovesViewPager.setLayoutParams(lp);
                     }
                 }
@@ -2480,6 +2481,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
         listViewComments = (NoScrollListView) view.findViewById(R.id.lv_product_detail_comments);
         loves_parent_layout = (LinearLayout) view.findViewById(R.id.loves_parent_layout);
         lovesViewPager = (ViewPager) view.findViewById(R.id.love_viewPager);
+        lovesViewPagerHeight = lovesViewPager.getLayoutParams().height;
         dotLayout = (LinearLayout) view.findViewById(R.id.dotLayout);
         svBottomViewPager = (NoScrollCustViewPager) view.findViewById(R.id.sv_bottom_viewpager);
         webView_product_detail_btn = (TextView) view.findViewById(R.id.webView_product_detail_btn);
@@ -2540,7 +2542,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
                 // The first tap also records the measured height of the hidden copy in
                 // tvTariffLabelHeight. Before that it is -1, and the show runnable does nothing.
                 if(layout_tariff_label.getHeight() == 0) {
-                    if(tvTariffLabelHeight != tv_tariff_getheight_view.getMeasuredHeight()){
+                    if(tv_tariff_getheight_view != null && tvTariffLabelHeight != tv_tariff_getheight_view.getMeasuredHeight()){
                         tvTariffLabelHeight = tv_tariff_getheight_view.getMeasuredHeight();
                     }
                     layout_tariff_label.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
