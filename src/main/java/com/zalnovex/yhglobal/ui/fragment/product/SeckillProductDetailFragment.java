@@ -209,7 +209,9 @@ public class SeckillProductDetailFragment extends BaseFragment implements ISecki
     public static final int SYSTEM_PHOTO_GALLERY = 2;
 
     // 倒计时控制
-    private boolean isCountdown = true;
+    private volatile boolean isCountdown = true;
+
+    private volatile int countdownId = 0;
 
     // 可购买判断
     private boolean isbuy = false;
@@ -716,6 +718,8 @@ public class SeckillProductDetailFragment extends BaseFragment implements ISecki
         // Each call starts a new thread with its own clock. The clock begins at the server's
         // currentTime and adds 1000 ms per loop, so the device clock is never read. All such
         // threads share isCountdown, so clearing it stops every running loop at its next check.
+        // A loop also stops once a newer call has taken a new countdownId.
+        final int id = ++countdownId;
         new Thread() {
             @Override
             public void run() {
@@ -743,7 +747,7 @@ public class SeckillProductDetailFragment extends BaseFragment implements ISecki
                         handler.sendMessage(msg);
                     }
 
-                    while (isCountdown) {
+                    while (isCountdown && id == countdownId) {
 
                         // Inside the window from startTime - countDownTime up to startTime, the
                         // time left to the start is sent every second. From startTime up to, but
@@ -1151,7 +1155,7 @@ public class SeckillProductDetailFragment extends BaseFragment implements ISecki
             photo = null;
             // The cropped picture's location is read from the intent action as a URI. If no file
             // decodes from it, the bitmap in the "data" extra is used instead.
-            Uri photoUri = Uri.parse(data.getAction());
+            Uri photoUri = data.getAction() != null ? Uri.parse(data.getAction()) : null;
             if (photoUri != null) {
                 photo = BitmapFactory.decodeFile(photoUri.getPath());
             }
