@@ -48,6 +48,9 @@ public class PushReceiver extends BroadcastReceiver {
             if (bundle.containsKey(JPushInterface.EXTRA_ALERT)) {
                 content = bundle.getString(JPushInterface.EXTRA_ALERT);
             }
+            if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+                Config.registrationID = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+            }
             if (type != null) {
                 try {
                     jsonObject = new JSONObject(type);
@@ -174,6 +177,15 @@ public class PushReceiver extends BroadcastReceiver {
             ComponentName topActivity = tasks.get(0).topActivity;
             if (!topActivity.getPackageName().equals(context.getPackageName())) {
                 return true;
+            }
+        }
+        // Newer systems list only this app's own tasks, so the process importance decides then.
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.processName.equals(context.getPackageName())) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
             }
         }
         return false;
