@@ -247,6 +247,8 @@ public class HomeSingleProductHolder {
 							mProductActionListener.onBuyNow(item.product_id);
 						}
 					});
+				} else {
+					btnBuyNow.setOnClickListener(null);
 				}
 			} else {
 				btnBuyNow.setImageResource(R.drawable.ic_direct_payment_1_disable);
@@ -267,6 +269,8 @@ public class HomeSingleProductHolder {
 							mProductActionListener.onAddToCart(item.product_id);
 						}
 					});
+				} else {
+					btnAddCart.setOnClickListener(null);
 				}
 			} else {
 				btnAddCart.setImageResource(R.drawable.add_cart_2_disable);
