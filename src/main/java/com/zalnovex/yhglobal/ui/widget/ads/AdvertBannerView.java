@@ -258,9 +258,12 @@ public class AdvertBannerView implements AbsListView.OnScrollListener {
 
         @Override
         public int getCount() {
-            // A single ad gets a count of 1, so it does not loop. Any other size reports
-            // Integer.MAX_VALUE, which makes the carousel appear endless.
-            return Utils.isNull(advList) || advList.size() != 1 ? Integer.MAX_VALUE : 1;
+            // A single ad gets a count of 1, so it does not loop. A missing or empty list gets 0.
+            // Any other size reports Integer.MAX_VALUE, which makes the carousel appear endless.
+            if (Utils.isNull(advList) || advList.isEmpty()) {
+                return 0;
+            }
+            return advList.size() != 1 ? Integer.MAX_VALUE : 1;
         }
 
         @Override
