@@ -121,10 +121,13 @@ public class CartRecommandView {
             @Override
             public void onGlobalLayout() {
                 // The listener is removed before measuring, so the resize runs only once. It
-                // copies the first page's laid-out size onto the ViewFlow, which needs at least
-                // one page to exist.
+                // copies the first page's laid-out size onto the ViewFlow, and is skipped when
+                // there is no page.
                 myViewFlow.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 View view = myViewFlow.getChildAt(0);
+                if (view == null) {
+                    return;
+                }
                 ViewManager.setLayoutParams(myViewFlow, view.getWidth(), view.getMeasuredHeight());
             }
         });
