@@ -62,7 +62,12 @@ public class ViewFlow extends AdapterView<Adapter> {
         @Override
         public void run() {
             if (mAutoFlow && mAdapter != null && mAdapter.getCount() > 1 && !mDragging) {
-                snapToScreen((mCurrentAdapterIndex + 1) % mAdapter.getCount());
+                int next = (mCurrentAdapterIndex + 1) % mAdapter.getCount();
+                if (next == 0) {
+                    setSelection(0);
+                } else {
+                    snapToScreen(next);
+                }
             }
             if (mAutoFlow) {
                 mHandler.postDelayed(this, AUTO_FLOW_INTERVAL);
