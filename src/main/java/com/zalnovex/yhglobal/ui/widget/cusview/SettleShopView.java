@@ -22,6 +22,7 @@ import com.zalnovex.yhglobal.utils.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows one shop group on the settle page: a goods list that collapses to at most MIN_NUM rows
@@ -77,7 +78,7 @@ public class SettleShopView extends LinearLayout implements View.OnClickListener
 		// Nothing to collapse: drop the expand/collapse footer
 		if((group.products == null || group.products.size()<=MIN_NUM) && 
 				(group.gifts == null || group.gifts.size()<=MIN_NUM) && 
-				(group.products.size() + group.gifts.size() ) <=MIN_NUM){
+				((group.products == null ? 0 : group.products.size()) + (group.gifts == null ? 0 : group.gifts.size()) ) <=MIN_NUM){
 			nslvGoodsList.removeFooterView(footer);
 		}
 
@@ -97,22 +98,26 @@ public class SettleShopView extends LinearLayout implements View.OnClickListener
 		// Expanded shows all products followed by all gifts. Collapsed, with no gifts: 2 products
 		// show both, and 3 products show the first 2. With any gifts, collapsed shows the first
 		// product, then the first gift.
+		List<? extends SettleAccountsBean.Product> groupProducts = group.products != null ? group.products : new ArrayList<SettleAccountsBean.Product>();
+		List<? extends SettleAccountsBean.Product> groupGifts = group.gifts != null ? group.gifts : new ArrayList<SettleAccountsBean.Product>();
 		if (isExpand) {
-			products.addAll(group.products);
-			products.addAll(group.gifts);
+			products.addAll(groupProducts);
+			products.addAll(groupGifts);
 		} else {
-			if (group.products.size() <= MIN_NUM && group.gifts.isEmpty()) {
-				for (int i = 0; i < group.products.size(); i++) {
-					products.add(group.products.get(i));
+			if (groupProducts.size() <= MIN_NUM && groupGifts.isEmpty()) {
+				for (int i = 0; i < groupProducts.size(); i++) {
+					products.add(groupProducts.get(i));
 				}
-			} else if (group.products.size() > MIN_NUM && group.gifts.isEmpty()){
+			} else if (groupProducts.size() > MIN_NUM && groupGifts.isEmpty()){
 				for (int i = 0; i < MIN_NUM; i++) {
-					products.add(group.products.get(i));
+					products.add(groupProducts.get(i));
 				}
 			} else {
-				// Exactly one product and one gift, however many of each the group has.
-				products.add(group.products.get(0));
-				products.add(group.gifts.get(0));
+				// At most one product and exactly one gift, however many of each the group has.
+				if (!groupProducts.isEmpty()) {
+					products.add(groupProducts.get(0));
+				}
+				products.add(groupGifts.get(0));
 			}
 		}
 	}	
