@@ -212,6 +212,11 @@ public class GroupDetailRuleViewPager implements View.OnClickListener {
 		}
 
 		@Override
+		public long getItemId(int position) {
+			return System.identityHashCode(mAllFragments.get(position));
+		}
+
+		@Override
 		public int getItemPosition(Object object) {
 			return POSITION_NONE;
 		}
