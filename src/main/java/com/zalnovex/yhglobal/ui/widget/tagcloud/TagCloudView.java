@@ -36,6 +36,7 @@ public class TagCloudView extends RelativeLayout{
 	private List<TextView> mTextView;
 	private ArrayList<ArrayList<Integer>> ColorList = new ArrayList<ArrayList<Integer>>();
 	float dowx = 0,dowy = 0,cutx = 100,cuty = 100;
+	private Timer timer;
 	// Keeps the cloud rotating at a fixed speed in the direction of the last drag
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler()
@@ -135,7 +136,7 @@ public class TagCloudView extends RelativeLayout{
 
 		// The timer thread only posts a message. The handler, bound to the constructing thread's
 		// looper, does the view updates.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask()
 		{
 			@Override
@@ -148,6 +149,32 @@ public class TagCloudView extends RelativeLayout{
 	public TagCloudView(Context context, int width, int height, List<Tag> list)
 	{
 		this(context, width, height, list, 15, 22, 4);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+			timer.schedule(new TimerTask()
+			{
+				@Override
+				public void run()
+				{
+					handler.sendEmptyMessage(1);
+				}
+			}, 0, 100);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeMessages(1);
+		super.onDetachedFromWindow();
 	}
 
 	private ArrayList<ArrayList<Integer>> creatColorList()
@@ -193,6 +220,8 @@ public class TagCloudView extends RelativeLayout{
 		case MotionEvent.ACTION_DOWN:
 			dx = ev.getX();
 			dy = ev.getY();
+			dowx = dx;
+			dowy = dy;
 			return super.onInterceptTouchEvent(ev);
 		case MotionEvent.ACTION_MOVE:
 			if (Math.abs(ev.getX() - dx) > 4
