@@ -53,20 +53,24 @@ public class ParserTextView extends TextView {
     }
 
     /**
-     * Example: "ab #t# c". The first '#' is at 3, so setText("ab") drops the character just before
-     * it. The second '#' is at 5, so addParsor("#t") appends " #t# ".
+     * Example: "ab #t# c". The first '#' is at 3, so setText("ab ") keeps all text before it. The
+     * second '#' is at 5, so addParsor("#t") appends " #t# ", then the rest " c" is appended.
      */
     public void setTextAll(String text){
         String str =  text.toString();
+        flagNum = 0;
+        lastFlagIndex = -1;
         if(str.contains("#")){
             char[] ch = new char[str.length()];
             str.getChars(0, str.length(), ch, 0);
             for (int i = 0; i < ch.length; i++) {
                 if (ch[i] == '#') {
                     if (flagNum == 0) { //检测到第一个#，先输出这段文本
-                        setText(str.substring(0, i - 1));
+                        setText(str.substring(0, i));
                     } else if (1 == flagNum % 2) { //检测到开始的#，开始显示标题
                         addParsor(str.substring(lastFlagIndex, i));
+                    } else {
+                        append(str.substring(lastFlagIndex + 1, i));
                     }
                     flagNum++;
                     lastFlagIndex = i;
@@ -76,6 +80,10 @@ public class ParserTextView extends TextView {
             // that was set above.
             if(1 == flagNum)
                 setText(text);
+            else if (0 == flagNum % 2)
+                append(str.substring(lastFlagIndex + 1));
+            else
+                append(str.substring(lastFlagIndex));
         }else {
             setText(text);
         }
