@@ -12,10 +12,14 @@ import java.util.Date;
 public class DateUtils {
 	private static final String TAG = DateUtils.class.getSimpleName();
 	/**
-	 * Captured once when the class loads. getDate, getFullDate and getYear through getSecond all
-	 * read this instance, and nothing here refreshes it.
+	 * Set to the current time whenever getDate, getFullDate and getYear through getSecond read it.
 	 */
 	public static Calendar calendar = Calendar.getInstance();
+
+	private static Calendar now() {
+		calendar = Calendar.getInstance();
+		return calendar;
+	}
 	/**
 	 * These are seconds, not milliseconds. A month is 30 days (2592000 = 30 × 86400) and a year is
 	 * 12 such months (31104000 = 360 days).
@@ -44,7 +48,7 @@ public class DateUtils {
 	public static String getDate(String format) {
 
 		SimpleDateFormat simple = new SimpleDateFormat(format);
-		return simple.format(calendar.getTime());
+		return simple.format(now().getTime());
 
 	}
 
@@ -57,7 +61,7 @@ public class DateUtils {
 
 		SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-		return simple.format(calendar.getTime());
+		return simple.format(now().getTime());
 
 	}
 
@@ -123,7 +127,7 @@ public class DateUtils {
 
 		SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		return simple.format(calendar.getTime());
+		return simple.format(now().getTime());
 	}
 
 	/**
@@ -276,29 +280,29 @@ public class DateUtils {
 	}
 
 	public static String getYear() {
-		return calendar.get(Calendar.YEAR) + "";
+		return now().get(Calendar.YEAR) + "";
 	}
 
 	public static String getMonth() {
-		int month = calendar.get(Calendar.MONTH) + 1;// jan = 0;
+		int month = now().get(Calendar.MONTH) + 1;// jan = 0;
 		return month+ "";
 	}
 
 	public static String getDay() {
-		return calendar.get(Calendar.DAY_OF_MONTH) + "";
+		return now().get(Calendar.DAY_OF_MONTH) + "";
 	}
 
 	public static String get24Hour() {
-		return calendar.get(Calendar.HOUR_OF_DAY) + "";
+		return now().get(Calendar.HOUR_OF_DAY) + "";
 	}
 
 	public static String getMinute() {
 
-		return calendar.get(Calendar.MINUTE) + "";
+		return now().get(Calendar.MINUTE) + "";
 	}
 
 	public static String getSecond() {
-		return calendar.get(Calendar.SECOND) + "";
+		return now().get(Calendar.SECOND) + "";
 	}
 
 	/**
