@@ -14,6 +14,7 @@ import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.zalnovex.yhglobal.manager.ConfigManager;
 import com.zalnovex.yhglobal.manager.UserInfoManager;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Array;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -138,15 +139,20 @@ public class Utils {
         if (old != null) {
             handler.removeCallbacks(old);
         }
+        final WeakReference<Handler> handlerRef = new WeakReference<Handler>(handler);
         Runnable tick = new Runnable() {
             @Override
             public void run() {
+                Handler h = handlerRef.get();
+                if (h == null) {
+                    return;
+                }
                 long remain = Math.max(0, left - (SystemClock.elapsedRealtime() - begin));
                 long seconds = remain / 1000;
                 String text = String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-                handler.sendMessage(Message.obtain(handler, what, text));
+                h.sendMessage(Message.obtain(h, what, text));
                 if (remain > 0) {
-                    handler.postDelayed(this, 1000);
+                    h.postDelayed(this, 1000);
                 }
             }
         };
