@@ -18,14 +18,13 @@ public class MakeUpBean extends ResponseBean implements Serializable {
 
     /**
      * Clears the lists in place instead of replacing them, so any holder of the same list objects
-     * also sees them empty. When data is set, all three lists must be non-null, or clear() throws
-     * NullPointerException.
+     * also sees them empty. Lists the response did not send stay null and are skipped.
      */
     public void removeAllData() {
         if (data != null) {
-            data.chars.clear();
-            data.ads.clear();
-            data.products.clear();
+            if (data.chars != null) data.chars.clear();
+            if (data.ads != null) data.ads.clear();
+            if (data.products != null) data.products.clear();
         }
     }
 
