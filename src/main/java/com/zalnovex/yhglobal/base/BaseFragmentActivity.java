@@ -152,7 +152,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     protected void onStart() {
         super.onStart();
         // These statics are replaced on every onStart, so they hold the activity started most
-        // recently, not necessarily this one.
+        // recently, not necessarily this one. onDestroy clears them while they point at this one.
         view = (ViewGroup) getWindow().getDecorView();
         instance = this;
         // Each start is announced by a global broadcast carrying the activity's local class name.
@@ -501,6 +501,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
                 progressDialog.dismiss();
             }
             progressDialog = null;
+        }
+        if (instance == this) {
+            instance = null;
+            view = null;
         }
         super.onDestroy();
     }
