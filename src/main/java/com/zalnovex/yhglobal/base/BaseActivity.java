@@ -587,7 +587,7 @@ public abstract class BaseActivity extends Activity implements IBaseView,
 
         super.onStart();
         // These statics always point at the most recently started BaseActivity, not necessarily
-        // the visible one. Nothing in this class clears them.
+        // the visible one. onDestroy clears them while they still point at this activity.
         view = ((ViewGroup) this.getWindow().getDecorView());
         instance = this;
         // Every start broadcasts the activity's local class name under the same key as the action.
@@ -618,6 +618,10 @@ public abstract class BaseActivity extends Activity implements IBaseView,
                 dlg.dismiss();
             }
             dlg = null;
+        }
+        if (instance == this) {
+            instance = null;
+            view = null;
         }
         super.onDestroy();
     }
