@@ -202,7 +202,7 @@ public class CartPresenter {
 
 			@Override
 			public void parseError() {
-				cartView.showParseError();
+				mRecommandCartGoodsView.showParseError();
 			}
 		});
 
