@@ -48,7 +48,7 @@ public class OrderPayInfoPresenter {
                     // the whole bean.
                     mIOrderPayInfoView.onOrderPayInfoSuccess(result.data);
                 }else {
-                    mIOrderPayInfoView.onOrderPayInfoFailure(result.msg);
+                    mIOrderPayInfoView.onOrderPayInfoFailure(Utils.isNull(result) ? null : result.msg);
                 }
             }
 
@@ -111,7 +111,7 @@ public class OrderPayInfoPresenter {
                     // The whole PaymentsBean goes to the view, not just a data field.
                     mIOrderPayInfoView.onOrderPayMethodSuccess(result);
                 }else {
-                    mIOrderPayInfoView.onOrderPayMethodFailure(result.msg);
+                    mIOrderPayInfoView.onOrderPayMethodFailure(Utils.isNull(result) ? null : result.msg);
                 }
             }
 
@@ -179,7 +179,7 @@ public class OrderPayInfoPresenter {
                         mIOrderPayInfoView.onPayAnnouncementSuccess(result.data);
                     }
                 }else {
-                    mIOrderPayInfoView.onPayAnnouncementFailure(result.msg);
+                    mIOrderPayInfoView.onPayAnnouncementFailure(Utils.isNull(result) ? null : result.msg);
                 }
             }
 
