@@ -60,7 +60,7 @@ public class HomePagePresenter{
 				}else{
 					// This request has no token-miss branch. Any failed verification reports the
 					// server msg through the failure callback.
-					mHomePageView.onGetHomePageDataFailed(homepagebean.msg);
+					mHomePageView.onGetHomePageDataFailed(Utils.isNull(homepagebean) ? null : homepagebean.msg);
 				}
 			}
 			
