@@ -423,6 +423,7 @@ public class GroupPurchaseDetailActivity extends BaseFragmentActivity implements
 			mHandler.post(mCountDownRunnabale);
 		} else {
 			activityEnd();
+			return;
 		}
 
 		if (mGroupBuyDetailData.members != null) {
