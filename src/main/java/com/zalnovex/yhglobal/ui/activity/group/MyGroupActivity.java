@@ -255,7 +255,8 @@ public class MyGroupActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     public void onBuyNowFail(String errMsg) {
-
+        hideProgress();
+        showToast(errMsg);
     }
 
     @Override
