@@ -322,6 +322,9 @@ public class HealthFragment extends BaseFragment implements IFoodAndHealthView,
                 // ListView positions count the two header views and adapter positions do not. For
                 // example, list position 5 is adapter item 3.
                 position = position - headerViewCount;
+                if (position < 0 || position >= mAdapter.getCount()) {
+                    return;
+                }
                 // View type 0 is an ad entry and type 1 is a product entry.
                 int type = mAdapter.getItemViewType(position);
                 FondAndHealthListBean item = mAdapter.getItem(position);
@@ -463,6 +466,8 @@ public class HealthFragment extends BaseFragment implements IFoodAndHealthView,
 
             //清空回收bean里面的对象数据
             makeUpBean.removeAllData();
+        } else {
+            mAdapter.updateDataSetList(mainList);
         }
     }
 
