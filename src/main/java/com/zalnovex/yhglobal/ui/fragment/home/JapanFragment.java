@@ -190,6 +190,9 @@ public class JapanFragment extends BaseFragment implements IFoodAndHealthView,IC
                 // position counts the list header views, so they are subtracted to index the
                 // adapter. The BI event below still uses the raw position.
                 int realPos = position - headViewCount;
+                if (realPos < 0 || realPos >= mAdapter.getCount()) {
+                    return;
+                }
                 int innerItemViewType = mAdapter.getItemViewType(realPos);
                 FondAndHealthListBean rowData = mAdapter.getItem(realPos);
                 switch (innerItemViewType){
