@@ -470,6 +470,8 @@ public class FoodAndHealthFragment extends BaseFragment implements IMakeUpView, 
             combineData(products, chars, ads);
             mAdapter.updateDataSetList(mainList);
             makeUpBean.removeAllData();
+        } else {
+            mAdapter.updateDataSetList(mainList);
         }
     }
 
