@@ -486,6 +486,8 @@ public class BeautyFragment extends BaseFragment implements IMakeUpView, ICartVi
             // Called after the adapter has mainList. combineData has already emptied the source
             // lists, and mainList holds its own wrapper items.
             makeUpBean.removeAllData();
+        } else {
+            mAdapter.updateDataSetList(mainList);
         }
     }
 
