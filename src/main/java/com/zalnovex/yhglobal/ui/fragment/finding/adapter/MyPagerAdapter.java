@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * 筛选栏一级/二级页面的ViewPager适配器。
  * 二级页面每次都插入到下标1，所以页卡按对象移除，并在刷新时让ViewPager重建全部页卡。
- * The newest page goes in as the pager's child 0: SearchFilterFragment closes a second-level page
- * with removeViewAt(0).
+ * The newest page goes in as the pager's child 0. SearchFilterFragment closes a second-level page
+ * by removing it from the list at index 1 and notifying the adapter.
  */
 public class MyPagerAdapter extends PagerAdapter {
     private List<View> mListViews;
