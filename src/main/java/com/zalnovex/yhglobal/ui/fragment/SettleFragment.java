@@ -308,7 +308,7 @@ public class SettleFragment extends BaseFragment implements
         if (data != null) {
             Bitmap bmp = null;
             photo = null;
-            Uri photoUri = Uri.parse(data.getAction());
+            Uri photoUri = data.getAction() != null ? Uri.parse(data.getAction()) : null;
             if (null != photoUri) {
                 bmp = BitmapFactory.decodeFile(photoUri.getPath());
             }
