@@ -318,7 +318,7 @@ public class MoreNewCommentsActivity extends BaseActivity
 					try {
 						// The cropped file path is read from the intent action; the "data" bitmap
 						// extra is the fallback.
-						Uri photoUri = Uri.parse(data.getAction());
+						Uri photoUri = data.getAction() != null ? Uri.parse(data.getAction()) : null;
 						if (photoUri != null) {
 							photo = BitmapFactory.decodeFile(photoUri.getPath());
 						}
