@@ -524,7 +524,7 @@ public class NewCommentsActivity extends BaseActivity implements View.OnClickLis
             case CAMERA_IMG://相机回调
                 if (data != null && resultCode == Activity.RESULT_OK && data.getExtras() != null) {
                     try {
-                        Uri photoUri = Uri.parse(data.getAction());
+                        Uri photoUri = data.getAction() != null ? Uri.parse(data.getAction()) : null;
 
                         if (photoUri != null) {
                             photo = BitmapFactory.decodeFile(photoUri.getPath());
