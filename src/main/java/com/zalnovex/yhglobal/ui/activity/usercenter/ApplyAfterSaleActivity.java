@@ -557,7 +557,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements IApplyAfterS
                         try {
                             // The returned action is read as a URI of the processed file. The
                             // "data" bitmap extra is used only when that file cannot be decoded.
-                            Uri uri = Uri.parse(data.getAction());
+                            Uri uri = data.getAction() != null ? Uri.parse(data.getAction()) : null;
                             if (uri != null) {
                                 photo = BitmapFactory.decodeFile(uri.getPath());
                             }
