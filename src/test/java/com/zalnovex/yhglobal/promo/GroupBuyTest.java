@@ -106,6 +106,23 @@ public class GroupBuyTest {
         assertTrue(!g.members.contains(p.member().memberId));
     }
 
+    /** A completed group the member joined but did not pay in time: the page shows it ended and its button does not settle. */
+    @Test public void lapsedGroupCannotBePaid() throws Exception {
+        Store.Group g = group(1);
+        p.login();
+        g.members.add(p.member().memberId);
+        g.created -= 2 * 24 * 3600_000L;                  // the group's day has passed: the server's pay time left reads 0
+        Activity detail = p.open(GroupPurchaseDetailActivity.class, invite(g));
+        TextView todo = (TextView) p.view(detail, "group_todo_text");
+        assertTrue(p.until(() -> !"立即参团".equals(todo.getText().toString())));   // the footer follows the loaded detail
+        assertEquals("活动已结束", todo.getText().toString());
+        p.started();
+        p.view(detail, "btn_doSomeThing").performClick();
+        p.run(1000);
+        assertEquals(null, shadowOf(p.app).getNextStartedActivity());
+        assertEquals(null, p.member().direct);
+    }
+
     /** Job 23: a member without a bound mobile is sent to bind one (SMS code), then the group opens. */
     @Test public void bindMobileThenGroupOpens() throws Exception {
         p.login();
