@@ -138,6 +138,18 @@ public class AppServicesTest {
     }
 
     @Test
+    public void registrationIdFromThePushSdkReachesWebPages() throws Exception {
+        // the SDK's registration broadcast carries no extra JSON
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-77"));
+        Intent in = new Intent(app, WebActivity.class).putExtra("url", server.host() + "page/welcome").putExtra("title", "活动");
+        WebView view = findWebView(Robolectric.buildActivity(WebActivity.class, in).setup().get().getWindow().getDecorView());
+        ((BBGJsCallback) shadowOf(view).getJavascriptInterface("AndroidJavascriptBridge")).vGetRegistrationID("onId", "cb", "k");
+        assertTrue(Community.until(() -> shadowOf(view).getLastLoadedUrl().startsWith("javascript:onId(")));
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("reg-77"));
+    }
+
+    @Test
     public void pageStartsAndTapsReachTheTrackingReceiver() throws Exception {
         Community.signIn(store);
         ShadowLog.clear();
