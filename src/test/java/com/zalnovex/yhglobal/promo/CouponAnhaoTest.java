@@ -129,6 +129,25 @@ public class CouponAnhaoTest {
         assertTrue(p.until(() -> p.member().anhao.isEmpty() && !Promo.texts(list).contains("HELLO2016")));
     }
 
+    /** Job 28: deleting both of two codes before the first answer arrives removes both, on the server and from the list. */
+    @Test public void deleteTwoCodesAtOnce() throws Exception {
+        p.login();
+        p.store().anhaoCodes.put("SPRING2016", "PEACH2");
+        p.member().anhao.add("HELLO2016");
+        p.member().anhao.add("SPRING2016");
+        Activity list = p.open(HaveAnHaoActivity.class);
+        assertTrue(p.until(() -> Promo.texts(list).contains("SPRING2016")));
+        p.view(list, "ib_titlebar_right").performClick();
+        p.run(300);
+        ListView lv = (ListView) p.view(list, "lv_anhao");
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            View del = p.view(lv.getChildAt(i), "iv_delete");
+            if (del != null) del.performClick();
+        }
+        assertTrue(p.until(() -> p.member().anhao.isEmpty()
+                && !Promo.texts(list).contains("HELLO2016") && !Promo.texts(list).contains("SPRING2016")));
+    }
+
     /** An empty code is refused on the screen without a request; a wrong code is refused by the server. */
     @Test public void emptyOrWrongCodeIsRefused() throws Exception {
         p.login();
