@@ -82,6 +82,15 @@ public class HomeTest extends Kit {
         assertTrue(floors.toString(), floors.contains("GroupListActivity null") && floors.contains("WebActivity " + server.host() + "page/seckill"));
     }
 
+    /** A previous start left the app's cache holding a home page without banner slides: this start draws the server's fresh floors. */
+    @Test
+    public void cachedPageWithoutSlidesShowsTheFreshFloors() throws Exception {
+        com.zalnovex.yhglobal.app.MyApplication.getDataCache().put(com.zalnovex.yhglobal.utils.MD5.Md5("recommend"),
+                new com.google.gson.Gson().fromJson("{data:{chars:[]}}", com.zalnovex.yhglobal.manager.bean.homepage.HomePageBean.class), 300);
+        Activity home = Kit.open(FrameworkActivity.class, null);
+        assertTrue(Kit.until(() -> Kit.onScreen(Kit.byId(home, "seckill_title")) && Kit.texts(home).contains("热门活动")));
+    }
+
     @Test
     public void anotherTabOfTheStartUpConfigShowsItsOwnFeed() throws Exception {
         com.zalnovex.yhglobal.manager.bean.usercenter.LoadingAdBean bean = new com.google.gson.Gson().fromJson(
