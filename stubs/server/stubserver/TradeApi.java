@@ -377,7 +377,7 @@ public class TradeApi {
         return m("groups", Collections.singletonList(group), "addresses", addresses, "unableItems", new ArrayList<>(),
                 "totalPrice", String.valueOf(total), "totalTariff", String.valueOf(tax), "totalPmt", String.valueOf(pmt),
                 "totalFreight", String.valueOf(freight), "totalRealPrice", real, "memberId", String.valueOf(u.memberId),
-                "needIdCheck", false, "idCheckType", 0, "submitTag", chosen == null ? 0 : 1, "submitCheckTag", chosen == null ? 1 : 0,
+                "needIdCheck", false, "idCheckType", st.idCheckType, "submitTag", chosen == null ? 0 : 1, "submitCheckTag", chosen == null ? 1 : 0,
                 "tip", chosen == null ? "请先添加收货地址" : "", "productWeight", "0.5");
     }
 

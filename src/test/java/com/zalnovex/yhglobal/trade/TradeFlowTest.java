@@ -2,6 +2,8 @@ package com.zalnovex.yhglobal.trade;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -14,6 +16,7 @@ import com.zalnovex.yhglobal.ui.activity.product.ProductDetailActivity;
 import com.zalnovex.yhglobal.ui.activity.finding.SearchListFilterActivity;
 import com.zalnovex.yhglobal.ui.activity.settlement.UseCouponsActivity;
 import com.zalnovex.yhglobal.ui.activity.useraddress.ChangeAddressActivity;
+import com.zalnovex.yhglobal.ui.widget.popwindow.SelectPicPopupWindow;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.view.View;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import stubserver.Store;
 
@@ -166,6 +171,31 @@ public class TradeFlowTest {
         assertEquals("李四", order.address.name);
         assertEquals(1000, order.discount);
         assertEquals(2, coupon.status);   // used
+    }
+
+    /** Job 31 when customs want the ID card's photos: the front, picked and cropped, is uploaded (the crop hands it back as "data" only). */
+    @Test
+    public void idCardPhotoPickedAndCroppedAtCheckoutIsUploaded() throws Exception {
+        shop.store().idCheckType = 2;
+        shop.member().cart.put(1006L, 1);
+        shop.member().cartSelected.put(1006L, true);
+        Activity s = shop.open(SettleActivity.class, new Intent().putExtra(SettleActivity.BUY_TYPE, "normal"));
+        shop.waitFor(() -> Shop.texts(s).toString().contains("张三"));
+
+        shop.shown(s, "address_view_front").performClick();
+        Intent pick = shop.waitForStart(SelectPicPopupWindow.class);
+        Activity picker = shop.open(SelectPicPopupWindow.class, new Intent(pick));
+        shop.view(picker, "popup_second").performClick();   // 从相册选择
+        shadowOf(s).receiveResult(pick, shadowOf(picker).getResultCode(), null);
+        Intent gallery = shop.started();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(s).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(shop.app.getCacheDir(), "idcard.jpg"))));
+        Intent crop = shop.started();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        int before = shop.store().uploads.size();
+        shadowOf(s).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888)));
+        shop.waitFor(() -> shop.store().uploads.size() == before + 1);
+        shop.waitFor(() -> Shop.texts(s).contains("正面已上传"));
     }
 
     /** At a phone's size: the cart shows flat rows and one bottom bar, 删除 only in edit mode; a long checkout scrolls, 提交订单 stays on screen. */
