@@ -2,11 +2,18 @@ package com.zalnovex.yhglobal;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+
+import com.zalnovex.yhglobal.ui.activity.LoadingActivity;
+import com.zalnovex.yhglobal.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,5 +61,23 @@ public class AppStartTest {
             assertTrue(xy[0] > lastX);
             lastX = xy[0];
         }
+    }
+
+    @Test
+    public void skipDuringFadeOutOpensHomeOnce() throws Exception {
+        Host host = new Host();
+        host.ensureServer();
+        // a later start: the guide pages were seen, so the splash shows the server's ad and its skip button
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), LoadingActivity.KEY_ISFIRSTLAUNCHER, true);
+        ShadowChoreographer.setPaused(true);   // frames come with the host's clock, so the user can tap mid-animation
+        host.launch();
+        View splash = host.activity().findViewById(R.id.loadingImageView);
+        // the ad fades in, zooms, then fades out
+        for (int i = 0; i < 300 && !(splash.getAnimation() instanceof AnimationSet); i++) host.run(50);
+        for (int i = 0; i < 300 && !(splash.getAnimation() instanceof AlphaAnimation && splash.getAnimation().hasStarted()); i++) host.run(50);
+        host.shoot();
+        assertTrue(host.tap("btn_skip"));
+        host.run(3000);
+        assertEquals(1, host.screens.stream().filter(a -> a.getClass().getSimpleName().equals("FrameworkActivity")).count());
     }
 }
