@@ -24,7 +24,7 @@ import stubserver.Store;
 import static com.zalnovex.yhglobal.account.Acc.*;
 import static org.junit.Assert.*;
 
-/** Job 44: addresses (add through the area picker and the ID-card step, set default, delete). */
+/** Addresses (add through the area picker and the ID-card step, set default, delete). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddressTest {

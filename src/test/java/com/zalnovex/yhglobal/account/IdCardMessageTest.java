@@ -28,7 +28,7 @@ import stubserver.Store;
 import static com.zalnovex.yhglobal.account.Acc.*;
 import static org.junit.Assert.*;
 
-/** Jobs 45 (ID cards: list, delete) and 46 (the messages tabs, a reply opening its comment thread). */
+/** ID cards (list, delete) and the messages tabs (a reply opening its comment thread). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdCardMessageTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.zalnovex.yhglobal.account.Acc.*;
 import static org.junit.Assert.*;
 
-/** Job 38: password login (captcha after failures, third party), the saved login across a restart. */
+/** Password login (captcha after failures, third party), the saved login across a restart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {

@@ -36,7 +36,7 @@ import static com.zalnovex.yhglobal.account.Acc.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41 (the "Me" tab: member info, statistics, nickname) and 42 (its menu). */
+/** The "Me" tab (member info, statistics, nickname) and its menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalTest {

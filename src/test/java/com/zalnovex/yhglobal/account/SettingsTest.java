@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.zalnovex.yhglobal.account.Acc.*;
 import static org.junit.Assert.*;
 
-/** Job 43: settings (message switch, about) and logout. */
+/** Settings (message switch, about) and logout. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {

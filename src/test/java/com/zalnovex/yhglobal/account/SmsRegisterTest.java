@@ -23,7 +23,7 @@ import static com.zalnovex.yhglobal.account.Acc.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39 (SMS quick login) and 40 (register, then the login page signs in with the new account). */
+/** SMS quick login, and register (then the login page signs in with the new account). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmsRegisterTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 29: the start-up config's door ad on home, the big image once from the launcher, then its layer; both open the door page. */
+/** The start-up config's door ad on home, the big image once from the launcher, then its layer; both open the door page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoorAdTest {

@@ -23,7 +23,7 @@ import stubserver.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the filtered goods list (keyword, sort, paging, a server error). */
+/** The filtered goods list (keyword, sort, paging, a server error). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsListTest extends Kit {

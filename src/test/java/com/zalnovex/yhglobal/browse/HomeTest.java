@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 0.3, 1-3: the main frame's cart badge, the home tab's floors from the server, laid out at phone size, its targets, the announcement. */
+/** The main frame's cart badge, the home tab's floors from the server, laid out at phone size, its targets, the announcement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends Kit {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4-8: the screens nothing in the app opens, each started directly by a host, show the server's answer. */
+/** The screens nothing in the app opens, each started directly by a host, show the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrphanScreensTest extends Kit {

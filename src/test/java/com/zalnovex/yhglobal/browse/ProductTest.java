@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-16 and 19: product detail at phone size, its description and FAQ pages, its spec sheet, the actions out of it, its comments, the liked products. */
+/** Product detail at phone size, its description and FAQ pages, its spec sheet, the actions out of it, its comments, the liked products. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductTest extends Kit {

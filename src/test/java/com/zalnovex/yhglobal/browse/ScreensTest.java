@@ -34,7 +34,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11, 17, 18: the code scanner, the full-screen image viewers, the gift list. */
+/** The code scanner, the full-screen image viewers, the gift list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest extends Kit {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the search entry (hot words, suggestions, history) and its empty-keyword rule. */
+/** The search entry (hot words, suggestions, history) and its empty-keyword rule. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest extends Kit {

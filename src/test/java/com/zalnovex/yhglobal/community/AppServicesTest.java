@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52 and 54-59: web pages and the JS bridge, push routes, click tracking, start-up work, hot patch, upgrade, analytics. */
+/** Web pages and the JS bridge, push routes, click tracking, start-up work, hot patch, upgrade, analytics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppServicesTest {

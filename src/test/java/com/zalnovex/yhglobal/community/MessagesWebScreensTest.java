@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 50 and 52 as a phone shows them: the message tabs over their pages, the web page with its footer and progress bar. */
+/** As a phone shows them: the message tabs over their pages, the web page with its footer and progress bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagesWebScreensTest {

@@ -36,7 +36,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 49-51: customer service, the reputation feed with praise, topics, labels and reputation detail with replies. */
+/** Customer service, the reputation feed with praise, topics, labels and reputation detail with replies. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReputationJobsTest {

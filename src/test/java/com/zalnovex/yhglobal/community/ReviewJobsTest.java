@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 47, 48 and 53: my reviews, the not-yet-reviewed list, writing a review (single, per order, tags, photos, camera). */
+/** My reviews, the not-yet-reviewed list, writing a review (single, per order, tags, photos, camera). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReviewJobsTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27 (my coupons by status) and job 28 (the anhao promo code: enter, list, delete). */
+/** My coupons by status, and the anhao promo code (enter, list, delete). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CouponAnhaoTest {
@@ -41,7 +41,7 @@ public class CouponAnhaoTest {
     @Before public void setUp() throws Exception { p = new Promo(); }
     @After public void tearDown() { p.stop(); }
 
-    /** Job 27: each tab lists the member's coupons of its status only (usable first, then the expired tab, then back to the used tab). */
+    /** Each tab lists the member's coupons of its status only (usable first, then the expired tab, then back to the used tab). */
     @Test public void couponsListedByStatus() throws Exception {
         p.login();
         coupon("PEACH2", "可用券", 1);
@@ -60,7 +60,7 @@ public class CouponAnhaoTest {
         assertFalse(shown(pager).contains("过期券"));
     }
 
-    /** Job 27: a usable coupon's "use now" opens the goods list for that coupon code, titled with the coupon's name. */
+    /** A usable coupon's "use now" opens the goods list for that coupon code, titled with the coupon's name. */
     @Test public void usableCouponLeadsToItsGoods() throws Exception {
         p.login();
         Store.Coupon c = coupon("PEACH2", "可用券", 1);
@@ -110,7 +110,7 @@ public class CouponAnhaoTest {
         return null;
     }
 
-    /** Job 28: a valid code is taken (the server grants its coupon), listed, then deleted from the list. */
+    /** A valid code is taken (the server grants its coupon), listed, then deleted from the list. */
     @Test public void enterListAndDeleteCode() throws Exception {
         p.login();
         AnHaoActivity enter = p.open(AnHaoActivity.class);
@@ -129,7 +129,7 @@ public class CouponAnhaoTest {
         assertTrue(p.until(() -> p.member().anhao.isEmpty() && !Promo.texts(list).contains("HELLO2016")));
     }
 
-    /** Job 28: deleting both of two codes before the first answer arrives removes both, on the server and from the list. */
+    /** Deleting both of two codes before the first answer arrives removes both, on the server and from the list. */
     @Test public void deleteTwoCodesAtOnce() throws Exception {
         p.login();
         p.store().anhaoCodes.put("SPRING2016", "PEACH2");

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22 (group buy: list, detail, open or join, my groups) and job 23 (binding a mobile number on the way). */
+/** Group buy (list, detail, open or join, my groups) and binding a mobile number on the way. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupBuyTest {
@@ -38,7 +38,7 @@ public class GroupBuyTest {
     @Before public void setUp() throws Exception { p = new Promo(); }
     @After public void tearDown() { p.stop(); }
 
-    /** Job 22: list → detail → open a group (the server holds it) → my groups shows it, one member missing. */
+    /** List → detail → open a group (the server holds it) → my groups shows it, one member missing. */
     @Test public void openGroupFromListThenSeeItInMyGroups() throws Exception {
         p.login();
         GroupListActivity list = p.open(GroupListActivity.class);
@@ -74,7 +74,7 @@ public class GroupBuyTest {
         assertTrue(Promo.texts(mine).contains("邀请"));
     }
 
-    /** Job 22: joining a friend's group completes it; the pay button then buys the product directly. */
+    /** Joining a friend's group completes it; the pay button then buys the product directly. */
     @Test public void joinInvitedGroupThenPay() throws Exception {
         Store.Group g = group(1);
         p.login();
@@ -123,7 +123,7 @@ public class GroupBuyTest {
         assertEquals(null, p.member().direct);
     }
 
-    /** Job 23: a member without a bound mobile is sent to bind one (SMS code), then the group opens. */
+    /** A member without a bound mobile is sent to bind one (SMS code), then the group opens. */
     @Test public void bindMobileThenGroupOpens() throws Exception {
         p.login();
         Store.User me = p.member();

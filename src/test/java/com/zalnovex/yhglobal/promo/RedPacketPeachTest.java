@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24 (new-user and after-payment red packets) and job 25 (peach points, exchange, history). */
+/** New-user and after-payment red packets, and peach points (exchange, history). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RedPacketPeachTest {
@@ -38,7 +38,7 @@ public class RedPacketPeachTest {
     @Before public void setUp() throws Exception { p = new Promo(); }
     @After public void tearDown() { p.stop(); }
 
-    /** Job 24: the first login brings the new-user packet (a coupon on the server, a dialog on the next screen); a second login none. */
+    /** The first login brings the new-user packet (a coupon on the server, a dialog on the next screen); a second login none. */
     @Test public void newUserPacketOnFirstLoginOnly() throws Exception {
         p.login();
         assertTrue(p.member().firstPacketGiven);
@@ -58,7 +58,7 @@ public class RedPacketPeachTest {
         assertEquals(1, coupons(p.member()));
     }
 
-    /** Job 24: a paid order's success page offers the share packet; an unpaid order gets none. */
+    /** A paid order's success page offers the share packet; an unpaid order gets none. */
     @Test public void paidOrderPacketOnlyWhenPaid() throws Exception {
         p.login();
         Store.Order unpaid = order(), paid = order();
@@ -73,7 +73,7 @@ public class RedPacketPeachTest {
         assertEquals(2, coupons(p.member()));   // the new-user packet and this one
     }
 
-    /** Job 25: exchanging 100 points for a coupon; the balance, the exchange history and the points detail follow. */
+    /** Exchanging 100 points for a coupon; the balance, the exchange history and the points detail follow. */
     @Test public void exchangePeachForCoupon() throws Exception {
         p.login();
         MyPeachActivity a = p.open(MyPeachActivity.class);

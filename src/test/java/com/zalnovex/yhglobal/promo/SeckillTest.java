@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 and 21: the seckill list, the seckill product with its address choice and fast order. */
+/** The seckill list, the seckill product with its address choice and fast order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeckillTest {
@@ -34,7 +34,7 @@ public class SeckillTest {
     @Before public void setUp() throws Exception { p = new Promo(); }
     @After public void tearDown() { p.stop(); }
 
-    /** Job 20: the list shows the server's seckill at its seckill price; a tap opens that seckill's product page. */
+    /** The list shows the server's seckill at its seckill price; a tap opens that seckill's product page. */
     @Test public void listShowsSeckillAndOpensItsPage() throws Exception {
         BuyMiaoShaActivity a = p.open(BuyMiaoShaActivity.class);
         assertTrue(p.until(() -> Promo.texts(a).contains("玻尿酸精华液 30ml")));
@@ -49,7 +49,7 @@ public class SeckillTest {
         assertEquals("7001", detail.getStringExtra(SeckillProductDetailActivity.KEY_ACTIVITY_ID));
     }
 
-    /** Job 21: another address is chosen on the seckill page, and the fast order goes to it at the seckill price. */
+    /** Another address is chosen on the seckill page, and the fast order goes to it at the seckill price. */
     @Test public void fastOrderGoesToTheChosenAddress() throws Exception {
         Store.Address second = p.address("李四", "13900000000", "海滨路8号");
         p.login();

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: earning peach points by sharing a product (type item) or a web activity page (type activity). */
+/** Earning peach points by sharing a product (type item) or a web activity page (type activity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharePeachTest {

@@ -23,7 +23,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 34/35: the order actions, from the order detail (cancel, confirm receipt, buy again) and the list rows (buy again, delete, confirm receipt). */
+/** The order actions, from the order detail (cancel, confirm receipt, buy again) and the list rows (buy again, delete, confirm receipt). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderActionsTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 35 (order detail and its actions) and 36 (logistics news). */
+/** Order detail and its actions, and logistics news. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderTest {
@@ -71,7 +71,7 @@ public class OrderTest {
         return r;
     }
 
-    /** Job 37: an application waiting for review shows in the after-sale list, and its row cancels it. */
+    /** An application waiting for review shows in the after-sale list, and its row cancels it. */
     @Test
     public void afterSaleApplicationShowsInListAndCancels() throws Exception {
         Store.Reverse r = application(1008, 900001, "1");
@@ -83,7 +83,7 @@ public class OrderTest {
         shop.waitFor(() -> r.status == 2);
     }
 
-    /** Job 37: the apply screen refuses a submit without a reason; with one, the server holds the application and its detail shows it. */
+    /** The apply screen refuses a submit without a reason; with one, the server holds the application and its detail shows it. */
     @Test
     public void afterSaleApplyNeedsReasonThenShowsInDetail() throws Exception {
         Store.Order order = shop.shippedOrder(1008);
@@ -116,7 +116,7 @@ public class OrderTest {
         assertTrue(Host.onScreen(Host.withText(detail.getWindow().getDecorView(), "包装袋破了")));   // reached by the page's scroll
     }
 
-    /** Job 37: an approved return's list row opens the express screen; it needs a company, then the waybill reaches the application. */
+    /** An approved return's list row opens the express screen; it needs a company, then the waybill reaches the application. */
     @Test
     public void returnExpressNeedsCompanyThenReachesApplication() throws Exception {
         Store.Reverse r = application(1003, 900002, "2");
@@ -143,7 +143,7 @@ public class OrderTest {
         assertTrue(Host.onScreen(shop.shown(detail, "btn_return_express_detail")));   // reached by the page's scroll
     }
 
-    /** Job 32/33 by WeChat: not installed, the order stays unpaid; once WeChat pays (set by the test), its answer reaches WXPayEntryActivity and the cashier leads to the success screen. */
+    /** Paying by WeChat: not installed, the order stays unpaid; once WeChat pays (set by the test), its answer reaches WXPayEntryActivity and the cashier leads to the success screen. */
     @Test
     public void weChatPayReachesSuccessOnlyThroughItsEntryScreen() throws Exception {
         Intent payIntent = shop.placeOrder(1004);

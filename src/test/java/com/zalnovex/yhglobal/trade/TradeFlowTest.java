@@ -74,7 +74,7 @@ public class TradeFlowTest {
         shop.waitFor(() -> Shop.texts(list).toString().contains("婴儿纸尿裤 M码 64片"));
     }
 
-    /** Job 32/33: the cashier shows the order; the pay stand-in answers "not paid" unless the test sets it. */
+    /** The cashier shows the order; the pay stand-in answers "not paid" unless the test sets it. */
     @Test
     public void payStaysUnpaidUntilProviderSaysPaid() throws Exception {
         shop.member().cart.put(1008L, 2);
@@ -109,7 +109,7 @@ public class TradeFlowTest {
         }
     }
 
-    /** Job 29 from the screens' own buttons: the product screen's "加入购物车", then a goods list row's cart button → server cart, badges. */
+    /** Adding to the cart from the screens' own buttons: the product screen's "加入购物车", then a goods list row's cart button → server cart, badges. */
     @Test
     public void cartButtonsOfProductScreenAndGoodsListFillServerCart() throws Exception {
         Activity p = shop.open(ProductDetailActivity.class, new Intent().putExtra(ProductDetailActivity.KEY_PRODUCT_ID, "1008"));
@@ -129,7 +129,7 @@ public class TradeFlowTest {
         shop.waitFor(() -> "2".equals(((TextView) shop.view(goods, "bottom_addtocart_num")).getText().toString()));   // two kinds now
     }
 
-    /** Job 31: a coupon chosen on the coupon screen lowers the settle total; another address chosen becomes the order's. */
+    /** A coupon chosen on the coupon screen lowers the settle total; another address chosen becomes the order's. */
     @Test
     public void checkoutWithChosenCouponAndAddress() throws Exception {
         shop.store().giveCoupon(shop.store().coupons.get("PEACH1"), shop.member());   // 10 元, 满100
@@ -173,7 +173,7 @@ public class TradeFlowTest {
         assertEquals(2, coupon.status);   // used
     }
 
-    /** Job 31 when customs want the ID card's photos: the front, picked and cropped, is uploaded (the crop hands it back as "data" only). */
+    /** Checkout when customs want the ID card's photos: the front, picked and cropped, is uploaded (the crop hands it back as "data" only). */
     @Test
     public void idCardPhotoPickedAndCroppedAtCheckoutIsUploaded() throws Exception {
         shop.store().idCheckType = 2;
@@ -233,7 +233,7 @@ public class TradeFlowTest {
         assertTrue(Host.onScreen(content.getChildAt(content.getChildCount() - 1)));   // the total, reached by the page's scroll
     }
 
-    /** Job 30 with two products: unselect one, select all again, per-line tax, delete one (the app sends "[1002,1001]"). */
+    /** The cart with two products: unselect one, select all again, per-line tax, delete one (the app sends "[1002,1001]"). */
     @Test
     public void cartSelectionTaxAndDeleteWithTwoProducts() throws Exception {
         shop.member().cart.put(1001L, 1);
