@@ -651,7 +651,7 @@ public class NewCommentsActivity extends BaseActivity implements View.OnClickLis
             updataList.clear();
             updataList.addAll(showImageList);
 
-            if (dataList.size() < 5) {
+            if (dataList.size() < DATALIST_SIZE) {
                 dataList.add(CAMERA_ADD);
             }
             gridImageAdapter.setDataList(dataList);
@@ -677,7 +677,7 @@ public class NewCommentsActivity extends BaseActivity implements View.OnClickLis
         for (String p : dataList) {
             showImageList.add(p.substring(7));
         }
-        if (currunt < 5) {
+        if (currunt < DATALIST_SIZE) {
             dataList.add(CAMERA_ADD);
         }
         gridImageAdapter.setDataList(dataList);
@@ -740,7 +740,7 @@ public class NewCommentsActivity extends BaseActivity implements View.OnClickLis
             showImageList.remove(path.substring(7, path.length()));
         }
         dataList.remove(path);
-        if (dataList.size() < 5 && !dataList.contains(CAMERA_ADD)) {
+        if (dataList.size() < DATALIST_SIZE && !dataList.contains(CAMERA_ADD)) {
             dataList.add(CAMERA_ADD);
         }
         gridImageAdapter.setDataList(dataList);
@@ -788,7 +788,7 @@ public class NewCommentsActivity extends BaseActivity implements View.OnClickLis
             String content = intent.getStringExtra("picture_savepath");
             NewCommentsActivity.this.dataList.add(NewCommentsActivity.this.dataList.size() - 1, "file://" + content);
             NewCommentsActivity.this.showImageList.add(content);
-            if (NewCommentsActivity.this.dataList.size() > 5) {
+            if (NewCommentsActivity.this.dataList.size() > DATALIST_SIZE) {
                 NewCommentsActivity.this.dataList.remove(CAMERA_ADD);
             }
             if (NewCommentsActivity.this.updataList == null) {
