@@ -73,7 +73,6 @@ public class RSCustomFilter extends GPUImageFilterGroup {
     private RSVignette2Filter vignette2Filter;
     private LRDoubleExposureFilter doubleExposureFitler;
     private LRNoiseFilter noiseFilter;
-    private GPUImageFilter aaabbb;
     private Context mCustomFilterContext;
     private Bitmap mDoubleExposureImage;
 

@@ -155,8 +155,8 @@ public class ReputationAdapter extends BaseAdapter implements UMShareListener {
             // The two halves share one LayoutParams object and leave 2 pixels of the screen width
             // unassigned. For example, a 1080-pixel screen gives 539 pixels each for comment and
             // praise.
-            int dp2 = DensityUtil.getScreenWidth(mContext) - 2;
-            LinearLayout.LayoutParams commentViewParams = new LinearLayout.LayoutParams(dp2 / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int rowWidth = DensityUtil.getScreenWidth(mContext) - 2;
+            LinearLayout.LayoutParams commentViewParams = new LinearLayout.LayoutParams(rowWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
             holder.viewComment.setLayoutParams(commentViewParams);
             holder.viewPraise.setLayoutParams(commentViewParams);
         } else {
