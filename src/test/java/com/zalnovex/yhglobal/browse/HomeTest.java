@@ -7,8 +7,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.zalnovex.yhglobal.app.MyApplication;
+import com.zalnovex.yhglobal.manager.bean.homepage.HomePageBean;
 import com.zalnovex.yhglobal.ui.FrameworkActivity;
 import com.zalnovex.yhglobal.ui.activity.homepage.NoticeDetailsActivity;
+import com.zalnovex.yhglobal.utils.MD5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,8 +89,7 @@ public class HomeTest extends Kit {
     /** A previous start left the app's cache holding a home page without banner slides: this start draws the server's fresh floors. */
     @Test
     public void cachedPageWithoutSlidesShowsTheFreshFloors() throws Exception {
-        com.zalnovex.yhglobal.app.MyApplication.getDataCache().put(com.zalnovex.yhglobal.utils.MD5.Md5("recommend"),
-                new com.google.gson.Gson().fromJson("{data:{chars:[]}}", com.zalnovex.yhglobal.manager.bean.homepage.HomePageBean.class), 300);
+        MyApplication.getDataCache().put(MD5.Md5("recommend"), new Gson().fromJson("{data:{chars:[]}}", HomePageBean.class), 300);
         Activity home = Kit.open(FrameworkActivity.class, null);
         assertTrue(Kit.until(() -> Kit.onScreen(Kit.byId(home, "seckill_title")) && Kit.texts(home).contains("热门活动")));
     }
