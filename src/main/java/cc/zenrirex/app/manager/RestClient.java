@@ -10,7 +10,7 @@ import retrofit.client.UrlConnectionClient;
 public class RestClient {
     public static RestAdapter getAdapter(Context context) {
         RestAdapter.Builder builder = new RestAdapter.Builder()
-                .setEndpoint("http://203.0.113.1:9999/api2")
+                .setEndpoint("https://203.0.113.1:9999/api2")
                 .setClient(new UrlConnectionClient())
                 .setConverter(new JsonConvert())
                 .setLogLevel(RestAdapter.LogLevel.NONE)

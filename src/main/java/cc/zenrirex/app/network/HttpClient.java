@@ -104,7 +104,7 @@ public class HttpClient {
         if (builder == null) {
             builder = new RestAdapter.Builder();
         }
-        builder.setEndpoint("http://203.0.113.10:9999/");
+        builder.setEndpoint("https://203.0.113.10:9999/");
         builder.setConverter(new GsonConverter(GsonUtils.newInstance()));
         builder.setRequestInterceptor(new RequestInterceptor() {
             @Override
