@@ -2,6 +2,7 @@ package com.zalnovex.yhglobal.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -42,12 +43,20 @@ public class TagClouldWebView extends WebView implements BBGJsCallback.LoadJavas
 		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 缓存模式
 		getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
+		final String bridgeHost = Uri.parse(url).getHost();
 		loadUrl(url);
 		callback = new TagClouldJsCallback(getContext(),this,this);
 		addJavascriptInterface(callback, "AndroidJavascriptBridge");
 		setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// AndroidJavascriptBridge 只对首页同一主机的页面开放
+				String host = Uri.parse(url).getHost();
+				if (host == null || !host.equalsIgnoreCase(bridgeHost)) {
+					removeJavascriptInterface("AndroidJavascriptBridge");
+					view.loadUrl(url);
+					return true;
+				}
 				view.loadUrl(url);
 				callback = new TagClouldJsCallback(getContext(),TagClouldWebView.this,TagClouldWebView.this);
 				addJavascriptInterface(callback, "AndroidJavascriptBridge");
