@@ -49,7 +49,10 @@ public class TabControlView extends LinearLayout implements View.OnClickListener
     public void onFinishInflate() {
         super.onFinishInflate();
 
+        tabbarCamera = (ImageView)findViewById(R.id.tabbar_camera);
         home = (TabItemView)findViewById(R.id.home);
+        find = (TabItemView)findViewById(R.id.find);
+        news = (TabItemView)findViewById(R.id.news);
         user = (TabItemView)findViewById(R.id.user);
         tabbarCamera.setOnClickListener(this);
         home.setOnClickListener(this);
