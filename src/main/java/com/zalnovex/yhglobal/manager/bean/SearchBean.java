@@ -46,7 +46,7 @@ public class SearchBean extends ResponseBean {
         @SerializedName("productId")
         public int productId;//products表数据id
         @SerializedName("goodsBn")
-        public int goodsBn;
+        public String goodsBn;
         @SerializedName("shopId")
         public int shopId;//店铺
         @SerializedName("shopName")
@@ -55,12 +55,8 @@ public class SearchBean extends ResponseBean {
         public String goodsName;
         @SerializedName("catePath")
         public String catePath;
-        /**
-         * An int, so any barcode over 2147483647, such as a 13-digit one, fails parsing. The same
-         * holds for goodsBn.
-         */
         @SerializedName("barcode")
-        public int barcode;//条形码
+        public String barcode;//条形码
         @SerializedName("buyType")
         public int buyType;
         @SerializedName("marketable")
