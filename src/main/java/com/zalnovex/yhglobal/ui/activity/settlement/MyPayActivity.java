@@ -457,8 +457,12 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
         startActivity(intent);
     }
 
-    public File downLoadFile(String httpUrl) {//下载控件
-        showProgress(false, "");
+    public File downLoadFile(String httpUrl) {//下载控件，在工作线程上运行，界面操作交给mHandler
+        mHandler.post(new Runnable() {
+            public void run() {
+                showProgress(false, "");
+            }
+        });
         File tmpFile = new File(Config.DOWNLOAD_PATH);  //建立储存位置
         if (!tmpFile.exists()) {
             tmpFile.mkdir();
@@ -479,11 +483,20 @@ public class MyPayActivity extends BaseActivity implements View.OnClickListener,
             is.close();
             fileout.flush();
             fileout.close();
-            openFile(file);
+            mHandler.post(new Runnable() {
+                public void run() {
+                    openFile(file);
+                }
+            });
             return file;
         } catch (Exception e) {
             BBGLogUtil.error(e);
-            showToast(R.string.lable_pay_downfail);
+            mHandler.post(new Runnable() {
+                public void run() {
+                    hideProgress();
+                    showToast(R.string.lable_pay_downfail);
+                }
+            });
         }
         return file;
     }
