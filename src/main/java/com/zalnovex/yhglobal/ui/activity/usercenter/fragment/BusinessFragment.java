@@ -20,10 +20,6 @@ public class BusinessFragment extends DynamicBaseFragment<DynamicBean.DynamicBus
 
 
     private DynamicBusinessAdapter adapter;
-    /**
-     * This fragment's page counter. All paging checks in this class read this field.
-     */
-    private int pageIndex = 1;
 
     @Override
     public void initPresenter() {
