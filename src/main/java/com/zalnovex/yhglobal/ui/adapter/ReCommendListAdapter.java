@@ -447,11 +447,11 @@ public class ReCommendListAdapter extends BaseAdapter {
         if (!promotionConfigList.isEmpty() && promotionConfigList.size() == 4) {
             holder.viewPromotionIntent.setVisibility(View.VISIBLE);
 
-            // the four entry image ids are consecutive, starting at the first one
-            int imgOne = R.id.view_promotion_index_entry_one;
+            int[] imgIds = {R.id.view_promotion_index_entry_one, R.id.view_promotion_index_entry_two,
+                    R.id.view_promotion_index_entry_three, R.id.view_promotion_index_entry_four};
             for (int i = 0; i < 4; i++) {
 
-                ImageView img = (ImageView) holder.viewPromotionIntent.findViewById(imgOne + i);
+                ImageView img = (ImageView) holder.viewPromotionIntent.findViewById(imgIds[i]);
                 final HomePageBean.Configures config = promotionConfigList.get(i);
 
                 ImageLoader.getInstance().displayImage(config.img,
