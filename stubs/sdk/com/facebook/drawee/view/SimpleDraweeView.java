@@ -43,6 +43,11 @@ public class SimpleDraweeView extends ImageView {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
-        ImageLoader.getInstance().displayImage(uri == null ? null : uri.toString(), this, options);
+        String url = uri == null ? null : uri.toString();
+        // Fresco's res://<package>/<id> is one of the app's drawables: drawable://<id> to the loader
+        if (uri != null && "res".equals(uri.getScheme())) {
+            url = "drawable://" + uri.getLastPathSegment();
+        }
+        ImageLoader.getInstance().displayImage(url, this, options);
     }
 }

@@ -70,7 +70,7 @@ public class GroupBuyRuleDetailFragment extends BaseFragment implements IProduct
     public void initView(View view, Bundle savedInstanceState) {
         mWebView = ((TouchWebView) findViewById(R.id.webview));
         mGroupRule = ((SimpleDraweeView) findViewById(R.id.group_rule));
-        Uri uri = Uri.parse("res://com.zalnovex.yhglobal/2130838465");
+        Uri uri = Uri.parse("res://com.zalnovex.yhglobal/" + R.drawable.group_buy_rule);
         if (flag == 0) {
             mWebView.setVisibility(View.VISIBLE);
             mGroupRule.setVisibility(View.GONE);
