@@ -64,12 +64,11 @@ public class BBGGlobalDialog {
 	        okBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The listener runs before hideDialog. A dialog the listener opens through
-					// this class becomes the shared one and is then dismissed here.
+					// hideDialog runs first, so a dialog the listener opens through this class stays.
+					hideDialog();
 					if(listener!=null){
 						listener.onClick(v);
 					}
-					hideDialog();
 				}
 			});
 	        // The button label is replaced only when the text is non-empty.
@@ -115,10 +114,10 @@ public class BBGGlobalDialog {
 	        okBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					hideDialog();
 					if(listener!=null){
 						listener.onClick(v);
 					}
-					hideDialog();
 				}
 			});
 	        if(positiveButonString!=null && ! "".equals(positiveButonString)){
@@ -162,10 +161,10 @@ public class BBGGlobalDialog {
 	        okBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					hideDialog();
 					if(listener!=null){
 						listener.onClick(v);
 					}
-					hideDialog();
 				}
 			});
 	        if(positiveButonString!=null && ! "".equals(positiveButonString)){
