@@ -94,6 +94,14 @@ public class MagnifySkipAnimation {
                 public void onAnimationEnd(Animation animation) {
                     mView.setVisibility(View.VISIBLE);
                     mLinearLayout.setVisibility(View.GONE);
+                    // removed after this frame's drawing, which is still running this callback
+                    final View overlay = mLinearLayout;
+                    overlay.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((ViewGroup) overlay.getParent()).removeView(overlay);
+                        }
+                    });
                     if (mListener != null) {
                         mListener.endIntent();
                     }
