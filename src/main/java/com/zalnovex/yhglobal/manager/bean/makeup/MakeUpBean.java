@@ -29,8 +29,8 @@ public class MakeUpBean extends ResponseBean implements Serializable {
     }
 
     /**
-     * These are inner, not static, classes. Each instance keeps a reference to its enclosing
-     * MakeUpBean, and Java serialization writes that bean out with it.
+     * Data, MakeUpChars and MakeUpAds are inner, not static, classes. Each instance keeps a
+     * reference to its enclosing MakeUpBean, and Java serialization writes that bean out with it.
      */
     public class Data implements Serializable {
         @SerializedName("chars")
@@ -94,12 +94,13 @@ public class MakeUpBean extends ResponseBean implements Serializable {
         public String endTime;
     }
 
-    public class MakeUpProducts implements Serializable {
+    public static class MakeUpProducts implements Serializable {
         @SerializedName("crossedPrice")
         public float crossedPrice;
         /**
          * -1 means no status was given. This must not be null: MakeUpListBean.setProData unboxes
-         * it into an int, and a null would throw there.
+         * it into an int, and a null would throw there. The class is static, so Gson builds it
+         * through its constructor and this initializer runs.
          */
         @SerializedName("goodsStatus")
         public Integer goodsStatus = -1;
