@@ -118,7 +118,7 @@ public class KoubeiPresenter {
 
             @Override
             public void onKoubeiHotProductsFailure(String result) {
-                koubeiView.onKoubeiHotTopicsFailure(result);
+                koubeiView.onKoubeiHotProductsFailure(result);
             }
 
             @Override
