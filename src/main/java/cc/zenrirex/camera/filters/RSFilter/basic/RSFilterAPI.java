@@ -130,8 +130,8 @@ public class RSFilterAPI implements AsyncTaskImp {
 	 */
 	public Bitmap filterImageByFilterType(Bitmap bitmap, RSFilterType index) {
 		// Island first runs an extra RSFilterF0 pass with its own lookup drawable and writes the
-		// input bitmap to two generated JPEG paths. A failed write is only logged and does not
-		// stop the filtering.
+		// input bitmap and that pass's result to two generated JPEG paths. A failed write is only
+		// logged and does not stop the filtering.
 		if (index == RSFilterType.RSFilterTypeIsland) {
 			RSFilterF0 filter2 = new RSFilterF0(context, R.drawable.g1);
 			String folder = Storage.generateZenrirexFilepath(Util.createJpegName(System
@@ -143,7 +143,7 @@ public class RSFilterAPI implements AsyncTaskImp {
 			}
 			mGPUImage.setFilter(filter2);
 			mGPUImage.setImage(bitmap);
-			mGPUImage.setImage(mGPUImage.getBitmapWithFilterApplied());
+			bitmap = mGPUImage.getBitmapWithFilterApplied();
 			String folder2 = Storage.generateZenrirexFilepath(Util
 					.createJpegName(System.currentTimeMillis()));
 			Log.i("filter", "11 ");
@@ -157,7 +157,7 @@ public class RSFilterAPI implements AsyncTaskImp {
 			Log.i("filter", "RSFilterTypeIsland ");
 		}
 		// Every type ends here, Island included: the filter from createFilterForType is applied to
-		// the bitmap that was passed in.
+		// the bitmap, for Island the result of its first pass.
 		mGPUImage.setFilter(createFilterForType(context, index));
 		mGPUImage.setImage(bitmap);
 		Log.i("filter", "RSFilterTypeIsland ");
