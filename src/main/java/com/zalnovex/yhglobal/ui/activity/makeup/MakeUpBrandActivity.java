@@ -106,6 +106,7 @@ public class MakeUpBrandActivity extends BaseActivity implements
 			showEnmpty(getString(R.string.not_found_class),
 					R.drawable.empty_nofinding, true);
 		} else {
+			hideEnmpty();
 			ArrayList<MakeUpBrandBean.MakeupExplosionBrandBean> expBrandList = bean.data.mExplosionBrandList;
 			ArrayList<MakeUpBrandBean.MakeupOrdinaryBrandBean> ordBrandList = bean.data.mOrdinaryBrandList;
 			combineDataList(expBrandList, ordBrandList);
