@@ -235,22 +235,27 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mPageViews = new ArrayList<BaseFragment>();
 
         if(tabVos.size() > 0){
+            tabVos = new ArrayList<LoadingAdBean.TabVos>(tabVos);
             int tabSize = tabVos.size();
             tabTitle = new String[tabSize];
-            for(int i = 0;i<tabSize;i++){
+            for(int i = 0;i<tabVos.size();i++){
                 tabTitle[i] = tabVos.get(i).name;
                 String tagName = tabVos.get(i).mark;
                 // A tab becomes the recommend page if its title contains "热门" or its mark is
-                // "recommend". Otherwise a tab is paged only when its mark is non-empty, so
-                // entries with an empty mark add a title but no page.
+                // "recommend". Otherwise a tab is paged only when its mark is non-empty; entries
+                // with an empty mark are dropped from this copy, so titles and page reports by
+                // position stay in step with the pages.
                 if(tabTitle[i].contains("热门") || tagName.equals("recommend")){
                     RecommendFragment mRecommendFragment = RecommendFragment.newInstance(tagName);
                     mPageViews.add(mRecommendFragment);
                 }else if(!TextUtils.isEmpty(tagName)) {
                     OtherTabFragment tabFragment = OtherTabFragment.newFragmentInstance(tagName, tabVos.get(i).tagType);
                     mPageViews.add(tabFragment);
+                }else {
+                    tabVos.remove(i--);
                 }
             }
+            tabTitle = Arrays.copyOf(tabTitle, tabVos.size());
         }else {
             tabTitle = new String[]{"热门", "美妆", "母婴", "食品", "生活", "个护", "保健"};
             String[] tagName = {"recommend","beauty","mom","shipin","live","clean","baojian"};
@@ -319,9 +324,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         if(tabVos.size() > 0){
+            tabVos = new ArrayList<LoadingAdBean.TabVos>(tabVos);
             int tabSize = tabVos.size();
             tabTitle = new String[tabSize];
-            for(int i = 0;i<tabSize;i++){
+            for(int i = 0;i<tabVos.size();i++){
                 tabTitle[i] = tabVos.get(i).name;
                 String tagName = tabVos.get(i).mark;
                 if(tabTitle[i].contains("热门") || tagName.equals("recommend")){
@@ -330,8 +336,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }else if(!TextUtils.isEmpty(tagName)) {
                     OtherTabFragment tabFragment = OtherTabFragment.newFragmentInstance(tagName,tabVos.get(i).tagType);
                     mPageViews.add(tabFragment);
+                }else {
+                    tabVos.remove(i--);
                 }
             }
+            tabTitle = Arrays.copyOf(tabTitle, tabVos.size());
         }else {
             tabTitle = new String[]{"热门", "美妆", "母婴", "食品", "生活", "直邮"};
             String[] tagName = {"recommend","beauty","mom","shipin","live","japan"};
