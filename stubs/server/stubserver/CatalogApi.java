@@ -100,6 +100,7 @@ class CatalogApi {
         List<Object> tabs = new ArrayList<>();
         int sort = 1;
         for (String[] t : TABS) tabs.add(m("name", t[0], "mark", t[1], "sort", String.valueOf(sort++), "tagType", t[2], "pn", t[1]));
+        if (c.store().emptyMarkTab != null) tabs.add(1, m("name", c.store().emptyMarkTab, "mark", "", "sort", "1", "tagType", "", "pn", ""));
         long now = System.currentTimeMillis();
         return m("load", Collections.singletonList(m("id", "1", "name", "开屏", "img", host + "img/ad/loading.png",
                         "url", host + "page/welcome", "beginTime", now - 86400_000L, "endTime", now + 86400_000L)),

@@ -185,6 +185,8 @@ public class Store {
     public long groupActivityId = 8001, groupProductId = 1007, groupPrice = 9900;
     /** The customs check checkout asks for: 0 none (unless a test sets it), 1 the receiver's ID number, 2 also the ID card's photos. */
     public int idCheckType;
+    /** A tab offered second in the start-up config with an empty mark: none (null) unless a test sets its name. */
+    public String emptyMarkTab;
 
     public Store() {
         category("1", "美妆个护", null); category("11", "面部护理", "1"); category("12", "彩妆", "1");

@@ -108,6 +108,27 @@ public class HomeTest extends Kit {
         }));
     }
 
+    /** The start-up config offers a tab with an empty mark: it gets no page, and no title either, so each title stays over its own page. */
+    @Test
+    public void emptyMarkTabOfTheStartUpConfigLeavesTitlesOverTheirPages() throws Exception {
+        server.store().emptyMarkTab = "直邮";
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        com.zalnovex.yhglobal.utils.PreferencesUtils.putBoolean(app, com.zalnovex.yhglobal.ui.activity.LoadingActivity.KEY_ISFIRSTLAUNCHER, true);   // a later start
+        org.robolectric.Robolectric.buildActivity(com.zalnovex.yhglobal.ui.activity.LoadingActivity.class).setup();
+        Intent main = Kit.started();
+        while (main != null && !main.getComponent().getClassName().equals(FrameworkActivity.class.getName())) main = Kit.started();
+        Activity home = Kit.open(FrameworkActivity.class, main);
+        assertTrue(Kit.shows(home, "保湿面膜 10片装"));
+        assertEquals(java.util.Arrays.asList("热门", "美妆", "母婴", "食品"), Kit.texts(Kit.byId(home, "tab_view")));
+        Kit.tap(Kit.withText(Kit.byId(home, "tab_view"), "母婴"));
+        assertTrue(Kit.until(() -> {
+            Kit.draw(home);
+            TextView goods = Kit.withText(Kit.byId(home, "viewpager_home"), "婴儿纸尿裤 M码 64片");
+            return goods != null && Kit.onScreen(goods);
+        }));
+    }
+
     /** Main frame: logging in brings the cart badge (the kinds of goods in the server's cart) and, on the Me page it turns to, the unread-message icon. */
     @Test
     public void loginFromMeShowsCartBadgeAndMessageIcon() throws Exception {
