@@ -154,6 +154,25 @@ public class GroupBuyTest {
         assertEquals(1, p.store().groups.size());
     }
 
+    /** The rule tab shows the packaged group-buy rule picture (orange), not the grey placeholder. */
+    @Test public void ruleTabShowsRulePicture() throws Exception {
+        p.login();
+        Activity detail = p.open(GroupPurchaseDetailActivity.class, invite(group(1)));
+        assertTrue(p.until(() -> "立即开团".equals(((TextView) p.view(detail, "group_todo_text")).getText().toString())));
+        p.view(detail, "tab_group_rule").performClick();
+        ViewGroup pager = (ViewGroup) p.view(detail, "group_rule_detail");
+        assertTrue(p.until(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                android.widget.ImageView rule = (android.widget.ImageView) p.view(pager.getChildAt(i), "group_rule");
+                if (rule.isShown() && rule.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+                    android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) rule.getDrawable()).getBitmap();
+                    return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == 0xfff5a623;
+                }
+            }
+            return false;
+        }));
+    }
+
     /** Every text the page shows outside its action bar lies above the bar, none under or behind it. */
     private static void assertAboveBar(View v, View bar, Rect barRect) {
         if (v == bar || !v.isShown()) return;
