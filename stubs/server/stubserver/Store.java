@@ -187,6 +187,8 @@ public class Store {
     public int idCheckType;
     /** A tab offered second in the start-up config with an empty mark: none (null) unless a test sets its name. */
     public String emptyMarkTab;
+    /** A method (without the prefix) the server answers with a server error: none (null) unless a test sets it. */
+    public String failing;
 
     public Store() {
         category("1", "美妆个护", null); category("11", "面部护理", "1"); category("12", "彩妆", "1");

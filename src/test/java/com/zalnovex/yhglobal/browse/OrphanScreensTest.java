@@ -2,6 +2,7 @@ package com.zalnovex.yhglobal.browse;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.zalnovex.yhglobal.community.FeedHost;
 import com.zalnovex.yhglobal.ui.activity.health.FoodActivity;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The screens nothing in the app opens, each started directly by a host, show the server's answer. */
@@ -57,5 +60,17 @@ public class OrphanScreensTest extends Kit {
         shows(MakeUpBrandActivity.class, "热门品牌");
         shows(MakeUpEffectActivity.class, "面部护理");
         shows(MakeUpFeaturesActivity.class, "我的护肤心得");
+    }
+
+    @Test
+    public void brandListLoadedOnRetryHidesTheEmptyViewOfTheFailedLoad() throws Exception {
+        server.store().failing = "custom.page.get";   // the first load gets a server error: empty view and a retry dialog
+        Activity a = Kit.open(MakeUpBrandActivity.class, null);
+        View empty = Kit.byId(a, "enmpty_layout");
+        assertTrue(Kit.until(() -> empty.getVisibility() == View.VISIBLE && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        server.store().failing = null;
+        Kit.tap(Kit.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重试"));
+        assertTrue(Kit.texts(a).toString(), Kit.shows(a, "热门品牌"));
+        assertNotEquals("the empty view of the failed load still shows", View.VISIBLE, empty.getVisibility());
     }
 }
