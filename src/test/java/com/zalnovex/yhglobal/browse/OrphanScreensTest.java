@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.zalnovex.yhglobal.community.FeedHost;
+import com.zalnovex.yhglobal.manager.bean.makeup.MakeUpBean;
+import com.zalnovex.yhglobal.manager.bean.makeup.MakeUpListBean;
 import com.zalnovex.yhglobal.ui.activity.health.FoodActivity;
 import com.zalnovex.yhglobal.ui.activity.health.HealthProductActivity;
 import com.zalnovex.yhglobal.ui.activity.makeup.MakeUpBrandActivity;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -72,5 +76,14 @@ public class OrphanScreensTest extends Kit {
         Kit.tap(Kit.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重试"));
         assertTrue(Kit.texts(a).toString(), Kit.shows(a, "热门品牌"));
         assertNotEquals("the empty view of the failed load still shows", View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void channelProductWithoutGoodsStatusBecomesARowWithNoStatus() {
+        // parsed as GsonParseRequest does, made a row as BeautyFragment and FoodAndHealthFragment do
+        MakeUpBean bean = new Gson().fromJson("{\"code\":\"0000\",\"data\":{\"products\":[{\"productId\":\"1001\"}]}}", MakeUpBean.class);
+        MakeUpListBean row = new MakeUpListBean();
+        row.setProData(bean.data.products.get(0), 0, true);
+        assertEquals(-1, row.getGoodsStatus());
     }
 }
