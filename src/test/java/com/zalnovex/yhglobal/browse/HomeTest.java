@@ -1,7 +1,9 @@
 package com.zalnovex.yhglobal.browse;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -11,16 +13,20 @@ import com.google.gson.Gson;
 import com.zalnovex.yhglobal.app.MyApplication;
 import com.zalnovex.yhglobal.manager.bean.homepage.HomePageBean;
 import com.zalnovex.yhglobal.ui.FrameworkActivity;
+import com.zalnovex.yhglobal.ui.activity.LoadingActivity;
 import com.zalnovex.yhglobal.ui.activity.homepage.NoticeDetailsActivity;
 import com.zalnovex.yhglobal.utils.MD5;
+import com.zalnovex.yhglobal.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.List;
@@ -112,15 +118,15 @@ public class HomeTest extends Kit {
     @Test
     public void emptyMarkTabOfTheStartUpConfigLeavesTitlesOverTheirPages() throws Exception {
         server.store().emptyMarkTab = "直邮";
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        com.zalnovex.yhglobal.utils.PreferencesUtils.putBoolean(app, com.zalnovex.yhglobal.ui.activity.LoadingActivity.KEY_ISFIRSTLAUNCHER, true);   // a later start
-        org.robolectric.Robolectric.buildActivity(com.zalnovex.yhglobal.ui.activity.LoadingActivity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        PreferencesUtils.putBoolean(app, LoadingActivity.KEY_ISFIRSTLAUNCHER, true);   // a later start
+        Robolectric.buildActivity(LoadingActivity.class).setup();
         Intent main = Kit.started();
         while (main != null && !main.getComponent().getClassName().equals(FrameworkActivity.class.getName())) main = Kit.started();
         Activity home = Kit.open(FrameworkActivity.class, main);
         assertTrue(Kit.shows(home, "保湿面膜 10片装"));
-        assertEquals(java.util.Arrays.asList("热门", "美妆", "母婴", "食品"), Kit.texts(Kit.byId(home, "tab_view")));
+        assertEquals(Arrays.asList("热门", "美妆", "母婴", "食品"), Kit.texts(Kit.byId(home, "tab_view")));
         Kit.tap(Kit.withText(Kit.byId(home, "tab_view"), "母婴"));
         assertTrue(Kit.until(() -> {
             Kit.draw(home);

@@ -2,10 +2,13 @@ package com.zalnovex.yhglobal.promo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnovex.yhglobal.Host;
@@ -52,7 +55,7 @@ public class GroupBuyTest {
         Activity detail = p.open(GroupPurchaseDetailActivity.class, go);
         TextView todo = (TextView) p.view(detail, "group_todo_text");
         assertTrue(p.until(() -> "立即开团".equals(todo.getText().toString())));
-        assertTrue(((android.widget.ImageView) p.view(detail, "ib_titlebar_left")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);   // the back button shows its word
+        assertTrue(((android.widget.ImageView) p.view(detail, "ib_titlebar_left")).getDrawable() instanceof BitmapDrawable);   // the back button shows its word
         View bar = p.view(detail, "btn_doSomeThing");
         assertTrue(Host.onScreen(bar));
         Rect barRect = new Rect();
@@ -163,9 +166,9 @@ public class GroupBuyTest {
         ViewGroup pager = (ViewGroup) p.view(detail, "group_rule_detail");
         assertTrue(p.until(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
-                android.widget.ImageView rule = (android.widget.ImageView) p.view(pager.getChildAt(i), "group_rule");
-                if (rule.isShown() && rule.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
-                    android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) rule.getDrawable()).getBitmap();
+                ImageView rule = (ImageView) p.view(pager.getChildAt(i), "group_rule");
+                if (rule.isShown() && rule.getDrawable() instanceof BitmapDrawable) {
+                    Bitmap b = ((BitmapDrawable) rule.getDrawable()).getBitmap();
                     return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == 0xfff5a623;
                 }
             }
