@@ -89,6 +89,19 @@ public class ReputationJobsTest {
     }
 
     @Test
+    public void aFailedHotProductsLoadHidesTheHotProductsSection() throws Exception {
+        server.stop();   // the server unreachable (a server error reply comes back as an answer without products)
+        FeedHost host = Robolectric.buildActivity(FeedHost.class).setup().get();
+        KouBeiFragment feed = new KouBeiFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, feed).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        feed.setUserVisibleHint(true);
+        View topics = host.findViewById(R.id.linear_koubei_topics), products = host.findViewById(R.id.linear_koubei_hotproducts);
+        assertTrue(Community.until(() -> topics.getVisibility() == View.GONE));
+        assertTrue("hot products section still shows", Community.until(() -> products.getVisibility() == View.GONE));
+    }
+
+    @Test
     public void topicsAndLabelsListTheirPosts() throws Exception {
         Activity topics = Robolectric.buildActivity(TopicsListActivity.class).setup().get();
         assertTrue(Community.texts(topics) + ShadowToast.getTextOfLatestToast(), Community.until(() -> Community.texts(topics).contains("健康生活")));
