@@ -1,15 +1,14 @@
 package com.zalnovex.yhglobal.browse;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.zalnovex.yhglobal.Host;
 import com.zalnovex.yhglobal.app.MyApplication;
 import com.zalnovex.yhglobal.manager.bean.homepage.HomePageBean;
 import com.zalnovex.yhglobal.ui.FrameworkActivity;
@@ -20,7 +19,6 @@ import com.zalnovex.yhglobal.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -118,10 +116,8 @@ public class HomeTest extends Kit {
     @Test
     public void emptyMarkTabOfTheStartUpConfigLeavesTitlesOverTheirPages() throws Exception {
         server.store().emptyMarkTab = "直邮";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        PreferencesUtils.putBoolean(app, LoadingActivity.KEY_ISFIRSTLAUNCHER, true);   // a later start
-        Robolectric.buildActivity(LoadingActivity.class).setup();
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), LoadingActivity.KEY_ISFIRSTLAUNCHER, true);   // a later start
+        new Host().launch();
         Intent main = Kit.started();
         while (main != null && !main.getComponent().getClassName().equals(FrameworkActivity.class.getName())) main = Kit.started();
         Activity home = Kit.open(FrameworkActivity.class, main);

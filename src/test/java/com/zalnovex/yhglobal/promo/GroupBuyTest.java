@@ -55,7 +55,7 @@ public class GroupBuyTest {
         Activity detail = p.open(GroupPurchaseDetailActivity.class, go);
         TextView todo = (TextView) p.view(detail, "group_todo_text");
         assertTrue(p.until(() -> "立即开团".equals(todo.getText().toString())));
-        assertTrue(((android.widget.ImageView) p.view(detail, "ib_titlebar_left")).getDrawable() instanceof BitmapDrawable);   // the back button shows its word
+        assertTrue(((ImageView) p.view(detail, "ib_titlebar_left")).getDrawable() instanceof BitmapDrawable);   // the back button shows its word
         View bar = p.view(detail, "btn_doSomeThing");
         assertTrue(Host.onScreen(bar));
         Rect barRect = new Rect();
